@@ -1,0 +1,7 @@
+package app.compat;
+
+public interface Clock {
+    long currentTimeMillis();
+
+    long elapsedRealtime();
+}

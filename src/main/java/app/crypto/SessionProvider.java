@@ -1,0 +1,15 @@
+package app.crypto;
+
+import javax.inject.Provider;
+
+public final class SessionProvider implements Session.Callback2 {
+  private final SessionFactory factory;
+
+  SessionProvider(SessionFactory factory) {
+    this.factory = factory;
+  }
+
+  public static Provider provide(SessionFactory factory) {
+    return dagger.internal.d_2.a(new SessionProvider(factory));
+  }
+}

@@ -1,0 +1,34 @@
+package app.data;
+
+import com.bumptech.glide.load.engine.Resource;
+
+import u2.k_2;
+
+public class ByteArrayResource implements Resource {
+
+    private final byte[] bytes;
+
+    public ByteArrayResource(byte[] bytes) {
+        this.bytes = (byte[]) k_2.e(bytes);
+    }
+
+    @Override
+    public Class getResourceClass() {
+        return byte[].class;
+    }
+
+    @Override
+    public byte[] get() {
+        return bytes;
+    }
+
+    @Override
+    public int getSize() {
+        return bytes.length;
+    }
+
+    @Override
+    public void recycle() {
+
+    }
+}

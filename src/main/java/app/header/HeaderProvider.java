@@ -1,0 +1,8 @@
+package app.header;
+
+import java.util.Map;
+
+public interface HeaderProvider {
+
+    Map addHeaders(String url);
+}

@@ -1,0 +1,3 @@
+package app.tasks;
+
+interface TaskListener extends OnSuccessListener, OnFailureListener, OnCanceledListener {}

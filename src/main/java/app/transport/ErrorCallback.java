@@ -1,0 +1,5 @@
+package app.transport;
+
+public interface ErrorCallback {
+    void onError(Exception exception);
+}

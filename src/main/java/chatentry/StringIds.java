@@ -1,0 +1,9 @@
+package chatentry;
+
+public abstract class StringIds {
+    public static final int resourceId;
+
+    static {
+        resourceId = 2131886088;
+    }
+}

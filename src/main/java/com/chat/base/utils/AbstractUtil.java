@@ -1,0 +1,4 @@
+package com.chat.base.utils;
+
+public abstract class AbstractUtil {
+}

@@ -1,0 +1,4 @@
+package com.chat.uikit.db;
+
+public abstract class DbBase {
+}

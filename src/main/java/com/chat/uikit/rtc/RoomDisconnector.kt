@@ -1,0 +1,27 @@
+package com.chat.uikit.rtc
+
+import android.util.Log
+import apkmanager.stringen.v1.StringDecoder
+import io.livekit.android.room.Room
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.u1_2
+
+internal class RoomDisconnector(
+    private val job: u1_2?,
+    private val room: Room,
+    private val owner: RtcRoomController,
+) {
+    suspend fun run() {
+        try {
+            job?.A()
+        } catch (e: Exception) {
+            // A failed wait on the job must not prevent the disconnect below.
+        }
+        try {
+            room.j1()
+        } catch (e: Exception) {
+            Log.e(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern(), e)
+        }
+        owner.cleanupScope.cancel()
+    }
+}

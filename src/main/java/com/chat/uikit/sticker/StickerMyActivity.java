@@ -1,0 +1,138 @@
+package com.chat.uikit.sticker;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import apkmanager.stringen.v1.StringDecoder;
+
+import app.sticker.adapter.StickerPackageAdapter;
+import app.ui.binding.TitledListBinding;
+import app.cache.remote.ApiCallback;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chat.base.base.WKBaseActivity;
+import com.chat.base.config.WKConfig;
+import com.chat.base.net.entity.CommonResponse;
+import com.chat.uikit.sticker.entity.StickerPackage;
+import com.chat.uikit.sticker.service.StickerModel;
+
+import java.util.List;
+
+import resources.StringRes;
+
+public class StickerMyActivity extends WKBaseActivity<TitledListBinding> {
+
+    private StickerPackageAdapter adapter;
+
+    @Override
+    protected TitledListBinding getViewBinding() {
+        return TitledListBinding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    protected void setTitle(TextView titleTv) {
+        titleTv.setText(StringRes.my_stickers);
+    }
+
+    @Override
+    protected String getRightTvText(TextView rightTv) {
+        return getString(StringRes.sticker_create);
+    }
+
+    @Override
+    protected void initView() {
+        adapter = new StickerPackageAdapter();
+        initAdapter(wkVBinding.list, adapter);
+        adapter.setListener(new StickerPackageAdapter.Listener() {
+            @Override
+            public void onPackageClick(StickerPackage sticker, int position) {
+                if (sticker.is_system == 1) return;
+                // Own packages are deleted, others' packages are only removed from the list
+                if (sticker.creator_uid != null && sticker.creator_uid.equals(WKConfig.getInstance().getUid())) {
+                    deletePackage(sticker, position);
+                } else {
+                    removePackage(sticker, position);
+                }
+            }
+
+            @Override
+            public String getButtonText(StickerPackage sticker) {
+                if (sticker.is_system == 1) return getString(StringRes.sticker_system_package);
+                if (sticker.creator_uid != null && sticker.creator_uid.equals(WKConfig.getInstance().getUid())) return getString(StringRes.sticker_delete);
+                return getString(StringRes.sticker_remove);
+            }
+        });
+        adapter.p0(this::openPackageDetail);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loadMyPackages();
+    }
+
+    @Override
+    protected void rightLayoutClick() {
+        super.rightLayoutClick();
+        Intent intent = new Intent(this, StickerCreateActivity.class);
+        startActivity(intent);
+    }
+
+    private void openPackageDetail(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        StickerPackage sticker = (StickerPackage) adapter.M(position);
+        if (sticker == null) return;
+        Intent intent = new Intent(this, StickerPackageDetailActivity.class);
+        intent.putExtra(StringDecoder._se_v1("").intern(), sticker.package_id);
+        intent.putExtra(StringDecoder._se_v1("").intern(), sticker.name);
+        startActivity(intent);
+    }
+
+    private void loadMyPackages() {
+        StickerModel.getInstance().getMyStickerPackages(new ApiCallback<List<StickerPackage>>() {
+            @Override
+            public void onSuccess(List<StickerPackage> result) {
+                adapter.k0(result);
+                if (result == null || result.isEmpty()) {
+                    wkVBinding.title.setVisibility(android.view.View.VISIBLE);
+                    wkVBinding.title.setText(StringRes.sticker_package_empty);
+                } else {
+                    wkVBinding.title.setVisibility(android.view.View.GONE);
+                }
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                showToast(msg);
+            }
+        });
+    }
+
+    private void deletePackage(StickerPackage sticker, int position) {
+        StickerModel.getInstance().deleteStickerPackage(sticker.package_id, new ApiCallback<CommonResponse>() {
+            @Override
+            public void onSuccess(CommonResponse result) {
+                adapter.e0(position);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                showToast(msg);
+            }
+        });
+    }
+
+    private void removePackage(StickerPackage sticker, int position) {
+        StickerModel.getInstance().removeStickerPackage(sticker.package_id, new ApiCallback<CommonResponse>() {
+            @Override
+            public void onSuccess(CommonResponse result) {
+                adapter.e0(position);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                showToast(msg);
+            }
+        });
+    }
+}

@@ -1,0 +1,5 @@
+package functional;
+
+public interface Invoke0 extends kotlin.Function {
+    Object invoke();
+}

@@ -1,0 +1,5 @@
+package functional;
+
+public interface Invoke4 extends kotlin.Function {
+    Object invoke(Object arg1, Object arg2, Object arg3, Object arg4);
+}

@@ -1,0 +1,4 @@
+package functional;
+
+public interface MarkerB extends kotlin.Function {
+}

@@ -1,0 +1,4 @@
+package functional;
+
+public interface MarkerF extends kotlin.Function {
+}

@@ -1,0 +1,4 @@
+package functional;
+
+public interface MarkerI extends kotlin.Function {
+}

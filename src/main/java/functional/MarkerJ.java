@@ -1,0 +1,4 @@
+package functional;
+
+public interface MarkerJ extends kotlin.Function {
+}

@@ -1,0 +1,4 @@
+package functional;
+
+public interface MarkerV extends kotlin.Function {
+}

@@ -1,0 +1,31 @@
+package lifecycle;
+
+import android.app.Activity;
+
+import apkmanager.stringen.v1.StringDecoder;
+
+public class ActivityHost {
+
+    private final Object host;
+
+    public ActivityHost(Activity activity) {
+        com.google.android.gms.common.internal.n_2.l(activity, StringDecoder._se_v1("").intern());
+        this.host = activity;
+    }
+
+    public final Activity getActivity() {
+        return (Activity) host;
+    }
+
+    public final androidx.fragment.app.q_2 getFragmentActivity() {
+        return (androidx.fragment.app.q_2) host;
+    }
+
+    public final boolean isActivity() {
+        return host instanceof Activity;
+    }
+
+    public final boolean isFragmentActivity() {
+        return host instanceof androidx.fragment.app.q_2;
+    }
+}

@@ -1,0 +1,5 @@
+package lifecycle;
+
+public abstract class Task2 {
+    public abstract void execute();
+}

@@ -1,0 +1,21 @@
+package messages;
+
+import com.chat.base.entity.GlobalMessage;
+
+import adapter.ItemTypeProvider;
+
+/**
+ * Wraps a {@link GlobalMessage} as a typed list item.
+ */
+public class MessageItem implements ItemTypeProvider {
+
+    public int itemType;
+    public GlobalMessage message;
+    public String clientId;
+    public String displayText;
+
+    @Override
+    public int getItemType() {
+        return itemType;
+    }
+}

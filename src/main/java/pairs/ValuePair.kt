@@ -1,0 +1,6 @@
+package pairs
+
+data class ValuePair(
+    val first: Any?,
+    val second: Any?
+)

@@ -1,0 +1,6 @@
+package ui.support;
+
+public abstract class LayoutIds {
+
+    public static final int layoutId = 2131558552;
+}

@@ -1,0 +1,8 @@
+package ui.support;
+
+public interface Releasable {
+
+    void reset();
+
+    void release();
+}

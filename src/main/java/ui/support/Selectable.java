@@ -1,0 +1,7 @@
+package ui.support;
+
+public interface Selectable {
+    void setSelected(boolean selected);
+
+    boolean isSelected();
+}
