@@ -7,7 +7,7 @@ import android.net.Uri
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import apkmanager.stringen.v1.StringDecoder
-import app.AppContextHolder
+import core.AppContextHolder
 import com.chat.base.utils.NotificationUtils
 import com.chat.base.utils.NotificationUtils.NotificationConfig
 import com.chat.uikit.TabActivity

@@ -17,7 +17,7 @@ import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.WKIMApplication;
 import com.xinbida.wukongim.message.WKConnection;
 
-import app.AppContextHolder;
+import core.AppContextHolder;
 
 import java.lang.reflect.Field;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.chat.base.net.ud.UploadService;
 import com.chat.base.utils.DateHelper;
 import com.chat.base.utils.UploadCacheManager;
 
-import config.AppContextHolder;
+import core.AppContextHolder;
 
 import java.io.File;
 

@@ -14,7 +14,7 @@ import androidx.collection.LruCache;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import base.AppContextHolder;
+import core.AppContextHolder;
 
 import com.chat.base.utils.LogUtils;
 

@@ -24,7 +24,7 @@ import com.chat.uikit.TabActivity
 import com.chat.uikit.chat.ChatActivity
 import com.xinbida.wukongim.WKIM
 
-import common.AppContextHolder
+import core.AppContextHolder
 
 import kotlin.math.hypot
 

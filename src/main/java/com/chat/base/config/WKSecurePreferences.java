@@ -10,7 +10,7 @@ import android.util.Log;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import app.AppContextHolder;
+import core.AppContextHolder;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;

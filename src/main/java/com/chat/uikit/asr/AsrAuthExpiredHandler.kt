@@ -9,7 +9,7 @@ import com.chat.base.endpoint.EndpointManager
 import com.chat.base.utils.SessionUtils
 import com.xinbida.wukongim.WKIM
 
-import appcontext.AppContextHolder
+import core.AppContextHolder
 
 object AsrAuthExpiredHandler {
 

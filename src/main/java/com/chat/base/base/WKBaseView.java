@@ -1,0 +1,4 @@
+package com.chat.base.base;
+
+public interface WKBaseView {
+}

@@ -1,0 +1,5 @@
+package com.chat.base.endpoint;
+
+public interface EndpointHandler {
+    Object invoke(Object object);
+}
