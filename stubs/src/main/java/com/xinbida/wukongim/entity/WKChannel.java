@@ -8,6 +8,7 @@ public class WKChannel {
     public String channelRemark;
     public String avatar;
     public String category;
+    public String avatarCacheKey;
 
     public WKChannel() {
     }

@@ -1,0 +1,5 @@
+package com.chat.base.glide;
+
+public enum ChooseMimeType {
+    img, video, all
+}
