@@ -1,0 +1,11 @@
+// Stand-in for the IM SDK's robot menu entry.
+package com.xinbida.wukongim.entity;
+
+public class WKRobotMenu {
+    public String robotID;
+    public String cmd;
+    public String remark;
+    public String type;
+    public String createdAT;
+    public String updatedAT;
+}
