@@ -1,0 +1,53 @@
+// Part of the API server stand-in (see StubServer): the state every area shares — users and their tokens.
+package stubserver;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class State {
+    public static class User {
+        public String uid;
+        public String username;
+        public String zone;
+        public String password;
+        public String name;
+        public String short_no;
+        public int sex;
+        public String token;
+    }
+
+    public final Map<String, User> users = new LinkedHashMap<>();
+    private final Map<String, User> tokens = new LinkedHashMap<>();
+    private int nextUid = 1;
+
+    public synchronized User addUser(String zone, String username, String password, String name) {
+        User user = new User();
+        user.uid = "u" + (nextUid++);
+        user.zone = zone;
+        user.username = username;
+        user.password = password;
+        user.name = name;
+        user.short_no = user.uid;
+        users.put(user.uid, user);
+        return user;
+    }
+
+    public synchronized User userByName(String username) {
+        for (User user : users.values()) {
+            if (user.username.equals(username)) return user;
+        }
+        return null;
+    }
+
+    public synchronized String newToken(User user) {
+        if (user.token != null) tokens.remove(user.token);
+        user.token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(user.token, user);
+        return user.token;
+    }
+
+    public synchronized User userOfToken(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+}
