@@ -15,8 +15,6 @@ import java.util.List;
  */
 public class WKConfig {
     private static final WKConfig INSTANCE = new WKConfig();
-    private UserInfoEntity userInfo;
-    private WKAPPConfig appConfig;
 
     public static WKConfig getInstance() {
         return INSTANCE;
@@ -55,31 +53,23 @@ public class WKConfig {
     }
 
     public UserInfoEntity getUserInfo() {
-        if (userInfo == null) {
-            String json = sp().getSP("wk_userinfo");
-            userInfo = TextUtils.isEmpty(json) ? new UserInfoEntity() : JSON.parseObject(json, UserInfoEntity.class);
-        }
-        return userInfo;
+        String json = sp().getSP("wk_userinfo");
+        return TextUtils.isEmpty(json) ? new UserInfoEntity() : JSON.parseObject(json, UserInfoEntity.class);
     }
 
     public void saveUserInfo(UserInfoEntity info) {
-        userInfo = info == null ? new UserInfoEntity() : info;
-        sp().putSP("wk_userinfo", JSON.toJSONString(userInfo));
+        sp().putSP("wk_userinfo", info == null ? "" : JSON.toJSONString(info));
         if (info != null && !TextUtils.isEmpty(info.uid)) setUid(info.uid);
         if (info != null && !TextUtils.isEmpty(info.token)) setToken(info.token);
         if (info != null && !TextUtils.isEmpty(info.im_token)) setImToken(info.im_token);
     }
 
     public WKAPPConfig getAppConfig() {
-        if (appConfig == null) {
-            String json = sp().getSP("wk_app_config");
-            if (!TextUtils.isEmpty(json)) appConfig = JSON.parseObject(json, WKAPPConfig.class);
-        }
-        return appConfig;
+        String json = sp().getSP("wk_app_config");
+        return TextUtils.isEmpty(json) ? null : JSON.parseObject(json, WKAPPConfig.class);
     }
 
     public void setAppConfig(WKAPPConfig config) {
-        appConfig = config;
         sp().putSP("wk_app_config", config == null ? "" : JSON.toJSONString(config));
     }
 
