@@ -2,43 +2,36 @@ package com.chat.base.base;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import app.cache.remote.ApiCallback;
+import app.cache.remote.EventPayload;
 
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONObject;
 import com.chat.base.config.WKApiConfig;
-import com.chat.base.config.WKConfig;
 import com.chat.base.net.FastJsonConverterFactory;
 import com.chat.base.net.entity.CommonResponse;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import okhttp3.OkHttpClient;
 import retrofit2.HttpException;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
 /**
- * Base of the app's models: builds the retrofit services against WKApiConfig.baseUrl (the token goes in the
- * "token" header) and runs their requests off the main thread, answering the callback on it.
+ * Base of the app's models: builds the retrofit services against WKApiConfig.baseUrl (with the app's HTTP client,
+ * which sends the token) and runs their requests off the main thread, answering the callback on it.
  */
 public class WKBaseModel {
-    private static final Scheduler MAIN = Schedulers.from(new Handler(Looper.getMainLooper())::post);
+    private static final Scheduler MAIN = Schedulers.from(command -> new Handler(Looper.getMainLooper()).post(command));
     private static Retrofit retrofit;
     private static String retrofitUrl;
 
     public static synchronized <T> T createService(Class<T> service) {
         if (retrofit == null || !WKApiConfig.baseUrl.equals(retrofitUrl)) {
-            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
-                String token = WKConfig.getInstance().getToken();
-                return chain.proceed(TextUtils.isEmpty(token) ? chain.request()
-                        : chain.request().newBuilder().header("token", token).build());
-            }).build();
             retrofitUrl = WKApiConfig.baseUrl;
-            retrofit = new Retrofit.Builder().baseUrl(retrofitUrl).client(client)
+            retrofit = new Retrofit.Builder().baseUrl(retrofitUrl).client(EventPayload.getInstance().getOkHttpClient())
                     .addConverterFactory(FastJsonConverterFactory.Companion.create())
                     .addCallAdapterFactory(RxJava3CallAdapterFactory.create()).build();
         }
