@@ -14,7 +14,7 @@ public class UserRoutes implements Area {
     public void register(Router router, State state) {
         router.post("user/register", req -> {
             JSONObject body = req.json();
-            String username = body.getString("username");
+            String username = body.containsKey("username") ? body.getString("username") : body.getString("phone");
             String password = body.getString("password");
             if (username == null || username.isEmpty()) throw new ApiError(400, "phone number is required");
             if (password == null || password.length() < 6) throw new ApiError(400, "password must have at least 6 characters");

@@ -28,7 +28,7 @@ public class WKIM {
     }
 
     public void init(Context context, String uid, String token) {
-        WKIMApplication.getInstance().setContext(context.getApplicationContext());
+        if (context != null) WKIMApplication.getInstance().setContext(context.getApplicationContext());
         setLoginInfo(uid, token);
     }
 
