@@ -17,7 +17,9 @@ while [ $# -gt 0 ]; do
     *) echo "unknown option $1"; exit 2 ;;
   esac
 done
+LOG=$(mktemp)
 case "$PNG" in /*) ;; *) PNG="$PWD/$PNG" ;; esac
 mvn -B -q verify -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false -Dmaven.test.redirectTestOutputToFile=true \
-  -Dstart.activity="$ACTIVITY" -Dstart.extras="$EXTRAS" -Dstart.login="$LOGIN" -Dstart.png="$PNG" || exit 1
+  -Dstart.activity="$ACTIVITY" -Dstart.extras="$EXTRAS" -Dstart.login="$LOGIN" -Dstart.png="$PNG" > "$LOG" 2>&1 \
+  || { tail -40 "$LOG"; exit 1; }
 sed -n '/^started: \|^screen: \|^text: \|^png: /p' build/app/target/surefire-reports/com.test.demo2.StartRunner-output.txt
