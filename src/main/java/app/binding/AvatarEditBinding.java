@@ -18,10 +18,10 @@ import chatentry.ViewIds;
 import com.chat.base.ui.components.AvatarView;
 import com.google.android.material.button.MaterialButton;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class AvatarEditBinding implements a_2 {
+public final class AvatarEditBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -74,25 +74,25 @@ public final class AvatarEditBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.avatar_view;
-      AvatarView avatarView = b_2.a(rootView, id);
+      AvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
       id = ViewIds.camera_icon;
-      AppCompatImageView cameraIcon = b_2.a(rootView, id);
+      AppCompatImageView cameraIcon = ViewBindings.findChildViewById(rootView, id);
       if (cameraIcon == null) {
         break missingId;
       }
 
       id = ViewIds.name_input;
-      AppCompatEditText nameInput = b_2.a(rootView, id);
+      AppCompatEditText nameInput = ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
       id = ViewIds.save_button;
-      MaterialButton saveButton = b_2.a(rootView, id);
+      MaterialButton saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }

@@ -18,10 +18,10 @@ import chatentry.ViewIds;
 import com.chat.base.views.sidebar.QuickSideBarTipsView;
 import com.chat.base.views.sidebar.QuickSideBarView;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ContactsListBinding implements a_2 {
+public final class ContactsListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -74,25 +74,25 @@ public final class ContactsListBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.side_bar_tips;
-      QuickSideBarTipsView tipsView = b_2.a(rootView, id);
+      QuickSideBarTipsView tipsView = ViewBindings.findChildViewById(rootView, id);
       if (tipsView == null) {
         break missingId;
       }
 
       id = ViewIds.side_bar;
-      QuickSideBarView sideBar = b_2.a(rootView, id);
+      QuickSideBarView sideBar = ViewBindings.findChildViewById(rootView, id);
       if (sideBar == null) {
         break missingId;
       }
 
       id = ViewIds.recycler_view;
-      RecyclerView recyclerView = b_2.a(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ViewIds.search_input;
-      AppCompatEditText searchInput = b_2.a(rootView, id);
+      AppCompatEditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }

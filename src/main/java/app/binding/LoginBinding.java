@@ -23,10 +23,10 @@ import chatentry.ViewIds;
 import com.chat.login.ui.AuthBackgroundView;
 import com.google.android.material.button.MaterialButton;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class LoginBinding implements a_2 {
+public final class LoginBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -164,139 +164,139 @@ public final class LoginBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.auth_background;
-      AuthBackgroundView authBackground = b_2.a(rootView, id);
+      AuthBackgroundView authBackground = ViewBindings.findChildViewById(rootView, id);
       if (authBackground == null) {
         break missingId;
       }
 
       id = ViewIds.content_layout;
-      LinearLayout contentLayout = b_2.a(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ViewIds.logo_image;
-      AppCompatImageView logoImage = b_2.a(rootView, id);
+      AppCompatImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = ViewIds.title_text;
-      TextView titleText = b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.subtitle_text;
-      TextView subtitleText = b_2.a(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ViewIds.agree_check_box;
-      CheckBox agreeCheckBox = b_2.a(rootView, id);
+      CheckBox agreeCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (agreeCheckBox == null) {
         break missingId;
       }
 
       id = ViewIds.remember_check_box;
-      com.chat.base.ui.components.CheckBox rememberCheckBox = b_2.a(rootView, id);
+      com.chat.base.ui.components.CheckBox rememberCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (rememberCheckBox == null) {
         break missingId;
       }
 
       id = ViewIds.phone_layout;
-      LinearLayout phoneLayout = b_2.a(rootView, id);
+      LinearLayout phoneLayout = ViewBindings.findChildViewById(rootView, id);
       if (phoneLayout == null) {
         break missingId;
       }
 
       id = ViewIds.forgot_text;
-      TextView forgotText = b_2.a(rootView, id);
+      TextView forgotText = ViewBindings.findChildViewById(rootView, id);
       if (forgotText == null) {
         break missingId;
       }
 
       id = ViewIds.register_text;
-      TextView registerText = b_2.a(rootView, id);
+      TextView registerText = ViewBindings.findChildViewById(rootView, id);
       if (registerText == null) {
         break missingId;
       }
 
       id = ViewIds.login_button;
-      MaterialButton loginButton = b_2.a(rootView, id);
+      MaterialButton loginButton = ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
       id = ViewIds.hint_text;
-      TextView hintText = b_2.a(rootView, id);
+      TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = ViewIds.password_layout;
-      RelativeLayout passwordLayout = b_2.a(rootView, id);
+      RelativeLayout passwordLayout = ViewBindings.findChildViewById(rootView, id);
       if (passwordLayout == null) {
         break missingId;
       }
 
       id = ViewIds.password_label;
-      TextView passwordLabel = b_2.a(rootView, id);
+      TextView passwordLabel = ViewBindings.findChildViewById(rootView, id);
       if (passwordLabel == null) {
         break missingId;
       }
 
       id = ViewIds.name_input;
-      AppCompatEditText passwordInput = b_2.a(rootView, id);
+      AppCompatEditText passwordInput = ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
       id = ViewIds.captcha_container;
-      FrameLayout captchaContainer = b_2.a(rootView, id);
+      FrameLayout captchaContainer = ViewBindings.findChildViewById(rootView, id);
       if (captchaContainer == null) {
         break missingId;
       }
 
       id = ViewIds.captcha_label;
-      TextView captchaLabel = b_2.a(rootView, id);
+      TextView captchaLabel = ViewBindings.findChildViewById(rootView, id);
       if (captchaLabel == null) {
         break missingId;
       }
 
       id = ViewIds.code_input;
-      AppCompatEditText codeInput = b_2.a(rootView, id);
+      AppCompatEditText codeInput = ViewBindings.findChildViewById(rootView, id);
       if (codeInput == null) {
         break missingId;
       }
 
       id = ViewIds.send_code_text;
-      TextView sendCodeText = b_2.a(rootView, id);
+      TextView sendCodeText = ViewBindings.findChildViewById(rootView, id);
       if (sendCodeText == null) {
         break missingId;
       }
 
       id = ViewIds.tip_text;
-      TextView tipText = b_2.a(rootView, id);
+      TextView tipText = ViewBindings.findChildViewById(rootView, id);
       if (tipText == null) {
         break missingId;
       }
 
       id = ViewIds.footer_layout;
-      LinearLayout footerLayout = b_2.a(rootView, id);
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = ViewIds.policy_text;
-      TextView policyText = b_2.a(rootView, id);
+      TextView policyText = ViewBindings.findChildViewById(rootView, id);
       if (policyText == null) {
         break missingId;
       }
 
       id = ViewIds.link_text;
-      TextView linkText = b_2.a(rootView, id);
+      TextView linkText = ViewBindings.findChildViewById(rootView, id);
       if (linkText == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import chatentry.IdRes;
 import chatentry.LayoutRes;

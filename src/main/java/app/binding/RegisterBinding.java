@@ -22,10 +22,10 @@ import com.chat.base.ui.components.CheckBox;
 import com.chat.login.ui.AuthBackgroundView;
 import com.google.android.material.button.MaterialButton;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class RegisterBinding implements a_2 {
+public final class RegisterBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -163,139 +163,139 @@ public final class RegisterBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.auth_background;
-      AuthBackgroundView authBackground = b_2.a(rootView, id);
+      AuthBackgroundView authBackground = ViewBindings.findChildViewById(rootView, id);
       if (authBackground == null) {
         break missingId;
       }
 
       id = ViewIds.content_layout;
-      LinearLayout formLayout = b_2.a(rootView, id);
+      LinearLayout formLayout = ViewBindings.findChildViewById(rootView, id);
       if (formLayout == null) {
         break missingId;
       }
 
       id = ViewIds.terms_check_box;
-      CheckBox termsCheckBox = b_2.a(rootView, id);
+      CheckBox termsCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (termsCheckBox == null) {
         break missingId;
       }
 
       id = ViewIds.form_title_text;
-      TextView titleText = b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.logo_image;
-      AppCompatImageView iconImage = b_2.a(rootView, id);
+      AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ViewIds.agree_check_box;
-      android.widget.CheckBox remindCheckBox = b_2.a(rootView, id);
+      android.widget.CheckBox remindCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (remindCheckBox == null) {
         break missingId;
       }
 
       id = ViewIds.phone_layout;
-      LinearLayout accountLayout = b_2.a(rootView, id);
+      LinearLayout accountLayout = ViewBindings.findChildViewById(rootView, id);
       if (accountLayout == null) {
         break missingId;
       }
 
       id = ViewIds.forgot_text;
-      TextView accountLabel = b_2.a(rootView, id);
+      TextView accountLabel = ViewBindings.findChildViewById(rootView, id);
       if (accountLabel == null) {
         break missingId;
       }
 
       id = ViewIds.auto_login_check_box;
-      android.widget.CheckBox autoLoginCheckBox = b_2.a(rootView, id);
+      android.widget.CheckBox autoLoginCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (autoLoginCheckBox == null) {
         break missingId;
       }
 
       id = ViewIds.mobile_input;
-      AppCompatEditText mobileInput = b_2.a(rootView, id);
+      AppCompatEditText mobileInput = ViewBindings.findChildViewById(rootView, id);
       if (mobileInput == null) {
         break missingId;
       }
 
       id = ViewIds.email_input;
-      AppCompatEditText emailInput = b_2.a(rootView, id);
+      AppCompatEditText emailInput = ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
       id = ViewIds.options_layout;
-      LinearLayout optionsLayout = b_2.a(rootView, id);
+      LinearLayout optionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (optionsLayout == null) {
         break missingId;
       }
 
       id = ViewIds.divider_view;
-      View dividerView = b_2.a(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = ViewIds.or_text;
-      TextView orText = b_2.a(rootView, id);
+      TextView orText = ViewBindings.findChildViewById(rootView, id);
       if (orText == null) {
         break missingId;
       }
 
       id = ViewIds.password_layout;
-      RelativeLayout socialLayout = b_2.a(rootView, id);
+      RelativeLayout socialLayout = ViewBindings.findChildViewById(rootView, id);
       if (socialLayout == null) {
         break missingId;
       }
 
       id = ViewIds.password_label;
-      TextView socialLabel = b_2.a(rootView, id);
+      TextView socialLabel = ViewBindings.findChildViewById(rootView, id);
       if (socialLabel == null) {
         break missingId;
       }
 
       id = ViewIds.name_input;
-      AppCompatEditText nicknameInput = b_2.a(rootView, id);
+      AppCompatEditText nicknameInput = ViewBindings.findChildViewById(rootView, id);
       if (nicknameInput == null) {
         break missingId;
       }
 
       id = ViewIds.password_input;
-      AppCompatEditText passwordInput = b_2.a(rootView, id);
+      AppCompatEditText passwordInput = ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
       id = ViewIds.captcha_label;
-      TextView agreeText = b_2.a(rootView, id);
+      TextView agreeText = ViewBindings.findChildViewById(rootView, id);
       if (agreeText == null) {
         break missingId;
       }
 
       id = ViewIds.code_input;
-      AppCompatEditText inviteCodeInput = b_2.a(rootView, id);
+      AppCompatEditText inviteCodeInput = ViewBindings.findChildViewById(rootView, id);
       if (inviteCodeInput == null) {
         break missingId;
       }
 
       id = ViewIds.form_hint_text;
-      TextView hintText = b_2.a(rootView, id);
+      TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = ViewIds.submit_button;
-      MaterialButton submitButton = b_2.a(rootView, id);
+      MaterialButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = ViewIds.link_text;
-      TextView footerText = b_2.a(rootView, id);
+      TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

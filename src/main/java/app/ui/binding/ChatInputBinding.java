@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import apkmanager.stringen.v1.H185bfd96;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ChatInputBinding implements ViewBinding {
   private final LinearLayout root;

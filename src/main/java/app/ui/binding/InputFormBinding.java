@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,7 @@ import apkmanager.stringen.v1.StringDecoder;
 /**
  * View binding for resources layout:input_form
  */
-public final class InputFormBinding implements v1.a_2 {
+public final class InputFormBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView captionPrimary;
@@ -93,85 +95,85 @@ public final class InputFormBinding implements v1.a_2 {
     int id;
     missingId: {
       id = resources.ViewIds.input_caption_primary;
-      TextView captionPrimary = (TextView) v1.b_2.a(rootView, id);
+      TextView captionPrimary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionPrimary == null) {
         break missingId;
       }
 
       id = resources.ViewIds.primary_icon;
-      ImageView primaryIcon = (ImageView) v1.b_2.a(rootView, id);
+      ImageView primaryIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (primaryIcon == null) {
         break missingId;
       }
 
       id = resources.ViewIds.input_caption_secondary;
-      TextView captionSecondary = (TextView) v1.b_2.a(rootView, id);
+      TextView captionSecondary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionSecondary == null) {
         break missingId;
       }
 
       id = resources.ViewIds.input_primary_summary;
-      TextView primarySummary = (TextView) v1.b_2.a(rootView, id);
+      TextView primarySummary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (primarySummary == null) {
         break missingId;
       }
 
       id = resources.ViewIds.entry_row;
-      LinearLayout entryRow = (LinearLayout) v1.b_2.a(rootView, id);
+      LinearLayout entryRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (entryRow == null) {
         break missingId;
       }
 
       id = resources.ViewIds.input_secondary_summary;
-      TextView secondarySummary = (TextView) v1.b_2.a(rootView, id);
+      TextView secondarySummary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondarySummary == null) {
         break missingId;
       }
 
       id = resources.ViewIds.secondary_icon;
-      ImageView secondaryIcon = (ImageView) v1.b_2.a(rootView, id);
+      ImageView secondaryIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryIcon == null) {
         break missingId;
       }
 
       id = resources.ViewIds.input_tertiary_summary;
-      TextView tertiarySummary = (TextView) v1.b_2.a(rootView, id);
+      TextView tertiarySummary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tertiarySummary == null) {
         break missingId;
       }
 
       id = resources.ViewIds.overlay_input;
-      EditText overlayInput = (EditText) v1.b_2.a(rootView, id);
+      EditText overlayInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (overlayInput == null) {
         break missingId;
       }
 
       id = resources.ViewIds.progress_bar;
-      ProgressBar cardSpinner = (ProgressBar) v1.b_2.a(rootView, id);
+      ProgressBar cardSpinner = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (cardSpinner == null) {
         break missingId;
       }
 
       id = resources.ViewIds.input_secondary_row;
-      LinearLayout secondaryInputRow = (LinearLayout) v1.b_2.a(rootView, id);
+      LinearLayout secondaryInputRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondaryInputRow == null) {
         break missingId;
       }
 
       id = resources.ViewIds.input_secondary_overlay;
-      EditText secondaryOverlayInput = (EditText) v1.b_2.a(rootView, id);
+      EditText secondaryOverlayInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (secondaryOverlayInput == null) {
         break missingId;
       }
 
       id = resources.ViewIds.submit_button;
-      Button submitCreate = (Button) v1.b_2.a(rootView, id);
+      Button submitCreate = (Button) ViewBindings.findChildViewById(rootView, id);
       if (submitCreate == null) {
         break missingId;
       }
 
       id = resources.ViewIds.title_text;
-      TextView titleText = (TextView) v1.b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,7 @@ import apkmanager.stringen.v1.StringDecoder;
 /**
  * View binding for resources layout:item_form
  */
-public final class ItemFormBinding implements v1.a_2 {
+public final class ItemFormBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView captionPrimary;
@@ -110,115 +112,115 @@ public final class ItemFormBinding implements v1.a_2 {
     int id;
     missingId: {
       id = resources.ViewIds.item_caption_primary;
-      TextView captionPrimary = (TextView) v1.b_2.a(rootView, id);
+      TextView captionPrimary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionPrimary == null) {
         break missingId;
       }
 
       id = resources.ViewIds.item_caption_secondary;
-      TextView captionSecondary = (TextView) v1.b_2.a(rootView, id);
+      TextView captionSecondary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionSecondary == null) {
         break missingId;
       }
 
       id = resources.ViewIds.item_caption_tertiary;
-      TextView captionTertiary = (TextView) v1.b_2.a(rootView, id);
+      TextView captionTertiary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionTertiary == null) {
         break missingId;
       }
 
       id = resources.ViewIds.check_action;
-      Button checkAction = (Button) v1.b_2.a(rootView, id);
+      Button checkAction = (Button) ViewBindings.findChildViewById(rootView, id);
       if (checkAction == null) {
         break missingId;
       }
 
       id = resources.ViewIds.counter_pill;
-      TextView counterPill = (TextView) v1.b_2.a(rootView, id);
+      TextView counterPill = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (counterPill == null) {
         break missingId;
       }
 
       id = resources.ViewIds.header_bar;
-      LinearLayout headerBar = (LinearLayout) v1.b_2.a(rootView, id);
+      LinearLayout headerBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerBar == null) {
         break missingId;
       }
 
       id = resources.ViewIds.hero_block;
-      LinearLayout heroBlock = (LinearLayout) v1.b_2.a(rootView, id);
+      LinearLayout heroBlock = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (heroBlock == null) {
         break missingId;
       }
 
       id = resources.ViewIds.item_caption;
-      TextView itemCaption = (TextView) v1.b_2.a(rootView, id);
+      TextView itemCaption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemCaption == null) {
         break missingId;
       }
 
       id = resources.ViewIds.item_subcaption;
-      TextView itemSubcaption = (TextView) v1.b_2.a(rootView, id);
+      TextView itemSubcaption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemSubcaption == null) {
         break missingId;
       }
 
       id = resources.ViewIds.leading_icon;
-      ImageView leadingIcon = (ImageView) v1.b_2.a(rootView, id);
+      ImageView leadingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leadingIcon == null) {
         break missingId;
       }
 
       id = resources.ViewIds.negative_action;
-      Button negativeAction = (Button) v1.b_2.a(rootView, id);
+      Button negativeAction = (Button) ViewBindings.findChildViewById(rootView, id);
       if (negativeAction == null) {
         break missingId;
       }
 
       id = resources.ViewIds.item_primary_summary;
-      TextView primarySummary = (TextView) v1.b_2.a(rootView, id);
+      TextView primarySummary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (primarySummary == null) {
         break missingId;
       }
 
       id = resources.ViewIds.item_secondary_summary;
-      TextView secondarySummary = (TextView) v1.b_2.a(rootView, id);
+      TextView secondarySummary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondarySummary == null) {
         break missingId;
       }
 
       id = resources.ViewIds.item_tertiary_summary;
-      TextView tertiarySummary = (TextView) v1.b_2.a(rootView, id);
+      TextView tertiarySummary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tertiarySummary == null) {
         break missingId;
       }
 
       id = resources.ViewIds.tertiary_action;
-      Button tertiaryAction = (Button) v1.b_2.a(rootView, id);
+      Button tertiaryAction = (Button) ViewBindings.findChildViewById(rootView, id);
       if (tertiaryAction == null) {
         break missingId;
       }
 
       id = resources.ViewIds.trailing_icon;
-      ImageView trailingIcon = (ImageView) v1.b_2.a(rootView, id);
+      ImageView trailingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (trailingIcon == null) {
         break missingId;
       }
 
       id = resources.ViewIds.user_row;
-      LinearLayout userRow = (LinearLayout) v1.b_2.a(rootView, id);
+      LinearLayout userRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (userRow == null) {
         break missingId;
       }
 
       id = resources.ViewIds.user_search_input;
-      EditText userSearchInput = (EditText) v1.b_2.a(rootView, id);
+      EditText userSearchInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (userSearchInput == null) {
         break missingId;
       }
 
       id = resources.ViewIds.user_search_submit;
-      Button userSearchSubmit = (Button) v1.b_2.a(rootView, id);
+      Button userSearchSubmit = (Button) ViewBindings.findChildViewById(rootView, id);
       if (userSearchSubmit == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,7 @@ import apkmanager.stringen.v1.StringDecoder;
 /**
  * View binding for resources layout:progress_form
  */
-public final class ProgressFormBinding implements v1.a_2 {
+public final class ProgressFormBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout firstRow;
@@ -81,67 +83,67 @@ public final class ProgressFormBinding implements v1.a_2 {
     int id;
     missingId: {
       id = resources.ViewIds.first_row;
-      LinearLayout firstRow = (LinearLayout) v1.b_2.a(rootView, id);
+      LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
       id = resources.ViewIds.progress_secondary_row;
-      LinearLayout secondaryInputRow = (LinearLayout) v1.b_2.a(rootView, id);
+      LinearLayout secondaryInputRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondaryInputRow == null) {
         break missingId;
       }
 
       id = resources.ViewIds.first_summary;
-      TextView firstSummary = (TextView) v1.b_2.a(rootView, id);
+      TextView firstSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstSummary == null) {
         break missingId;
       }
 
       id = resources.ViewIds.second_summary;
-      TextView secondSummary = (TextView) v1.b_2.a(rootView, id);
+      TextView secondSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondSummary == null) {
         break missingId;
       }
 
       id = resources.ViewIds.third_summary;
-      TextView thirdSummary = (TextView) v1.b_2.a(rootView, id);
+      TextView thirdSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdSummary == null) {
         break missingId;
       }
 
       id = resources.ViewIds.fourth_summary;
-      TextView fourthSummary = (TextView) v1.b_2.a(rootView, id);
+      TextView fourthSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthSummary == null) {
         break missingId;
       }
 
       id = resources.ViewIds.fifth_summary;
-      TextView tertiarySummary = (TextView) v1.b_2.a(rootView, id);
+      TextView tertiarySummary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tertiarySummary == null) {
         break missingId;
       }
 
       id = resources.ViewIds.progress_overlay_input;
-      EditText secondaryOverlayInput = (EditText) v1.b_2.a(rootView, id);
+      EditText secondaryOverlayInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (secondaryOverlayInput == null) {
         break missingId;
       }
 
       id = resources.ViewIds.progress_bar;
-      ProgressBar progressBar = (ProgressBar) v1.b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = resources.ViewIds.sixth_summary;
-      TextView sixthSummary = (TextView) v1.b_2.a(rootView, id);
+      TextView sixthSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sixthSummary == null) {
         break missingId;
       }
 
       id = resources.ViewIds.submit_button;
-      Button submitSecondary = (Button) v1.b_2.a(rootView, id);
+      Button submitSecondary = (Button) ViewBindings.findChildViewById(rootView, id);
       if (submitSecondary == null) {
         break missingId;
       }

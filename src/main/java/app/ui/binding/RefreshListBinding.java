@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import apkmanager.stringen.v1.H185bfd96;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 /**
  * View binding for resources layout:refresh_list
  */
-public final class RefreshListBinding3 implements v1.a_2 {
+public final class RefreshListBinding3 implements ViewBinding {
   private final LinearLayout rootView;
 
   public final RecyclerView footerList;
@@ -53,19 +55,19 @@ public final class RefreshListBinding3 implements v1.a_2 {
     int id;
     missingId: {
       id = resources.ViewIds.footer_list;
-      RecyclerView footerList = (RecyclerView) v1.b_2.a(rootView, id);
+      RecyclerView footerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (footerList == null) {
         break missingId;
       }
 
       id = resources.ViewIds.refresh_layout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) v1.b_2.a(rootView, id);
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = resources.ViewIds.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) v1.b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

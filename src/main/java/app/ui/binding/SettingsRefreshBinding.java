@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import apkmanager.stringen.v1.H185bfd96;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.chat.base.ui.components.SwitchView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;

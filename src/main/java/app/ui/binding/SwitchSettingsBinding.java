@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import apkmanager.stringen.v1.H185bfd96;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.chat.base.ui.components.SwitchView;
 

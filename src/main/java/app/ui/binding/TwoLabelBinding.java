@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,7 @@ import apkmanager.stringen.v1.StringDecoder;
 /**
  * View binding for resources layout:two_label
  */
-public final class TwoLabelBinding implements v1.a_2 {
+public final class TwoLabelBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView firstLabel;
@@ -47,13 +49,13 @@ public final class TwoLabelBinding implements v1.a_2 {
     int id;
     missingId: {
       id = resources.ViewIds.first_label;
-      TextView firstLabel = (TextView) v1.b_2.a(rootView, id);
+      TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = resources.ViewIds.second_label;
-      TextView secondLabel = (TextView) v1.b_2.a(rootView, id);
+      TextView secondLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }

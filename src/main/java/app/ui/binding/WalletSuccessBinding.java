@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import apkmanager.stringen.v1.H185bfd96;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.chat.base.ui.components.AvatarView;
 import com.chat.uikit.wallet.SuccessCheckView;

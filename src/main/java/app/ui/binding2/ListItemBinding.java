@@ -13,8 +13,8 @@ import apkmanager.stringen.v1.StringDecoder;
 import app.ui.ids.ItemLayoutIds;
 import app.ui.ids.ItemViewIds;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.chat.base.views.ShadowLayout;
 

@@ -1,5 +1,7 @@
 package app.ui.binding3;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,7 @@ import apkmanager.stringen.v1.StringDecoder;
 import itemres.ItemIds;
 import itemres.ItemLayouts;
 
-public final class ItemBinding implements v1.a_2 {
+public final class ItemBinding implements ViewBinding {
 
     private final LinearLayout root;
     public final TextView textView;
@@ -22,7 +24,7 @@ public final class ItemBinding implements v1.a_2 {
     }
 
     public static ItemBinding bind(View view) {
-        TextView textView = (TextView) v1.b_2.a(view, ItemIds.text);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, ItemIds.text);
         if (textView == null) {
             String name = view.getResources().getResourceName(ItemIds.text);
             throw new NullPointerException(StringDecoder._se_v1("")
