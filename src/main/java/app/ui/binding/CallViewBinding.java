@@ -26,197 +26,197 @@ public final class CallViewBinding implements ViewBinding {
 
    public final AvatarView avatarView;
 
-   public final LinearLayout firstLayout;
+   public final LinearLayout layoutControls;
 
-   public final Button firstButton;
+   public final Button muteButton;
 
-   public final Button secondButton;
+   public final Button moreButton;
 
-   public final Button thirdButton;
+   public final Button cameraButton;
 
-   public final Button fourthButton;
+   public final Button speakerButton;
 
-   public final Button fifthButton;
+   public final Button callButton;
 
-   public final Button sixthButton;
+   public final Button hangupButton;
 
-   public final Button seventhButton;
+   public final Button switchButton;
 
-   public final Button eighthButton;
+   public final Button shareButton;
 
-   public final ImageButton imageButton;
+   public final ImageButton flipButton;
 
-   public final LinearLayout secondLayout;
+   public final LinearLayout layoutInfo;
 
-   public final LinearLayout thirdLayout;
+   public final LinearLayout layoutBottom;
 
-   public final TextView firstTextView;
+   public final TextView nameText;
 
    public final LinearLayout fourthLayout;
 
-   public final TextView secondTextView;
+   public final TextView durationText;
 
-   public final SurfaceViewRenderer firstRenderer;
+   public final SurfaceViewRenderer remoteRenderer;
 
-   public final TextView thirdTextView;
+   public final TextView timeText;
 
-   public final SurfaceViewRenderer secondRenderer;
+   public final SurfaceViewRenderer localRenderer;
 
-   public final View firstView;
+   public final View viewA;
 
-   public final View secondView;
+   public final View viewB;
 
-   public final View thirdView;
+   public final View viewC;
 
-   public final TextView fourthTextView;
+   public final TextView statusText;
 
    private CallViewBinding(
       FrameLayout rootView,
       AvatarView avatarView,
-      LinearLayout firstLayout,
-      Button firstButton,
-      Button secondButton,
-      Button thirdButton,
-      Button fourthButton,
-      Button fifthButton,
-      Button sixthButton,
-      Button seventhButton,
-      Button eighthButton,
-      ImageButton imageButton,
-      LinearLayout secondLayout,
-      LinearLayout thirdLayout,
-      TextView firstTextView,
+      LinearLayout layoutControls,
+      Button muteButton,
+      Button moreButton,
+      Button cameraButton,
+      Button speakerButton,
+      Button callButton,
+      Button hangupButton,
+      Button switchButton,
+      Button shareButton,
+      ImageButton flipButton,
+      LinearLayout layoutInfo,
+      LinearLayout layoutBottom,
+      TextView nameText,
       LinearLayout fourthLayout,
-      TextView secondTextView,
-      SurfaceViewRenderer firstRenderer,
-      TextView thirdTextView,
-      SurfaceViewRenderer secondRenderer,
-      View firstView,
-      View secondView,
-      View thirdView,
-      TextView fourthTextView
+      TextView durationText,
+      SurfaceViewRenderer remoteRenderer,
+      TextView timeText,
+      SurfaceViewRenderer localRenderer,
+      View viewA,
+      View viewB,
+      View viewC,
+      TextView statusText
    ) {
       this.rootView = rootView;
       this.avatarView = avatarView;
-      this.firstLayout = firstLayout;
-      this.firstButton = firstButton;
-      this.secondButton = secondButton;
-      this.thirdButton = thirdButton;
-      this.fourthButton = fourthButton;
-      this.fifthButton = fifthButton;
-      this.sixthButton = sixthButton;
-      this.seventhButton = seventhButton;
-      this.eighthButton = eighthButton;
-      this.imageButton = imageButton;
-      this.secondLayout = secondLayout;
-      this.thirdLayout = thirdLayout;
-      this.firstTextView = firstTextView;
+      this.layoutControls = layoutControls;
+      this.muteButton = muteButton;
+      this.moreButton = moreButton;
+      this.cameraButton = cameraButton;
+      this.speakerButton = speakerButton;
+      this.callButton = callButton;
+      this.hangupButton = hangupButton;
+      this.switchButton = switchButton;
+      this.shareButton = shareButton;
+      this.flipButton = flipButton;
+      this.layoutInfo = layoutInfo;
+      this.layoutBottom = layoutBottom;
+      this.nameText = nameText;
       this.fourthLayout = fourthLayout;
-      this.secondTextView = secondTextView;
-      this.firstRenderer = firstRenderer;
-      this.thirdTextView = thirdTextView;
-      this.secondRenderer = secondRenderer;
-      this.firstView = firstView;
-      this.secondView = secondView;
-      this.thirdView = thirdView;
-      this.fourthTextView = fourthTextView;
+      this.durationText = durationText;
+      this.remoteRenderer = remoteRenderer;
+      this.timeText = timeText;
+      this.localRenderer = localRenderer;
+      this.viewA = viewA;
+      this.viewB = viewB;
+      this.viewC = viewC;
+      this.statusText = statusText;
    }
 
    public static CallViewBinding bind(View view) {
       int id = ViewIds.callViewAvatarView;
       AvatarView avatarView = (AvatarView)ViewBindings.findChildViewById(view, id);
       if (avatarView != null) {
-         id = ViewIds.callViewFirstLayout;
-         LinearLayout firstLayout = (LinearLayout)ViewBindings.findChildViewById(view, id);
-         if (firstLayout != null) {
-            id = ViewIds.callViewFirstButton;
-            Button firstButton = (Button)ViewBindings.findChildViewById(view, id);
-            if (firstButton != null) {
-               id = ViewIds.callViewSecondButton;
-               Button secondButton = (Button)ViewBindings.findChildViewById(view, id);
-               if (secondButton != null) {
-                  id = ViewIds.callViewThirdButton;
-                  Button thirdButton = (Button)ViewBindings.findChildViewById(view, id);
-                  if (thirdButton != null) {
-                     id = ViewIds.callViewFourthButton;
-                     Button fourthButton = (Button)ViewBindings.findChildViewById(view, id);
-                     if (fourthButton != null) {
-                        id = ViewIds.callViewFifthButton;
-                        Button fifthButton = (Button)ViewBindings.findChildViewById(view, id);
-                        if (fifthButton != null) {
-                           id = ViewIds.callViewSixthButton;
-                           Button sixthButton = (Button)ViewBindings.findChildViewById(view, id);
-                           if (sixthButton != null) {
-                              id = ViewIds.callViewSeventhButton;
-                              Button seventhButton = (Button)ViewBindings.findChildViewById(view, id);
-                              if (seventhButton != null) {
-                                 id = ViewIds.callViewEighthButton;
-                                 Button eighthButton = (Button)ViewBindings.findChildViewById(view, id);
-                                 if (eighthButton != null) {
-                                    id = ViewIds.callViewImageButton;
-                                    ImageButton imageButton = (ImageButton)ViewBindings.findChildViewById(view, id);
-                                    if (imageButton != null) {
-                                       id = ViewIds.callViewSecondLayout;
-                                       LinearLayout secondLayout = (LinearLayout)ViewBindings.findChildViewById(view, id);
-                                       if (secondLayout != null) {
-                                          id = ViewIds.callViewThirdLayout;
-                                          LinearLayout thirdLayout = (LinearLayout)ViewBindings.findChildViewById(view, id);
-                                          if (thirdLayout != null) {
-                                             id = ViewIds.callViewFirstTextView;
-                                             TextView firstTextView = (TextView)ViewBindings.findChildViewById(view, id);
-                                             if (firstTextView != null) {
+         id = ViewIds.layoutControls;
+         LinearLayout layoutControls = (LinearLayout)ViewBindings.findChildViewById(view, id);
+         if (layoutControls != null) {
+            id = ViewIds.muteButton;
+            Button muteButton = (Button)ViewBindings.findChildViewById(view, id);
+            if (muteButton != null) {
+               id = ViewIds.moreButton;
+               Button moreButton = (Button)ViewBindings.findChildViewById(view, id);
+               if (moreButton != null) {
+                  id = ViewIds.cameraButton;
+                  Button cameraButton = (Button)ViewBindings.findChildViewById(view, id);
+                  if (cameraButton != null) {
+                     id = ViewIds.speakerButton;
+                     Button speakerButton = (Button)ViewBindings.findChildViewById(view, id);
+                     if (speakerButton != null) {
+                        id = ViewIds.callButton;
+                        Button callButton = (Button)ViewBindings.findChildViewById(view, id);
+                        if (callButton != null) {
+                           id = ViewIds.hangupButton;
+                           Button hangupButton = (Button)ViewBindings.findChildViewById(view, id);
+                           if (hangupButton != null) {
+                              id = ViewIds.switchButton;
+                              Button switchButton = (Button)ViewBindings.findChildViewById(view, id);
+                              if (switchButton != null) {
+                                 id = ViewIds.shareButton;
+                                 Button shareButton = (Button)ViewBindings.findChildViewById(view, id);
+                                 if (shareButton != null) {
+                                    id = ViewIds.flipButton;
+                                    ImageButton flipButton = (ImageButton)ViewBindings.findChildViewById(view, id);
+                                    if (flipButton != null) {
+                                       id = ViewIds.layoutInfo;
+                                       LinearLayout layoutInfo = (LinearLayout)ViewBindings.findChildViewById(view, id);
+                                       if (layoutInfo != null) {
+                                          id = ViewIds.layoutBottom;
+                                          LinearLayout layoutBottom = (LinearLayout)ViewBindings.findChildViewById(view, id);
+                                          if (layoutBottom != null) {
+                                             id = ViewIds.nameText;
+                                             TextView nameText = (TextView)ViewBindings.findChildViewById(view, id);
+                                             if (nameText != null) {
                                                 id = ViewIds.callViewFourthLayout;
                                                 LinearLayout fourthLayout = (LinearLayout)ViewBindings.findChildViewById(view, id);
                                                 if (fourthLayout != null) {
-                                                   id = ViewIds.callViewSecondTextView;
-                                                   TextView secondTextView = (TextView)ViewBindings.findChildViewById(view, id);
-                                                   if (secondTextView != null) {
-                                                      id = ViewIds.callViewFirstRenderer;
-                                                      SurfaceViewRenderer firstRenderer = (SurfaceViewRenderer)ViewBindings.findChildViewById(view, id);
-                                                      if (firstRenderer != null) {
-                                                         id = ViewIds.callViewThirdTextView;
-                                                         TextView thirdTextView = (TextView)ViewBindings.findChildViewById(view, id);
-                                                         if (thirdTextView != null) {
-                                                            id = ViewIds.callViewSecondRenderer;
-                                                            SurfaceViewRenderer secondRenderer = (SurfaceViewRenderer)ViewBindings.findChildViewById(view, id);
-                                                            if (secondRenderer != null) {
-                                                               id = ViewIds.callViewFirstView;
-                                                               View firstView = ViewBindings.findChildViewById(view, id);
-                                                               if (firstView != null) {
-                                                                  id = ViewIds.callViewSecondView;
-                                                                  View secondView = ViewBindings.findChildViewById(view, id);
-                                                                  if (secondView != null) {
-                                                                     id = ViewIds.callViewThirdView;
-                                                                     View thirdView = ViewBindings.findChildViewById(view, id);
-                                                                     if (thirdView != null) {
-                                                                        id = ViewIds.callViewFourthTextView;
-                                                                        TextView fourthTextView = (TextView)ViewBindings.findChildViewById(view, id);
-                                                                        if (fourthTextView != null) {
+                                                   id = ViewIds.durationText;
+                                                   TextView durationText = (TextView)ViewBindings.findChildViewById(view, id);
+                                                   if (durationText != null) {
+                                                      id = ViewIds.remoteRenderer;
+                                                      SurfaceViewRenderer remoteRenderer = (SurfaceViewRenderer)ViewBindings.findChildViewById(view, id);
+                                                      if (remoteRenderer != null) {
+                                                         id = ViewIds.timeText;
+                                                         TextView timeText = (TextView)ViewBindings.findChildViewById(view, id);
+                                                         if (timeText != null) {
+                                                            id = ViewIds.localRenderer;
+                                                            SurfaceViewRenderer localRenderer = (SurfaceViewRenderer)ViewBindings.findChildViewById(view, id);
+                                                            if (localRenderer != null) {
+                                                               id = ViewIds.viewA;
+                                                               View viewA = ViewBindings.findChildViewById(view, id);
+                                                               if (viewA != null) {
+                                                                  id = ViewIds.viewB;
+                                                                  View viewB = ViewBindings.findChildViewById(view, id);
+                                                                  if (viewB != null) {
+                                                                     id = ViewIds.viewC;
+                                                                     View viewC = ViewBindings.findChildViewById(view, id);
+                                                                     if (viewC != null) {
+                                                                        id = ViewIds.statusText;
+                                                                        TextView statusText = (TextView)ViewBindings.findChildViewById(view, id);
+                                                                        if (statusText != null) {
                                                                            return new CallViewBinding(
                                                                               (FrameLayout)view,
                                                                               avatarView,
-                                                                              firstLayout,
-                                                                              firstButton,
-                                                                              secondButton,
-                                                                              thirdButton,
-                                                                              fourthButton,
-                                                                              fifthButton,
-                                                                              sixthButton,
-                                                                              seventhButton,
-                                                                              eighthButton,
-                                                                              imageButton,
-                                                                              secondLayout,
-                                                                              thirdLayout,
-                                                                              firstTextView,
+                                                                              layoutControls,
+                                                                              muteButton,
+                                                                              moreButton,
+                                                                              cameraButton,
+                                                                              speakerButton,
+                                                                              callButton,
+                                                                              hangupButton,
+                                                                              switchButton,
+                                                                              shareButton,
+                                                                              flipButton,
+                                                                              layoutInfo,
+                                                                              layoutBottom,
+                                                                              nameText,
                                                                               fourthLayout,
-                                                                              secondTextView,
-                                                                              firstRenderer,
-                                                                              thirdTextView,
-                                                                              secondRenderer,
-                                                                              firstView,
-                                                                              secondView,
-                                                                              thirdView,
-                                                                              fourthTextView
+                                                                              durationText,
+                                                                              remoteRenderer,
+                                                                              timeText,
+                                                                              localRenderer,
+                                                                              viewA,
+                                                                              viewB,
+                                                                              viewC,
+                                                                              statusText
                                                                            );
                                                                         }
                                                                      }

@@ -20,56 +20,56 @@ import res.ViewIds;
 public final class ChatBinding implements ViewBinding {
    private final LinearLayout rootView;
 
-   public final Button firstButton;
+   public final Button backButton;
 
-   public final Button secondButton;
+   public final Button moreButton;
 
-   public final TextView textView;
+   public final TextView titleText;
 
-   public final RecyclerView recyclerView;
+   public final RecyclerView messageList;
 
-   public final Button thirdButton;
+   public final Button sendButton;
 
-   public final EditText editText;
+   public final EditText inputText;
 
    private ChatBinding(
       LinearLayout rootView,
-      Button firstButton,
-      Button secondButton,
-      TextView textView,
-      RecyclerView recyclerView,
-      Button thirdButton,
-      EditText editText
+      Button backButton,
+      Button moreButton,
+      TextView titleText,
+      RecyclerView messageList,
+      Button sendButton,
+      EditText inputText
    ) {
       this.rootView = rootView;
-      this.firstButton = firstButton;
-      this.secondButton = secondButton;
-      this.textView = textView;
-      this.recyclerView = recyclerView;
-      this.thirdButton = thirdButton;
-      this.editText = editText;
+      this.backButton = backButton;
+      this.moreButton = moreButton;
+      this.titleText = titleText;
+      this.messageList = messageList;
+      this.sendButton = sendButton;
+      this.inputText = inputText;
    }
 
    public static ChatBinding bind(View view) {
-      int id = ViewIds.chatFirstButton;
-      Button firstButton = (Button)ViewBindings.findChildViewById(view, id);
-      if (firstButton != null) {
-         id = ViewIds.chatSecondButton;
-         Button secondButton = (Button)ViewBindings.findChildViewById(view, id);
-         if (secondButton != null) {
-            id = ViewIds.chatTextView;
-            TextView textView = (TextView)ViewBindings.findChildViewById(view, id);
-            if (textView != null) {
-               id = ViewIds.chatRecyclerView;
-               RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, id);
-               if (recyclerView != null) {
-                  id = ViewIds.chatThirdButton;
-                  Button thirdButton = (Button)ViewBindings.findChildViewById(view, id);
-                  if (thirdButton != null) {
-                     id = ViewIds.chatEditText;
-                     EditText editText = (EditText)ViewBindings.findChildViewById(view, id);
-                     if (editText != null) {
-                        return new ChatBinding((LinearLayout)view, firstButton, secondButton, textView, recyclerView, thirdButton, editText);
+      int id = ViewIds.backButton;
+      Button backButton = (Button)ViewBindings.findChildViewById(view, id);
+      if (backButton != null) {
+         id = ViewIds.moreButton;
+         Button moreButton = (Button)ViewBindings.findChildViewById(view, id);
+         if (moreButton != null) {
+            id = ViewIds.titleText;
+            TextView titleText = (TextView)ViewBindings.findChildViewById(view, id);
+            if (titleText != null) {
+               id = ViewIds.messageList;
+               RecyclerView messageList = (RecyclerView)ViewBindings.findChildViewById(view, id);
+               if (messageList != null) {
+                  id = ViewIds.sendButton;
+                  Button sendButton = (Button)ViewBindings.findChildViewById(view, id);
+                  if (sendButton != null) {
+                     id = ViewIds.inputText;
+                     EditText inputText = (EditText)ViewBindings.findChildViewById(view, id);
+                     if (inputText != null) {
+                        return new ChatBinding((LinearLayout)view, backButton, moreButton, titleText, messageList, sendButton, inputText);
                      }
                   }
                }

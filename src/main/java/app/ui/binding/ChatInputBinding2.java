@@ -25,81 +25,81 @@ public final class ChatInputBinding2 implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView fiveBtn;
+  public final TextView fifthText;
 
   @NonNull
-  public final LinearLayout flButtons;
+  public final LinearLayout filterLayout;
 
   @NonNull
-  public final FrameLayout flResult;
+  public final FrameLayout popupContainer;
 
   @NonNull
-  public final TextView fourBtn;
+  public final TextView fourthText;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView clearIcon;
 
   @NonNull
   public final EditText inputEdit;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout inputLayout;
 
   @NonNull
-  public final TextView noContactText;
+  public final TextView emptyText;
 
   @NonNull
-  public final TextView oneBtn;
+  public final TextView firstText;
 
   @NonNull
-  public final RecyclerView rvResult;
+  public final RecyclerView resultList;
 
   @NonNull
-  public final RecyclerView rvSuggest;
+  public final RecyclerView suggestList;
 
   @NonNull
   public final ImageView searchIcon;
 
   @NonNull
-  public final TextView sixBtn;
+  public final TextView sixthText;
 
   @NonNull
-  public final View textDotLine;
+  public final View divider;
 
   @NonNull
   public final TextView textView;
 
   @NonNull
-  public final TextView threeBtn;
+  public final TextView thirdText;
 
   @NonNull
-  public final TextView twoBtn;
+  public final TextView secondText;
 
-  private ChatInputBinding2(@NonNull LinearLayout rootView, @NonNull TextView fiveBtn,
-      @NonNull LinearLayout flButtons, @NonNull FrameLayout flResult, @NonNull TextView fourBtn,
-      @NonNull ImageView imageView, @NonNull EditText inputEdit,
-      @NonNull LinearLayout linearLayout, @NonNull TextView noContactText, @NonNull TextView oneBtn,
-      @NonNull RecyclerView rvResult, @NonNull RecyclerView rvSuggest, @NonNull ImageView searchIcon,
-      @NonNull TextView sixBtn, @NonNull View textDotLine, @NonNull TextView textView,
-      @NonNull TextView threeBtn, @NonNull TextView twoBtn) {
+  private ChatInputBinding2(@NonNull LinearLayout rootView, @NonNull TextView fifthText,
+      @NonNull LinearLayout filterLayout, @NonNull FrameLayout popupContainer, @NonNull TextView fourthText,
+      @NonNull ImageView clearIcon, @NonNull EditText inputEdit,
+      @NonNull LinearLayout inputLayout, @NonNull TextView emptyText, @NonNull TextView firstText,
+      @NonNull RecyclerView resultList, @NonNull RecyclerView suggestList, @NonNull ImageView searchIcon,
+      @NonNull TextView sixthText, @NonNull View divider, @NonNull TextView textView,
+      @NonNull TextView thirdText, @NonNull TextView secondText) {
     this.rootView = rootView;
-    this.fiveBtn = fiveBtn;
-    this.flButtons = flButtons;
-    this.flResult = flResult;
-    this.fourBtn = fourBtn;
-    this.imageView = imageView;
+    this.fifthText = fifthText;
+    this.filterLayout = filterLayout;
+    this.popupContainer = popupContainer;
+    this.fourthText = fourthText;
+    this.clearIcon = clearIcon;
     this.inputEdit = inputEdit;
-    this.linearLayout = linearLayout;
-    this.noContactText = noContactText;
-    this.oneBtn = oneBtn;
-    this.rvResult = rvResult;
-    this.rvSuggest = rvSuggest;
+    this.inputLayout = inputLayout;
+    this.emptyText = emptyText;
+    this.firstText = firstText;
+    this.resultList = resultList;
+    this.suggestList = suggestList;
     this.searchIcon = searchIcon;
-    this.sixBtn = sixBtn;
-    this.textDotLine = textDotLine;
+    this.sixthText = sixthText;
+    this.divider = divider;
     this.textView = textView;
-    this.threeBtn = threeBtn;
-    this.twoBtn = twoBtn;
+    this.thirdText = thirdText;
+    this.secondText = secondText;
   }
 
   @Override
@@ -134,9 +134,9 @@ public final class ChatInputBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.linearLayout;
-      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
-      if (linearLayout == null) {
+      id = ViewIds.inputLayout;
+      LinearLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
+      if (inputLayout == null) {
         break missingId;
       }
 
@@ -146,75 +146,75 @@ public final class ChatInputBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.rvResult;
-      RecyclerView rvResult = ViewBindings.findChildViewById(rootView, id);
-      if (rvResult == null) {
+      id = ViewIds.resultList;
+      RecyclerView resultList = ViewBindings.findChildViewById(rootView, id);
+      if (resultList == null) {
         break missingId;
       }
 
-      id = ViewIds.noContactText;
-      TextView noContactText = ViewBindings.findChildViewById(rootView, id);
-      if (noContactText == null) {
+      id = ViewIds.emptyText;
+      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
+      if (emptyText == null) {
         break missingId;
       }
 
-      id = ViewIds.rvSuggest;
-      RecyclerView rvSuggest = ViewBindings.findChildViewById(rootView, id);
-      if (rvSuggest == null) {
+      id = ViewIds.suggestList;
+      RecyclerView suggestList = ViewBindings.findChildViewById(rootView, id);
+      if (suggestList == null) {
         break missingId;
       }
 
-      id = ViewIds.flButtons;
-      LinearLayout flButtons = ViewBindings.findChildViewById(rootView, id);
-      if (flButtons == null) {
+      id = ViewIds.filterLayout;
+      LinearLayout filterLayout = ViewBindings.findChildViewById(rootView, id);
+      if (filterLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.textDotLine;
-      View textDotLine = ViewBindings.findChildViewById(rootView, id);
-      if (textDotLine == null) {
+      id = ViewIds.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
         break missingId;
       }
 
-      id = ViewIds.oneBtn;
-      TextView oneBtn = ViewBindings.findChildViewById(rootView, id);
-      if (oneBtn == null) {
+      id = ViewIds.firstText;
+      TextView firstText = ViewBindings.findChildViewById(rootView, id);
+      if (firstText == null) {
         break missingId;
       }
 
-      id = ViewIds.threeBtn;
-      TextView threeBtn = ViewBindings.findChildViewById(rootView, id);
-      if (threeBtn == null) {
+      id = ViewIds.thirdText;
+      TextView thirdText = ViewBindings.findChildViewById(rootView, id);
+      if (thirdText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvName;
-      TextView twoBtn = ViewBindings.findChildViewById(rootView, id);
-      if (twoBtn == null) {
+      id = ViewIds.secondText;
+      TextView secondText = ViewBindings.findChildViewById(rootView, id);
+      if (secondText == null) {
         break missingId;
       }
 
-      id = ViewIds.fourBtn;
-      TextView fourBtn = ViewBindings.findChildViewById(rootView, id);
-      if (fourBtn == null) {
+      id = ViewIds.fourthText;
+      TextView fourthText = ViewBindings.findChildViewById(rootView, id);
+      if (fourthText == null) {
         break missingId;
       }
 
-      id = ViewIds.fiveBtn;
-      TextView fiveBtn = ViewBindings.findChildViewById(rootView, id);
-      if (fiveBtn == null) {
+      id = ViewIds.fifthText;
+      TextView fifthText = ViewBindings.findChildViewById(rootView, id);
+      if (fifthText == null) {
         break missingId;
       }
 
-      id = ViewIds.sixBtn;
-      TextView sixBtn = ViewBindings.findChildViewById(rootView, id);
-      if (sixBtn == null) {
+      id = ViewIds.sixthText;
+      TextView sixthText = ViewBindings.findChildViewById(rootView, id);
+      if (sixthText == null) {
         break missingId;
       }
 
-      id = ViewIds.flResult;
-      FrameLayout flResult = ViewBindings.findChildViewById(rootView, id);
-      if (flResult == null) {
+      id = ViewIds.popupContainer;
+      FrameLayout popupContainer = ViewBindings.findChildViewById(rootView, id);
+      if (popupContainer == null) {
         break missingId;
       }
 
@@ -224,15 +224,15 @@ public final class ChatInputBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.imageView;
-      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      id = ViewIds.clearIcon;
+      ImageView clearIcon = ViewBindings.findChildViewById(rootView, id);
+      if (clearIcon == null) {
         break missingId;
       }
 
-      return new ChatInputBinding2((LinearLayout) rootView, fiveBtn, flButtons, flResult, fourBtn,
-          imageView, inputEdit, linearLayout, noContactText, oneBtn, rvResult, rvSuggest,
-          searchIcon, sixBtn, textDotLine, textView, threeBtn, twoBtn);
+      return new ChatInputBinding2((LinearLayout) rootView, fifthText, filterLayout, popupContainer, fourthText,
+          clearIcon, inputEdit, inputLayout, emptyText, firstText, resultList, suggestList,
+          searchIcon, sixthText, divider, textView, thirdText, secondText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringDecoder._se_v1("").intern().concat(missingId));

@@ -23,46 +23,46 @@ public final class DownloadBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final Button actionButton;
+  public final Button submitBtn;
 
   @NonNull
-  public final TextView errorText;
+  public final TextView rejectReasonTv;
 
   @NonNull
-  public final TextView hintText;
+  public final TextView statusDescTv;
 
   @NonNull
-  public final LinearLayout infoLayout;
+  public final LinearLayout contentLayout;
 
   @NonNull
-  public final TextView percentText;
+  public final TextView submitTimeTv;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar loadingView;
 
   @NonNull
-  public final TextView sizeText;
+  public final TextView realNameTv;
 
   @NonNull
-  public final TextView speedText;
+  public final TextView idCardTv;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView statusTitleTv;
 
-  private DownloadBinding(@NonNull LinearLayout rootView, @NonNull Button actionButton,
-      @NonNull TextView errorText, @NonNull TextView hintText, @NonNull LinearLayout infoLayout,
-      @NonNull TextView percentText, @NonNull ProgressBar progressBar, @NonNull TextView sizeText,
-      @NonNull TextView speedText, @NonNull TextView titleText) {
+  private DownloadBinding(@NonNull LinearLayout rootView, @NonNull Button submitBtn,
+      @NonNull TextView rejectReasonTv, @NonNull TextView statusDescTv, @NonNull LinearLayout contentLayout,
+      @NonNull TextView submitTimeTv, @NonNull ProgressBar loadingView, @NonNull TextView realNameTv,
+      @NonNull TextView idCardTv, @NonNull TextView statusTitleTv) {
     this.rootView = rootView;
-    this.actionButton = actionButton;
-    this.errorText = errorText;
-    this.hintText = hintText;
-    this.infoLayout = infoLayout;
-    this.percentText = percentText;
-    this.progressBar = progressBar;
-    this.sizeText = sizeText;
-    this.speedText = speedText;
-    this.titleText = titleText;
+    this.submitBtn = submitBtn;
+    this.rejectReasonTv = rejectReasonTv;
+    this.statusDescTv = statusDescTv;
+    this.contentLayout = contentLayout;
+    this.submitTimeTv = submitTimeTv;
+    this.loadingView = loadingView;
+    this.realNameTv = realNameTv;
+    this.idCardTv = idCardTv;
+    this.statusTitleTv = statusTitleTv;
   }
 
   @Override
@@ -91,62 +91,62 @@ public final class DownloadBinding implements ViewBinding {
     // Any missing view breaks out of the block to report its resource name.
     int id;
     missingId: {
-      id = ViewIds.downloadActionButton;
-      Button actionButton = ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
+      id = ViewIds.submitBtn;
+      Button submitBtn = ViewBindings.findChildViewById(rootView, id);
+      if (submitBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.downloadTitleText;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      id = ViewIds.statusTitleTv;
+      TextView statusTitleTv = ViewBindings.findChildViewById(rootView, id);
+      if (statusTitleTv == null) {
         break missingId;
       }
 
-      id = ViewIds.downloadSizeText;
-      TextView sizeText = ViewBindings.findChildViewById(rootView, id);
-      if (sizeText == null) {
+      id = ViewIds.realNameTv;
+      TextView realNameTv = ViewBindings.findChildViewById(rootView, id);
+      if (realNameTv == null) {
         break missingId;
       }
 
-      id = ViewIds.downloadProgressBar;
-      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
+      id = ViewIds.loadingView;
+      ProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) {
         break missingId;
       }
 
-      id = ViewIds.downloadSpeedText;
-      TextView speedText = ViewBindings.findChildViewById(rootView, id);
-      if (speedText == null) {
+      id = ViewIds.idCardTv;
+      TextView idCardTv = ViewBindings.findChildViewById(rootView, id);
+      if (idCardTv == null) {
         break missingId;
       }
 
-      id = ViewIds.downloadPercentText;
-      TextView percentText = ViewBindings.findChildViewById(rootView, id);
-      if (percentText == null) {
+      id = ViewIds.submitTimeTv;
+      TextView submitTimeTv = ViewBindings.findChildViewById(rootView, id);
+      if (submitTimeTv == null) {
         break missingId;
       }
 
-      id = ViewIds.downloadInfoLayout;
-      LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
-      if (infoLayout == null) {
+      id = ViewIds.contentLayout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.downloadErrorText;
-      TextView errorText = ViewBindings.findChildViewById(rootView, id);
-      if (errorText == null) {
+      id = ViewIds.rejectReasonTv;
+      TextView rejectReasonTv = ViewBindings.findChildViewById(rootView, id);
+      if (rejectReasonTv == null) {
         break missingId;
       }
 
-      id = ViewIds.downloadHintText;
-      TextView hintText = ViewBindings.findChildViewById(rootView, id);
-      if (hintText == null) {
+      id = ViewIds.statusDescTv;
+      TextView statusDescTv = ViewBindings.findChildViewById(rootView, id);
+      if (statusDescTv == null) {
         break missingId;
       }
 
-      return new DownloadBinding((LinearLayout) rootView, actionButton, errorText, hintText,
-          infoLayout, percentText, progressBar, sizeText, speedText, titleText);
+      return new DownloadBinding((LinearLayout) rootView, submitBtn, rejectReasonTv, statusDescTv,
+          contentLayout, submitTimeTv, loadingView, realNameTv, idCardTv, statusTitleTv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringDecoder._se_v1("")

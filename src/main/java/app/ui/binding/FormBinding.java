@@ -18,86 +18,86 @@ import androidx.viewbinding.ViewBindings;
 public final class FormBinding implements ViewBinding {
   private final LinearLayout root;
 
-  public final LinearLayout headerContainer;
+  public final LinearLayout headerLayout;
 
-  public final TextView titleText;
+  public final TextView targetText;
 
-  public final LinearLayout contentLayout;
+  public final LinearLayout formLayout;
 
-  public final EditText nameInput;
+  public final EditText messageEdit;
 
-  public final TextView subtitleText;
+  public final TextView balanceText;
 
-  public final Button primaryButton;
+  public final Button sendButton;
 
-  public final Button secondaryButton;
+  public final Button detailButton;
 
-  public final LinearLayout sectionA;
+  public final LinearLayout messageLayout;
 
-  public final LinearLayout sectionB;
+  public final LinearLayout splitLayout;
 
-  public final EditText emailInput;
+  public final EditText amountEdit;
 
-  public final ProgressBar progressBar;
+  public final ProgressBar loadingView;
 
-  public final TextView statusText;
+  public final TextView successAmountText;
 
-  public final Button actionButton;
+  public final Button backButton;
 
-  public final TextView hintText;
+  public final TextView perPacketHint;
 
-  public final LinearLayout panelA;
+  public final LinearLayout countLayout;
 
-  public final LinearLayout panelB;
+  public final LinearLayout successLayout;
 
-  public final TextView labelA;
+  public final TextView fixedOptionText;
 
-  public final LinearLayout panelC;
+  public final LinearLayout successIcon;
 
-  public final TextView labelB;
+  public final TextView randomOptionText;
 
-  public final EditText phoneInput;
+  public final EditText countEdit;
 
-  public final TextView labelC;
+  public final TextView memberCountText;
 
-  public final TextView labelD;
+  public final TextView totalAmountText;
 
-  public final FrameLayout frameContainer;
+  public final FrameLayout modeSwitchLayout;
 
-  public final View divider;
+  public final View sliderView;
 
-  private FormBinding(LinearLayout root, LinearLayout headerContainer, TextView titleText,
-      LinearLayout contentLayout, EditText nameInput, TextView subtitleText, Button primaryButton,
-      Button secondaryButton, LinearLayout sectionA, LinearLayout sectionB, EditText emailInput,
-      ProgressBar progressBar, TextView statusText, Button actionButton, TextView hintText,
-      LinearLayout panelA, LinearLayout panelB, TextView labelA, LinearLayout panelC,
-      TextView labelB, EditText phoneInput, TextView labelC, TextView labelD,
-      FrameLayout frameContainer, View divider) {
+  private FormBinding(LinearLayout root, LinearLayout headerLayout, TextView targetText,
+      LinearLayout formLayout, EditText messageEdit, TextView balanceText, Button sendButton,
+      Button detailButton, LinearLayout messageLayout, LinearLayout splitLayout, EditText amountEdit,
+      ProgressBar loadingView, TextView successAmountText, Button backButton, TextView perPacketHint,
+      LinearLayout countLayout, LinearLayout successLayout, TextView fixedOptionText, LinearLayout successIcon,
+      TextView randomOptionText, EditText countEdit, TextView memberCountText, TextView totalAmountText,
+      FrameLayout modeSwitchLayout, View sliderView) {
     this.root = root;
-    this.headerContainer = headerContainer;
-    this.titleText = titleText;
-    this.contentLayout = contentLayout;
-    this.nameInput = nameInput;
-    this.subtitleText = subtitleText;
-    this.primaryButton = primaryButton;
-    this.secondaryButton = secondaryButton;
-    this.sectionA = sectionA;
-    this.sectionB = sectionB;
-    this.emailInput = emailInput;
-    this.progressBar = progressBar;
-    this.statusText = statusText;
-    this.actionButton = actionButton;
-    this.hintText = hintText;
-    this.panelA = panelA;
-    this.panelB = panelB;
-    this.labelA = labelA;
-    this.panelC = panelC;
-    this.labelB = labelB;
-    this.phoneInput = phoneInput;
-    this.labelC = labelC;
-    this.labelD = labelD;
-    this.frameContainer = frameContainer;
-    this.divider = divider;
+    this.headerLayout = headerLayout;
+    this.targetText = targetText;
+    this.formLayout = formLayout;
+    this.messageEdit = messageEdit;
+    this.balanceText = balanceText;
+    this.sendButton = sendButton;
+    this.detailButton = detailButton;
+    this.messageLayout = messageLayout;
+    this.splitLayout = splitLayout;
+    this.amountEdit = amountEdit;
+    this.loadingView = loadingView;
+    this.successAmountText = successAmountText;
+    this.backButton = backButton;
+    this.perPacketHint = perPacketHint;
+    this.countLayout = countLayout;
+    this.successLayout = successLayout;
+    this.fixedOptionText = fixedOptionText;
+    this.successIcon = successIcon;
+    this.randomOptionText = randomOptionText;
+    this.countEdit = countEdit;
+    this.memberCountText = memberCountText;
+    this.totalAmountText = totalAmountText;
+    this.modeSwitchLayout = modeSwitchLayout;
+    this.sliderView = sliderView;
   }
 
   @Override
@@ -122,154 +122,154 @@ public final class FormBinding implements ViewBinding {
     // Leaves the block with the id of the first view that could not be found.
     int id;
     missingId: {
-      id = resources.ViewIds.formHeaderContainer;
-      LinearLayout headerContainer = ViewBindings.findChildViewById(rootView, id);
-      if (headerContainer == null) {
+      id = resources.ViewIds.headerLayout;
+      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.formTitle;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      id = resources.ViewIds.targetText;
+      TextView targetText = ViewBindings.findChildViewById(rootView, id);
+      if (targetText == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.formContentLayout;
-      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (contentLayout == null) {
+      id = resources.ViewIds.formLayout;
+      LinearLayout formLayout = ViewBindings.findChildViewById(rootView, id);
+      if (formLayout == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.formNameInput;
-      EditText nameInput = ViewBindings.findChildViewById(rootView, id);
-      if (nameInput == null) {
+      id = resources.ViewIds.messageEdit;
+      EditText messageEdit = ViewBindings.findChildViewById(rootView, id);
+      if (messageEdit == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.formSubtitle;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      id = resources.ViewIds.balanceText;
+      TextView balanceText = ViewBindings.findChildViewById(rootView, id);
+      if (balanceText == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.formPrimaryButton;
-      Button primaryButton = ViewBindings.findChildViewById(rootView, id);
-      if (primaryButton == null) {
+      id = resources.ViewIds.sendButton;
+      Button sendButton = ViewBindings.findChildViewById(rootView, id);
+      if (sendButton == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.formSecondaryButton;
-      Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
-      if (secondaryButton == null) {
+      id = resources.ViewIds.detailButton;
+      Button detailButton = ViewBindings.findChildViewById(rootView, id);
+      if (detailButton == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.formSectionA;
-      LinearLayout sectionA = ViewBindings.findChildViewById(rootView, id);
-      if (sectionA == null) {
+      id = resources.ViewIds.messageLayout;
+      LinearLayout messageLayout = ViewBindings.findChildViewById(rootView, id);
+      if (messageLayout == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.formSectionB;
-      LinearLayout sectionB = ViewBindings.findChildViewById(rootView, id);
-      if (sectionB == null) {
+      id = resources.ViewIds.splitLayout;
+      LinearLayout splitLayout = ViewBindings.findChildViewById(rootView, id);
+      if (splitLayout == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.formEmailInput;
-      EditText emailInput = ViewBindings.findChildViewById(rootView, id);
-      if (emailInput == null) {
+      id = resources.ViewIds.amountEdit;
+      EditText amountEdit = ViewBindings.findChildViewById(rootView, id);
+      if (amountEdit == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.formProgressBar;
-      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
+      id = resources.ViewIds.loadingView;
+      ProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.formStatusText;
-      TextView statusText = ViewBindings.findChildViewById(rootView, id);
-      if (statusText == null) {
+      id = resources.ViewIds.successAmountText;
+      TextView successAmountText = ViewBindings.findChildViewById(rootView, id);
+      if (successAmountText == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.formActionButton;
-      Button actionButton = ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
+      id = resources.ViewIds.backButton;
+      Button backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.formHintText;
-      TextView hintText = ViewBindings.findChildViewById(rootView, id);
-      if (hintText == null) {
+      id = resources.ViewIds.perPacketHint;
+      TextView perPacketHint = ViewBindings.findChildViewById(rootView, id);
+      if (perPacketHint == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.formPanelA;
-      LinearLayout panelA = ViewBindings.findChildViewById(rootView, id);
-      if (panelA == null) {
+      id = resources.ViewIds.countLayout;
+      LinearLayout countLayout = ViewBindings.findChildViewById(rootView, id);
+      if (countLayout == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.formPanelB;
-      LinearLayout panelB = ViewBindings.findChildViewById(rootView, id);
-      if (panelB == null) {
+      id = resources.ViewIds.successLayout;
+      LinearLayout successLayout = ViewBindings.findChildViewById(rootView, id);
+      if (successLayout == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.formLabelA;
-      TextView labelA = ViewBindings.findChildViewById(rootView, id);
-      if (labelA == null) {
+      id = resources.ViewIds.fixedOptionText;
+      TextView fixedOptionText = ViewBindings.findChildViewById(rootView, id);
+      if (fixedOptionText == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.formPanelC;
-      LinearLayout panelC = ViewBindings.findChildViewById(rootView, id);
-      if (panelC == null) {
+      id = resources.ViewIds.successIcon;
+      LinearLayout successIcon = ViewBindings.findChildViewById(rootView, id);
+      if (successIcon == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.formLabelB;
-      TextView labelB = ViewBindings.findChildViewById(rootView, id);
-      if (labelB == null) {
+      id = resources.ViewIds.randomOptionText;
+      TextView randomOptionText = ViewBindings.findChildViewById(rootView, id);
+      if (randomOptionText == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.formPhoneInput;
-      EditText phoneInput = ViewBindings.findChildViewById(rootView, id);
-      if (phoneInput == null) {
+      id = resources.ViewIds.countEdit;
+      EditText countEdit = ViewBindings.findChildViewById(rootView, id);
+      if (countEdit == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.formLabelC;
-      TextView labelC = ViewBindings.findChildViewById(rootView, id);
-      if (labelC == null) {
+      id = resources.ViewIds.memberCountText;
+      TextView memberCountText = ViewBindings.findChildViewById(rootView, id);
+      if (memberCountText == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.formLabelD;
-      TextView labelD = ViewBindings.findChildViewById(rootView, id);
-      if (labelD == null) {
+      id = resources.ViewIds.totalAmountText;
+      TextView totalAmountText = ViewBindings.findChildViewById(rootView, id);
+      if (totalAmountText == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.formFrameContainer;
-      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
-      if (frameContainer == null) {
+      id = resources.ViewIds.modeSwitchLayout;
+      FrameLayout modeSwitchLayout = ViewBindings.findChildViewById(rootView, id);
+      if (modeSwitchLayout == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.formDivider;
-      View divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider == null) {
+      id = resources.ViewIds.sliderView;
+      View sliderView = ViewBindings.findChildViewById(rootView, id);
+      if (sliderView == null) {
         break missingId;
       }
 
-      return new FormBinding((LinearLayout) rootView, headerContainer, titleText, contentLayout,
-          nameInput, subtitleText, primaryButton, secondaryButton, sectionA, sectionB, emailInput,
-          progressBar, statusText, actionButton, hintText, panelA, panelB, labelA, panelC, labelB,
-          phoneInput, labelC, labelD, frameContainer, divider);
+      return new FormBinding((LinearLayout) rootView, headerLayout, targetText, formLayout,
+          messageEdit, balanceText, sendButton, detailButton, messageLayout, splitLayout, amountEdit,
+          loadingView, successAmountText, backButton, perPacketHint, countLayout, successLayout, fixedOptionText, successIcon, randomOptionText,
+          countEdit, memberCountText, totalAmountText, modeSwitchLayout, sliderView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(H185bfd96._se_v1("")

@@ -24,50 +24,50 @@ import res.ViewIds;
 public final class FormBinding2 implements ViewBinding {
     private final LinearLayout root;
 
-    public final CheckBox agreeCheck;
+    public final CheckBox defaultSwitch;
 
-    public final Button cancelButton;
+    public final Button deleteButton;
 
-    public final RadioButton firstRadio;
+    public final RadioButton primaryTypeRadio;
 
-    public final TextView firstLabel;
+    public final TextView accountNumberLabel;
 
-    public final EditText emailInput;
+    public final EditText accountNumberInput;
 
-    public final RadioGroup optionGroup;
+    public final RadioGroup accountTypeGroup;
 
-    public final EditText nameInput;
+    public final EditText accountAliasInput;
 
-    public final EditText noteInput;
+    public final EditText bankNameInput;
 
-    public final EditText phoneInput;
+    public final EditText phoneNumberInput;
 
-    public final RadioButton secondRadio;
+    public final RadioButton secondaryTypeRadio;
 
-    public final TextView secondLabel;
+    public final TextView phoneNumberLabel;
 
-    public final Button submitButton;
+    public final Button saveButton;
 
-    private FormBinding2(@NonNull LinearLayout root, @NonNull CheckBox agreeCheck,
-            @NonNull Button cancelButton, @NonNull RadioButton firstRadio,
-            @NonNull TextView firstLabel, @NonNull EditText emailInput,
-            @NonNull RadioGroup optionGroup, @NonNull EditText nameInput,
-            @NonNull EditText noteInput, @NonNull EditText phoneInput,
-            @NonNull RadioButton secondRadio, @NonNull TextView secondLabel,
-            @NonNull Button submitButton) {
+    private FormBinding2(@NonNull LinearLayout root, @NonNull CheckBox defaultSwitch,
+            @NonNull Button deleteButton, @NonNull RadioButton primaryTypeRadio,
+            @NonNull TextView accountNumberLabel, @NonNull EditText accountNumberInput,
+            @NonNull RadioGroup accountTypeGroup, @NonNull EditText accountAliasInput,
+            @NonNull EditText bankNameInput, @NonNull EditText phoneNumberInput,
+            @NonNull RadioButton secondaryTypeRadio, @NonNull TextView phoneNumberLabel,
+            @NonNull Button saveButton) {
         this.root = root;
-        this.agreeCheck = agreeCheck;
-        this.cancelButton = cancelButton;
-        this.firstRadio = firstRadio;
-        this.firstLabel = firstLabel;
-        this.emailInput = emailInput;
-        this.optionGroup = optionGroup;
-        this.nameInput = nameInput;
-        this.noteInput = noteInput;
-        this.phoneInput = phoneInput;
-        this.secondRadio = secondRadio;
-        this.secondLabel = secondLabel;
-        this.submitButton = submitButton;
+        this.defaultSwitch = defaultSwitch;
+        this.deleteButton = deleteButton;
+        this.primaryTypeRadio = primaryTypeRadio;
+        this.accountNumberLabel = accountNumberLabel;
+        this.accountNumberInput = accountNumberInput;
+        this.accountTypeGroup = accountTypeGroup;
+        this.accountAliasInput = accountAliasInput;
+        this.bankNameInput = bankNameInput;
+        this.phoneNumberInput = phoneNumberInput;
+        this.secondaryTypeRadio = secondaryTypeRadio;
+        this.phoneNumberLabel = phoneNumberLabel;
+        this.saveButton = saveButton;
     }
 
     @Override
@@ -96,81 +96,81 @@ public final class FormBinding2 implements ViewBinding {
         // Stops at the first missing view and reports its resource name.
         int id;
         missingId: {
-            id = ViewIds.nameInput;
-            EditText nameInput = ViewBindings.findChildViewById(rootView, id);
-            if (nameInput == null) {
+            id = ViewIds.accountAliasInput;
+            EditText accountAliasInput = ViewBindings.findChildViewById(rootView, id);
+            if (accountAliasInput == null) {
                 break missingId;
             }
 
-            id = ViewIds.firstRadio;
-            RadioButton firstRadio = ViewBindings.findChildViewById(rootView, id);
-            if (firstRadio == null) {
+            id = ViewIds.primaryTypeRadio;
+            RadioButton primaryTypeRadio = ViewBindings.findChildViewById(rootView, id);
+            if (primaryTypeRadio == null) {
                 break missingId;
             }
 
-            id = ViewIds.emailInput;
-            EditText emailInput = ViewBindings.findChildViewById(rootView, id);
-            if (emailInput == null) {
+            id = ViewIds.accountNumberInput;
+            EditText accountNumberInput = ViewBindings.findChildViewById(rootView, id);
+            if (accountNumberInput == null) {
                 break missingId;
             }
 
-            id = ViewIds.phoneInput;
-            EditText phoneInput = ViewBindings.findChildViewById(rootView, id);
-            if (phoneInput == null) {
+            id = ViewIds.phoneNumberInput;
+            EditText phoneNumberInput = ViewBindings.findChildViewById(rootView, id);
+            if (phoneNumberInput == null) {
                 break missingId;
             }
 
-            id = ViewIds.formFirstLabel;
-            TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
-            if (firstLabel == null) {
+            id = ViewIds.accountNumberLabel;
+            TextView accountNumberLabel = ViewBindings.findChildViewById(rootView, id);
+            if (accountNumberLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.formSecondLabel;
-            TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
-            if (secondLabel == null) {
+            id = ViewIds.phoneNumberLabel;
+            TextView phoneNumberLabel = ViewBindings.findChildViewById(rootView, id);
+            if (phoneNumberLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.secondRadio;
-            RadioButton secondRadio = ViewBindings.findChildViewById(rootView, id);
-            if (secondRadio == null) {
+            id = ViewIds.secondaryTypeRadio;
+            RadioButton secondaryTypeRadio = ViewBindings.findChildViewById(rootView, id);
+            if (secondaryTypeRadio == null) {
                 break missingId;
             }
 
-            id = ViewIds.optionGroup;
-            RadioGroup optionGroup = ViewBindings.findChildViewById(rootView, id);
-            if (optionGroup == null) {
+            id = ViewIds.accountTypeGroup;
+            RadioGroup accountTypeGroup = ViewBindings.findChildViewById(rootView, id);
+            if (accountTypeGroup == null) {
                 break missingId;
             }
 
-            id = ViewIds.agreeCheck;
-            CheckBox agreeCheck = ViewBindings.findChildViewById(rootView, id);
-            if (agreeCheck == null) {
+            id = ViewIds.defaultSwitch;
+            CheckBox defaultSwitch = ViewBindings.findChildViewById(rootView, id);
+            if (defaultSwitch == null) {
                 break missingId;
             }
 
-            id = ViewIds.submitButton;
-            Button submitButton = ViewBindings.findChildViewById(rootView, id);
-            if (submitButton == null) {
+            id = ViewIds.saveButton;
+            Button saveButton = ViewBindings.findChildViewById(rootView, id);
+            if (saveButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.noteInput;
-            EditText noteInput = ViewBindings.findChildViewById(rootView, id);
-            if (noteInput == null) {
+            id = ViewIds.bankNameInput;
+            EditText bankNameInput = ViewBindings.findChildViewById(rootView, id);
+            if (bankNameInput == null) {
                 break missingId;
             }
 
-            id = ViewIds.cancelButton;
-            Button cancelButton = ViewBindings.findChildViewById(rootView, id);
-            if (cancelButton == null) {
+            id = ViewIds.deleteButton;
+            Button deleteButton = ViewBindings.findChildViewById(rootView, id);
+            if (deleteButton == null) {
                 break missingId;
             }
 
-            return new FormBinding2((LinearLayout) rootView, agreeCheck, cancelButton, firstRadio,
-                    firstLabel, emailInput, optionGroup, nameInput, noteInput, phoneInput,
-                    secondRadio, secondLabel, submitButton);
+            return new FormBinding2((LinearLayout) rootView, defaultSwitch, deleteButton, primaryTypeRadio,
+                    accountNumberLabel, accountNumberInput, accountTypeGroup, accountAliasInput, bankNameInput, phoneNumberInput,
+                    secondaryTypeRadio, phoneNumberLabel, saveButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException(StringDecoder._se_v1("").intern().concat(missingId));

@@ -25,22 +25,22 @@ public final class HeaderListBinding implements ViewBinding {
   public final EmptyLayoutBinding includedHeader;
 
   @NonNull
-  public final RecyclerView rvList;
+  public final RecyclerView itemList;
 
   @NonNull
-  public final TextView tvSubtitle;
+  public final TextView headerSubtitle;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView headerTitle;
 
   private HeaderListBinding(@NonNull LinearLayout rootView,
-      @NonNull EmptyLayoutBinding includedHeader, @NonNull RecyclerView rvList,
-      @NonNull TextView tvSubtitle, @NonNull TextView tvTitle) {
+      @NonNull EmptyLayoutBinding includedHeader, @NonNull RecyclerView itemList,
+      @NonNull TextView headerSubtitle, @NonNull TextView headerTitle) {
     this.rootView = rootView;
     this.includedHeader = includedHeader;
-    this.rvList = rvList;
-    this.tvSubtitle = tvSubtitle;
-    this.tvTitle = tvTitle;
+    this.itemList = itemList;
+    this.headerSubtitle = headerSubtitle;
+    this.headerTitle = headerTitle;
   }
 
   @Override
@@ -69,21 +69,21 @@ public final class HeaderListBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing one is reported below.
     int id;
     missingId: {
-      id = ViewIds.tvTitle;
-      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvTitle == null) {
+      id = ViewIds.headerTitle;
+      TextView headerTitle = ViewBindings.findChildViewById(rootView, id);
+      if (headerTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSubtitle;
-      TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvSubtitle == null) {
+      id = ViewIds.headerSubtitle;
+      TextView headerSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (headerSubtitle == null) {
         break missingId;
       }
 
-      id = ViewIds.rvList;
-      RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
-      if (rvList == null) {
+      id = ViewIds.itemList;
+      RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
+      if (itemList == null) {
         break missingId;
       }
 
@@ -94,8 +94,8 @@ public final class HeaderListBinding implements ViewBinding {
       }
       EmptyLayoutBinding binding_includedHeader = EmptyLayoutBinding.bind(includedHeader);
 
-      return new HeaderListBinding((LinearLayout) rootView, binding_includedHeader, rvList,
-          tvSubtitle, tvTitle);
+      return new HeaderListBinding((LinearLayout) rootView, binding_includedHeader, itemList,
+          headerSubtitle, headerTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringDecoder._se_v1("").intern().concat(missingId));

@@ -20,57 +20,57 @@ import apkmanager.stringen.v1.StringDecoder;
 public final class InputFormBinding implements ViewBinding {
   private final LinearLayout rootView;
 
-  public final TextView captionPrimary;
+  public final TextView firstLabel;
 
-  public final TextView captionSecondary;
+  public final TextView secondLabel;
 
-  public final ProgressBar cardSpinner;
+  public final ProgressBar progressBar;
 
-  public final LinearLayout entryRow;
+  public final LinearLayout firstRow;
 
-  public final EditText overlayInput;
+  public final EditText inputField;
 
-  public final ImageView primaryIcon;
+  public final ImageView iconView;
 
-  public final TextView primarySummary;
+  public final TextView thirdLabel;
 
-  public final ImageView secondaryIcon;
+  public final ImageView secondIcon;
 
-  public final TextView secondarySummary;
+  public final TextView fourthLabel;
 
-  public final LinearLayout secondaryInputRow;
+  public final LinearLayout secondRow;
 
-  public final EditText secondaryOverlayInput;
+  public final EditText passwordField;
 
-  public final Button submitCreate;
+  public final Button submitButton;
 
   public final TextView tertiarySummary;
 
-  public final TextView titleText;
+  public final TextView titleView;
 
-  private InputFormBinding(LinearLayout rootView, TextView captionPrimary,
-      TextView captionSecondary, ImageView primaryIcon,
-      TextView primarySummary, LinearLayout entryRow,
-      TextView secondarySummary, ImageView secondaryIcon,
-      TextView tertiarySummary, EditText overlayInput,
-      ProgressBar cardSpinner, LinearLayout secondaryInputRow,
-      EditText secondaryOverlayInput, Button submitCreate,
-      TextView titleText) {
+  private InputFormBinding(LinearLayout rootView, TextView firstLabel,
+      TextView secondLabel, ImageView iconView,
+      TextView thirdLabel, LinearLayout firstRow,
+      TextView fourthLabel, ImageView secondIcon,
+      TextView tertiarySummary, EditText inputField,
+      ProgressBar progressBar, LinearLayout secondRow,
+      EditText passwordField, Button submitButton,
+      TextView titleView) {
     this.rootView = rootView;
-    this.captionPrimary = captionPrimary;
-    this.captionSecondary = captionSecondary;
-    this.primaryIcon = primaryIcon;
-    this.primarySummary = primarySummary;
-    this.entryRow = entryRow;
-    this.secondarySummary = secondarySummary;
-    this.secondaryIcon = secondaryIcon;
+    this.firstLabel = firstLabel;
+    this.secondLabel = secondLabel;
+    this.iconView = iconView;
+    this.thirdLabel = thirdLabel;
+    this.firstRow = firstRow;
+    this.fourthLabel = fourthLabel;
+    this.secondIcon = secondIcon;
     this.tertiarySummary = tertiarySummary;
-    this.overlayInput = overlayInput;
-    this.cardSpinner = cardSpinner;
-    this.secondaryInputRow = secondaryInputRow;
-    this.secondaryOverlayInput = secondaryOverlayInput;
-    this.submitCreate = submitCreate;
-    this.titleText = titleText;
+    this.inputField = inputField;
+    this.progressBar = progressBar;
+    this.secondRow = secondRow;
+    this.passwordField = passwordField;
+    this.submitButton = submitButton;
+    this.titleView = titleView;
   }
 
   @Override
@@ -94,45 +94,45 @@ public final class InputFormBinding implements ViewBinding {
   public static InputFormBinding bind(View rootView) {
     int id;
     missingId: {
-      id = resources.ViewIds.input_caption_primary;
-      TextView captionPrimary = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (captionPrimary == null) {
+      id = resources.ViewIds.firstLabel;
+      TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (firstLabel == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.primary_icon;
-      ImageView primaryIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (primaryIcon == null) {
+      id = resources.ViewIds.iconView;
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (iconView == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.input_caption_secondary;
-      TextView captionSecondary = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (captionSecondary == null) {
+      id = resources.ViewIds.secondLabel;
+      TextView secondLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (secondLabel == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.input_primary_summary;
-      TextView primarySummary = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (primarySummary == null) {
+      id = resources.ViewIds.thirdLabel;
+      TextView thirdLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (thirdLabel == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.entry_row;
-      LinearLayout entryRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (entryRow == null) {
+      id = resources.ViewIds.firstRow;
+      LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (firstRow == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.input_secondary_summary;
-      TextView secondarySummary = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (secondarySummary == null) {
+      id = resources.ViewIds.fourthLabel;
+      TextView fourthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (fourthLabel == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.secondary_icon;
-      ImageView secondaryIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (secondaryIcon == null) {
+      id = resources.ViewIds.secondIcon;
+      ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (secondIcon == null) {
         break missingId;
       }
 
@@ -142,46 +142,46 @@ public final class InputFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = resources.ViewIds.overlay_input;
-      EditText overlayInput = (EditText) ViewBindings.findChildViewById(rootView, id);
-      if (overlayInput == null) {
+      id = resources.ViewIds.inputField;
+      EditText inputField = (EditText) ViewBindings.findChildViewById(rootView, id);
+      if (inputField == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.progress_bar;
-      ProgressBar cardSpinner = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
-      if (cardSpinner == null) {
+      id = resources.ViewIds.progressBar;
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.input_secondary_row;
-      LinearLayout secondaryInputRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (secondaryInputRow == null) {
+      id = resources.ViewIds.secondRow;
+      LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (secondRow == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.input_secondary_overlay;
-      EditText secondaryOverlayInput = (EditText) ViewBindings.findChildViewById(rootView, id);
-      if (secondaryOverlayInput == null) {
+      id = resources.ViewIds.passwordField;
+      EditText passwordField = (EditText) ViewBindings.findChildViewById(rootView, id);
+      if (passwordField == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.submit_button;
-      Button submitCreate = (Button) ViewBindings.findChildViewById(rootView, id);
-      if (submitCreate == null) {
+      id = resources.ViewIds.submitButton;
+      Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      if (submitButton == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.title_text;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      id = resources.ViewIds.titleView;
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
         break missingId;
       }
 
-      return new InputFormBinding((LinearLayout) rootView, captionPrimary, captionSecondary,
-          primaryIcon, primarySummary, entryRow, secondarySummary, secondaryIcon,
-          tertiarySummary, overlayInput, cardSpinner, secondaryInputRow, secondaryOverlayInput,
-          submitCreate, titleText);
+      return new InputFormBinding((LinearLayout) rootView, firstLabel, secondLabel,
+          iconView, thirdLabel, firstRow, fourthLabel, secondIcon,
+          tertiarySummary, inputField, progressBar, secondRow, passwordField,
+          submitButton, titleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringDecoder._se_v1("").intern().concat(missingId));

@@ -19,75 +19,75 @@ import apkmanager.stringen.v1.StringDecoder;
 public final class ItemFormBinding implements ViewBinding {
   private final LinearLayout rootView;
 
-  public final TextView captionPrimary;
+  public final TextView orderNoText;
 
-  public final TextView captionSecondary;
+  public final TextView amountText;
 
-  public final TextView captionTertiary;
+  public final TextView statusText;
 
-  public final Button checkAction;
+  public final Button refreshButton;
 
-  public final TextView counterPill;
+  public final TextView payeeText;
 
-  public final LinearLayout headerBar;
+  public final LinearLayout manualLayout;
 
-  public final LinearLayout heroBlock;
+  public final LinearLayout onlineLayout;
 
-  public final TextView itemCaption;
+  public final TextView accountText;
 
-  public final TextView itemSubcaption;
+  public final TextView rejectReasonText;
 
-  public final ImageView leadingIcon;
+  public final ImageView qrImage;
 
-  public final Button negativeAction;
+  public final Button cancelButton;
 
-  public final TextView primarySummary;
+  public final TextView channelText;
 
-  public final TextView secondarySummary;
+  public final TextView testNoticeText;
 
-  public final TextView tertiarySummary;
+  public final TextView expireText;
 
-  public final Button tertiaryAction;
+  public final Button pickImageButton;
 
-  public final ImageView trailingIcon;
+  public final ImageView voucherImage;
 
-  public final LinearLayout userRow;
+  public final LinearLayout voucherLayout;
 
-  public final EditText userSearchInput;
+  public final EditText txIdInput;
 
-  public final Button userSearchSubmit;
+  public final Button submitButton;
 
-  private ItemFormBinding(LinearLayout rootView, TextView captionPrimary,
-      TextView captionSecondary, TextView captionTertiary,
-      Button checkAction, TextView counterPill,
-      LinearLayout headerBar, LinearLayout heroBlock,
-      TextView itemCaption, TextView itemSubcaption,
-      ImageView leadingIcon, Button negativeAction,
-      TextView primarySummary, TextView secondarySummary,
-      TextView tertiarySummary, Button tertiaryAction,
-      ImageView trailingIcon,
-      LinearLayout userRow, EditText userSearchInput,
-      Button userSearchSubmit) {
+  private ItemFormBinding(LinearLayout rootView, TextView orderNoText,
+      TextView amountText, TextView statusText,
+      Button refreshButton, TextView payeeText,
+      LinearLayout manualLayout, LinearLayout onlineLayout,
+      TextView accountText, TextView rejectReasonText,
+      ImageView qrImage, Button cancelButton,
+      TextView channelText, TextView testNoticeText,
+      TextView expireText, Button pickImageButton,
+      ImageView voucherImage,
+      LinearLayout voucherLayout, EditText txIdInput,
+      Button submitButton) {
     this.rootView = rootView;
-    this.captionPrimary = captionPrimary;
-    this.captionSecondary = captionSecondary;
-    this.captionTertiary = captionTertiary;
-    this.checkAction = checkAction;
-    this.counterPill = counterPill;
-    this.headerBar = headerBar;
-    this.heroBlock = heroBlock;
-    this.itemCaption = itemCaption;
-    this.itemSubcaption = itemSubcaption;
-    this.leadingIcon = leadingIcon;
-    this.negativeAction = negativeAction;
-    this.primarySummary = primarySummary;
-    this.secondarySummary = secondarySummary;
-    this.tertiarySummary = tertiarySummary;
-    this.tertiaryAction = tertiaryAction;
-    this.trailingIcon = trailingIcon;
-    this.userRow = userRow;
-    this.userSearchInput = userSearchInput;
-    this.userSearchSubmit = userSearchSubmit;
+    this.orderNoText = orderNoText;
+    this.amountText = amountText;
+    this.statusText = statusText;
+    this.refreshButton = refreshButton;
+    this.payeeText = payeeText;
+    this.manualLayout = manualLayout;
+    this.onlineLayout = onlineLayout;
+    this.accountText = accountText;
+    this.rejectReasonText = rejectReasonText;
+    this.qrImage = qrImage;
+    this.cancelButton = cancelButton;
+    this.channelText = channelText;
+    this.testNoticeText = testNoticeText;
+    this.expireText = expireText;
+    this.pickImageButton = pickImageButton;
+    this.voucherImage = voucherImage;
+    this.voucherLayout = voucherLayout;
+    this.txIdInput = txIdInput;
+    this.submitButton = submitButton;
   }
 
   @Override
@@ -111,125 +111,125 @@ public final class ItemFormBinding implements ViewBinding {
   public static ItemFormBinding bind(View rootView) {
     int id;
     missingId: {
-      id = resources.ViewIds.item_caption_primary;
-      TextView captionPrimary = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (captionPrimary == null) {
+      id = resources.ViewIds.orderNoText;
+      TextView orderNoText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (orderNoText == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.item_caption_secondary;
-      TextView captionSecondary = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (captionSecondary == null) {
+      id = resources.ViewIds.amountText;
+      TextView amountText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (amountText == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.item_caption_tertiary;
-      TextView captionTertiary = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (captionTertiary == null) {
+      id = resources.ViewIds.statusText;
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (statusText == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.check_action;
-      Button checkAction = (Button) ViewBindings.findChildViewById(rootView, id);
-      if (checkAction == null) {
+      id = resources.ViewIds.refreshButton;
+      Button refreshButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      if (refreshButton == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.counter_pill;
-      TextView counterPill = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (counterPill == null) {
+      id = resources.ViewIds.payeeText;
+      TextView payeeText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (payeeText == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.header_bar;
-      LinearLayout headerBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (headerBar == null) {
+      id = resources.ViewIds.manualLayout;
+      LinearLayout manualLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (manualLayout == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.hero_block;
-      LinearLayout heroBlock = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (heroBlock == null) {
+      id = resources.ViewIds.onlineLayout;
+      LinearLayout onlineLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (onlineLayout == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.item_caption;
-      TextView itemCaption = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (itemCaption == null) {
+      id = resources.ViewIds.accountText;
+      TextView accountText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (accountText == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.item_subcaption;
-      TextView itemSubcaption = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (itemSubcaption == null) {
+      id = resources.ViewIds.rejectReasonText;
+      TextView rejectReasonText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (rejectReasonText == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.leading_icon;
-      ImageView leadingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (leadingIcon == null) {
+      id = resources.ViewIds.qrImage;
+      ImageView qrImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (qrImage == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.negative_action;
-      Button negativeAction = (Button) ViewBindings.findChildViewById(rootView, id);
-      if (negativeAction == null) {
+      id = resources.ViewIds.cancelButton;
+      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.item_primary_summary;
-      TextView primarySummary = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (primarySummary == null) {
+      id = resources.ViewIds.channelText;
+      TextView channelText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (channelText == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.item_secondary_summary;
-      TextView secondarySummary = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (secondarySummary == null) {
+      id = resources.ViewIds.testNoticeText;
+      TextView testNoticeText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (testNoticeText == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.item_tertiary_summary;
-      TextView tertiarySummary = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (tertiarySummary == null) {
+      id = resources.ViewIds.expireText;
+      TextView expireText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (expireText == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.tertiary_action;
-      Button tertiaryAction = (Button) ViewBindings.findChildViewById(rootView, id);
-      if (tertiaryAction == null) {
+      id = resources.ViewIds.pickImageButton;
+      Button pickImageButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      if (pickImageButton == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.trailing_icon;
-      ImageView trailingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (trailingIcon == null) {
+      id = resources.ViewIds.voucherImage;
+      ImageView voucherImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (voucherImage == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.user_row;
-      LinearLayout userRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (userRow == null) {
+      id = resources.ViewIds.voucherLayout;
+      LinearLayout voucherLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (voucherLayout == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.user_search_input;
-      EditText userSearchInput = (EditText) ViewBindings.findChildViewById(rootView, id);
-      if (userSearchInput == null) {
+      id = resources.ViewIds.txIdInput;
+      EditText txIdInput = (EditText) ViewBindings.findChildViewById(rootView, id);
+      if (txIdInput == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.user_search_submit;
-      Button userSearchSubmit = (Button) ViewBindings.findChildViewById(rootView, id);
-      if (userSearchSubmit == null) {
+      id = resources.ViewIds.submitButton;
+      Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      if (submitButton == null) {
         break missingId;
       }
 
-      return new ItemFormBinding((LinearLayout) rootView, captionPrimary, captionSecondary,
-          captionTertiary, checkAction, counterPill, headerBar, heroBlock, itemCaption,
-          itemSubcaption, leadingIcon, negativeAction, primarySummary, secondarySummary,
-          tertiarySummary, tertiaryAction, trailingIcon, userRow, userSearchInput,
-          userSearchSubmit);
+      return new ItemFormBinding((LinearLayout) rootView, orderNoText, amountText,
+          statusText, refreshButton, payeeText, manualLayout, onlineLayout, accountText,
+          rejectReasonText, qrImage, cancelButton, channelText, testNoticeText,
+          expireText, pickImageButton, voucherImage, voucherLayout, txIdInput,
+          submitButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringDecoder._se_v1("").intern().concat(missingId));

@@ -15,15 +15,15 @@ import apkmanager.stringen.v1.StringDecoder;
 public final class PagerWithTitleBinding implements ViewBinding {
   private final LinearLayout rootView;
 
-  public final TextView title;
+  public final TextView countTv;
 
-  public final ViewPager pager;
+  public final ViewPager viewPager;
 
-  private PagerWithTitleBinding(final LinearLayout rootView, final TextView title,
-      final ViewPager pager) {
+  private PagerWithTitleBinding(final LinearLayout rootView, final TextView countTv,
+      final ViewPager viewPager) {
     this.rootView = rootView;
-    this.title = title;
-    this.pager = pager;
+    this.countTv = countTv;
+    this.viewPager = viewPager;
   }
 
   @Override
@@ -47,19 +47,19 @@ public final class PagerWithTitleBinding implements ViewBinding {
   public static PagerWithTitleBinding bind(final View rootView) {
     int id;
     missingId: {
-      id = resources.ViewIds.pager_title;
-      final TextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      id = resources.ViewIds.countTv;
+      final TextView countTv = ViewBindings.findChildViewById(rootView, id);
+      if (countTv == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.view_pager;
-      final ViewPager pager = ViewBindings.findChildViewById(rootView, id);
-      if (pager == null) {
+      id = resources.ViewIds.viewPager;
+      final ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
+      if (viewPager == null) {
         break missingId;
       }
 
-      return new PagerWithTitleBinding((LinearLayout) rootView, title, pager);
+      return new PagerWithTitleBinding((LinearLayout) rootView, countTv, viewPager);
     }
     final String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringDecoder.decode(""

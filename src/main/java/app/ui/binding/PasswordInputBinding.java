@@ -20,32 +20,32 @@ import res.ViewIds;
 public final class PasswordInputBinding implements ViewBinding {
    private final LinearLayout rootView;
 
-   public final Button button;
+   public final Button submitButton;
 
-   public final TxPwdInputView inputView;
+   public final TxPwdInputView passwordInput;
 
-   public final TextView textView;
+   public final TextView hintText;
 
    private PasswordInputBinding(
-      LinearLayout rootView, Button button, TxPwdInputView inputView, TextView textView
+      LinearLayout rootView, Button submitButton, TxPwdInputView passwordInput, TextView hintText
    ) {
       this.rootView = rootView;
-      this.button = button;
-      this.inputView = inputView;
-      this.textView = textView;
+      this.submitButton = submitButton;
+      this.passwordInput = passwordInput;
+      this.hintText = hintText;
    }
 
    public static PasswordInputBinding bind(View view) {
-      int id = ViewIds.passwordInputButton;
-      Button button = (Button)ViewBindings.findChildViewById(view, id);
-      if (button != null) {
-         id = ViewIds.passwordInputInputView;
-         TxPwdInputView inputView = (TxPwdInputView)ViewBindings.findChildViewById(view, id);
-         if (inputView != null) {
-            id = ViewIds.passwordInputTextView;
-            TextView textView = (TextView)ViewBindings.findChildViewById(view, id);
-            if (textView != null) {
-               return new PasswordInputBinding((LinearLayout)view, button, inputView, textView);
+      int id = ViewIds.submitButton;
+      Button submitButton = (Button)ViewBindings.findChildViewById(view, id);
+      if (submitButton != null) {
+         id = ViewIds.passwordInput;
+         TxPwdInputView passwordInput = (TxPwdInputView)ViewBindings.findChildViewById(view, id);
+         if (passwordInput != null) {
+            id = ViewIds.hintText;
+            TextView hintText = (TextView)ViewBindings.findChildViewById(view, id);
+            if (hintText != null) {
+               return new PasswordInputBinding((LinearLayout)view, submitButton, passwordInput, hintText);
             }
          }
       }

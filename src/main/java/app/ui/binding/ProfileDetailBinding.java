@@ -24,67 +24,67 @@ public final class ProfileDetailBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView tvAlbum;
+  public final LinearLayout walletEntry;
 
   @NonNull
-  public final TextView tvBirthday;
+  public final TextView streakDaysText;
 
   @NonNull
-  public final RecyclerView rvTags;
+  public final RecyclerView calendarList;
 
   @NonNull
-  public final TextView tvTags;
+  public final TextView calendarEmptyView;
 
   @NonNull
-  public final RecyclerView rvTimeline;
+  public final RecyclerView tierList;
 
   @NonNull
-  public final TextView tvGender;
+  public final TextView recordEmptyView;
 
   @NonNull
-  public final TextView tvId;
+  public final TextView ruleText;
 
   @NonNull
-  public final TextView tvIdArea;
+  public final TextView descriptionText;
 
   @NonNull
-  public final LinearLayout llActions;
+  public final LinearLayout tierSection;
 
   @NonNull
-  public final TextView tvLevel;
+  public final TextView monthDaysText;
 
   @NonNull
-  public final RecyclerView rvTimelineExtra;
+  public final RecyclerView monthlyTierList;
 
   @NonNull
-  public final TextView tvNickname;
+  public final TextView totalDaysText;
 
   @NonNull
-  public final TextView tvRemark;
+  public final TextView todayRewardText;
 
   @NonNull
-  public final TextView tvReport;
+  public final TextView nextMonthButton;
 
   @NonNull
-  public final TextView tvScore;
+  public final TextView totalRewardText;
 
   @NonNull
-  public final AppCompatButton sendMegBtn;
+  public final AppCompatButton signButton;
 
   @NonNull
-  public final TextView tvSignature;
+  public final TextView nextTierText;
 
   @NonNull
-  public final LinearLayout llBlacklist;
+  public final LinearLayout monthlyTierSection;
 
   @NonNull
-  public final TextView tvStatus;
+  public final TextView nextMonthlyTierText;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView recordList;
 
   @NonNull
-  public final TextView tvTimelineCount;
+  public final TextView monthTitleText;
 
   @NonNull
   public final TextView tvTimelineExtra;
@@ -93,46 +93,46 @@ public final class ProfileDetailBinding implements ViewBinding {
   public final TextView tvTimelineTime;
 
   @NonNull
-  public final ImageView ivAvatar;
+  public final ImageView prevMonthButton;
 
   private ProfileDetailBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView tvAlbum, @NonNull TextView tvBirthday,
-      @NonNull RecyclerView rvTags, @NonNull TextView tvTags,
-      @NonNull RecyclerView rvTimeline, @NonNull TextView tvGender,
-      @NonNull TextView tvId, @NonNull TextView tvIdArea,
-      @NonNull LinearLayout llActions, @NonNull TextView tvLevel,
-      @NonNull RecyclerView rvTimelineExtra, @NonNull TextView tvNickname,
-      @NonNull TextView tvRemark, @NonNull TextView tvReport,
-      @NonNull TextView tvScore, @NonNull AppCompatButton sendMegBtn,
-      @NonNull TextView tvSignature, @NonNull LinearLayout llBlacklist,
-      @NonNull TextView tvStatus, @NonNull RecyclerView recyclerView,
-      @NonNull TextView tvTimelineCount, @NonNull TextView tvTimelineExtra,
-      @NonNull TextView tvTimelineTime, @NonNull ImageView ivAvatar) {
+      @NonNull LinearLayout walletEntry, @NonNull TextView streakDaysText,
+      @NonNull RecyclerView calendarList, @NonNull TextView calendarEmptyView,
+      @NonNull RecyclerView tierList, @NonNull TextView recordEmptyView,
+      @NonNull TextView ruleText, @NonNull TextView descriptionText,
+      @NonNull LinearLayout tierSection, @NonNull TextView monthDaysText,
+      @NonNull RecyclerView monthlyTierList, @NonNull TextView totalDaysText,
+      @NonNull TextView todayRewardText, @NonNull TextView nextMonthButton,
+      @NonNull TextView totalRewardText, @NonNull AppCompatButton signButton,
+      @NonNull TextView nextTierText, @NonNull LinearLayout monthlyTierSection,
+      @NonNull TextView nextMonthlyTierText, @NonNull RecyclerView recordList,
+      @NonNull TextView monthTitleText, @NonNull TextView tvTimelineExtra,
+      @NonNull TextView tvTimelineTime, @NonNull ImageView prevMonthButton) {
     this.rootView = rootView;
-    this.tvAlbum = tvAlbum;
-    this.tvBirthday = tvBirthday;
-    this.rvTags = rvTags;
-    this.tvTags = tvTags;
-    this.rvTimeline = rvTimeline;
-    this.tvGender = tvGender;
-    this.tvId = tvId;
-    this.tvIdArea = tvIdArea;
-    this.llActions = llActions;
-    this.tvLevel = tvLevel;
-    this.rvTimelineExtra = rvTimelineExtra;
-    this.tvNickname = tvNickname;
-    this.tvRemark = tvRemark;
-    this.tvReport = tvReport;
-    this.tvScore = tvScore;
-    this.sendMegBtn = sendMegBtn;
-    this.tvSignature = tvSignature;
-    this.llBlacklist = llBlacklist;
-    this.tvStatus = tvStatus;
-    this.recyclerView = recyclerView;
-    this.tvTimelineCount = tvTimelineCount;
+    this.walletEntry = walletEntry;
+    this.streakDaysText = streakDaysText;
+    this.calendarList = calendarList;
+    this.calendarEmptyView = calendarEmptyView;
+    this.tierList = tierList;
+    this.recordEmptyView = recordEmptyView;
+    this.ruleText = ruleText;
+    this.descriptionText = descriptionText;
+    this.tierSection = tierSection;
+    this.monthDaysText = monthDaysText;
+    this.monthlyTierList = monthlyTierList;
+    this.totalDaysText = totalDaysText;
+    this.todayRewardText = todayRewardText;
+    this.nextMonthButton = nextMonthButton;
+    this.totalRewardText = totalRewardText;
+    this.signButton = signButton;
+    this.nextTierText = nextTierText;
+    this.monthlyTierSection = monthlyTierSection;
+    this.nextMonthlyTierText = nextMonthlyTierText;
+    this.recordList = recordList;
+    this.monthTitleText = monthTitleText;
     this.tvTimelineExtra = tvTimelineExtra;
     this.tvTimelineTime = tvTimelineTime;
-    this.ivAvatar = ivAvatar;
+    this.prevMonthButton = prevMonthButton;
   }
 
   @Override
@@ -161,129 +161,129 @@ public final class ProfileDetailBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing one is reported below.
     int id;
     missingId: {
-      id = ViewIds.tvAlbum;
-      TextView tvAlbum = ViewBindings.findChildViewById(rootView, id);
-      if (tvAlbum == null) {
+      id = ViewIds.walletEntry;
+      LinearLayout walletEntry = ViewBindings.findChildViewById(rootView, id);
+      if (walletEntry == null) {
         break missingId;
       }
 
-      id = ViewIds.tvBirthday;
-      TextView tvBirthday = ViewBindings.findChildViewById(rootView, id);
-      if (tvBirthday == null) {
+      id = ViewIds.streakDaysText;
+      TextView streakDaysText = ViewBindings.findChildViewById(rootView, id);
+      if (streakDaysText == null) {
         break missingId;
       }
 
-      id = ViewIds.rvTags;
-      RecyclerView rvTags = ViewBindings.findChildViewById(rootView, id);
-      if (rvTags == null) {
+      id = ViewIds.calendarList;
+      RecyclerView calendarList = ViewBindings.findChildViewById(rootView, id);
+      if (calendarList == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTags;
-      TextView tvTags = ViewBindings.findChildViewById(rootView, id);
-      if (tvTags == null) {
+      id = ViewIds.calendarEmptyView;
+      TextView calendarEmptyView = ViewBindings.findChildViewById(rootView, id);
+      if (calendarEmptyView == null) {
         break missingId;
       }
 
-      id = ViewIds.rvTimeline;
-      RecyclerView rvTimeline = ViewBindings.findChildViewById(rootView, id);
-      if (rvTimeline == null) {
+      id = ViewIds.tierList;
+      RecyclerView tierList = ViewBindings.findChildViewById(rootView, id);
+      if (tierList == null) {
         break missingId;
       }
 
-      id = ViewIds.tvGender;
-      TextView tvGender = ViewBindings.findChildViewById(rootView, id);
-      if (tvGender == null) {
+      id = ViewIds.recordEmptyView;
+      TextView recordEmptyView = ViewBindings.findChildViewById(rootView, id);
+      if (recordEmptyView == null) {
         break missingId;
       }
 
-      id = ViewIds.tvId;
-      TextView tvId = ViewBindings.findChildViewById(rootView, id);
-      if (tvId == null) {
+      id = ViewIds.ruleText;
+      TextView ruleText = ViewBindings.findChildViewById(rootView, id);
+      if (ruleText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvIdArea;
-      TextView tvIdArea = ViewBindings.findChildViewById(rootView, id);
-      if (tvIdArea == null) {
+      id = ViewIds.descriptionText;
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionText == null) {
         break missingId;
       }
 
-      id = ViewIds.llActions;
-      LinearLayout llActions = ViewBindings.findChildViewById(rootView, id);
-      if (llActions == null) {
+      id = ViewIds.tierSection;
+      LinearLayout tierSection = ViewBindings.findChildViewById(rootView, id);
+      if (tierSection == null) {
         break missingId;
       }
 
-      id = ViewIds.tvLevel;
-      TextView tvLevel = ViewBindings.findChildViewById(rootView, id);
-      if (tvLevel == null) {
+      id = ViewIds.monthDaysText;
+      TextView monthDaysText = ViewBindings.findChildViewById(rootView, id);
+      if (monthDaysText == null) {
         break missingId;
       }
 
-      id = ViewIds.rvTimelineExtra;
-      RecyclerView rvTimelineExtra = ViewBindings.findChildViewById(rootView, id);
-      if (rvTimelineExtra == null) {
+      id = ViewIds.monthlyTierList;
+      RecyclerView monthlyTierList = ViewBindings.findChildViewById(rootView, id);
+      if (monthlyTierList == null) {
         break missingId;
       }
 
-      id = ViewIds.tvNickname;
-      TextView tvNickname = ViewBindings.findChildViewById(rootView, id);
-      if (tvNickname == null) {
+      id = ViewIds.totalDaysText;
+      TextView totalDaysText = ViewBindings.findChildViewById(rootView, id);
+      if (totalDaysText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvRemark;
-      TextView tvRemark = ViewBindings.findChildViewById(rootView, id);
-      if (tvRemark == null) {
+      id = ViewIds.todayRewardText;
+      TextView todayRewardText = ViewBindings.findChildViewById(rootView, id);
+      if (todayRewardText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvReport;
-      TextView tvReport = ViewBindings.findChildViewById(rootView, id);
-      if (tvReport == null) {
+      id = ViewIds.nextMonthButton;
+      TextView nextMonthButton = ViewBindings.findChildViewById(rootView, id);
+      if (nextMonthButton == null) {
         break missingId;
       }
 
-      id = ViewIds.tvScore;
-      TextView tvScore = ViewBindings.findChildViewById(rootView, id);
-      if (tvScore == null) {
+      id = ViewIds.totalRewardText;
+      TextView totalRewardText = ViewBindings.findChildViewById(rootView, id);
+      if (totalRewardText == null) {
         break missingId;
       }
 
-      id = ViewIds.sendMegBtn;
-      AppCompatButton sendMegBtn = ViewBindings.findChildViewById(rootView, id);
-      if (sendMegBtn == null) {
+      id = ViewIds.signButton;
+      AppCompatButton signButton = ViewBindings.findChildViewById(rootView, id);
+      if (signButton == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSignature;
-      TextView tvSignature = ViewBindings.findChildViewById(rootView, id);
-      if (tvSignature == null) {
+      id = ViewIds.nextTierText;
+      TextView nextTierText = ViewBindings.findChildViewById(rootView, id);
+      if (nextTierText == null) {
         break missingId;
       }
 
-      id = ViewIds.llBlacklist;
-      LinearLayout llBlacklist = ViewBindings.findChildViewById(rootView, id);
-      if (llBlacklist == null) {
+      id = ViewIds.monthlyTierSection;
+      LinearLayout monthlyTierSection = ViewBindings.findChildViewById(rootView, id);
+      if (monthlyTierSection == null) {
         break missingId;
       }
 
-      id = ViewIds.tvStatus;
-      TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
-      if (tvStatus == null) {
+      id = ViewIds.nextMonthlyTierText;
+      TextView nextMonthlyTierText = ViewBindings.findChildViewById(rootView, id);
+      if (nextMonthlyTierText == null) {
         break missingId;
       }
 
-      id = ViewIds.recyclerView;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      id = ViewIds.recordList;
+      RecyclerView recordList = ViewBindings.findChildViewById(rootView, id);
+      if (recordList == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTimelineCount;
-      TextView tvTimelineCount = ViewBindings.findChildViewById(rootView, id);
-      if (tvTimelineCount == null) {
+      id = ViewIds.monthTitleText;
+      TextView monthTitleText = ViewBindings.findChildViewById(rootView, id);
+      if (monthTitleText == null) {
         break missingId;
       }
 
@@ -299,16 +299,16 @@ public final class ProfileDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.ivAvatar;
-      ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
-      if (ivAvatar == null) {
+      id = ViewIds.prevMonthButton;
+      ImageView prevMonthButton = ViewBindings.findChildViewById(rootView, id);
+      if (prevMonthButton == null) {
         break missingId;
       }
 
-      return new ProfileDetailBinding((LinearLayout) rootView, tvAlbum, tvBirthday, rvTags,
-          tvTags, rvTimeline, tvGender, tvId, tvIdArea, llActions, tvLevel, rvTimelineExtra,
-          tvNickname, tvRemark, tvReport, tvScore, sendMegBtn, tvSignature, llBlacklist, tvStatus,
-          recyclerView, tvTimelineCount, tvTimelineExtra, tvTimelineTime, ivAvatar);
+      return new ProfileDetailBinding((LinearLayout) rootView, walletEntry, streakDaysText, calendarList,
+          calendarEmptyView, tierList, recordEmptyView, ruleText, descriptionText, tierSection, monthDaysText, monthlyTierList,
+          totalDaysText, todayRewardText, nextMonthButton, totalRewardText, signButton, nextTierText, monthlyTierSection, nextMonthlyTierText,
+          recordList, monthTitleText, tvTimelineExtra, tvTimelineTime, prevMonthButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringDecoder._se_v1("").intern().concat(missingId));

@@ -21,44 +21,44 @@ public final class ProgressFormBinding implements ViewBinding {
 
   public final LinearLayout firstRow;
 
-  public final TextView firstSummary;
+  public final TextView firstLabel;
 
-  public final TextView fourthSummary;
+  public final TextView fourthLabel;
 
   public final ProgressBar progressBar;
 
-  public final LinearLayout secondaryInputRow;
+  public final LinearLayout secondRow;
 
-  public final TextView secondSummary;
+  public final TextView secondLabel;
 
-  public final EditText secondaryOverlayInput;
+  public final EditText inputField;
 
-  public final TextView sixthSummary;
+  public final TextView sixthLabel;
 
-  public final Button submitSecondary;
+  public final Button submitButton;
 
-  public final TextView tertiarySummary;
+  public final TextView fifthLabel;
 
-  public final TextView thirdSummary;
+  public final TextView thirdLabel;
 
   private ProgressFormBinding(LinearLayout rootView, LinearLayout firstRow,
-      LinearLayout secondaryInputRow, TextView firstSummary,
-      TextView secondSummary, TextView thirdSummary,
-      TextView fourthSummary, TextView tertiarySummary,
-      EditText secondaryOverlayInput, ProgressBar progressBar,
-      TextView sixthSummary, Button submitSecondary) {
+      LinearLayout secondRow, TextView firstLabel,
+      TextView secondLabel, TextView thirdLabel,
+      TextView fourthLabel, TextView fifthLabel,
+      EditText inputField, ProgressBar progressBar,
+      TextView sixthLabel, Button submitButton) {
     this.rootView = rootView;
     this.firstRow = firstRow;
-    this.firstSummary = firstSummary;
-    this.fourthSummary = fourthSummary;
+    this.firstLabel = firstLabel;
+    this.fourthLabel = fourthLabel;
     this.progressBar = progressBar;
-    this.secondaryInputRow = secondaryInputRow;
-    this.secondSummary = secondSummary;
-    this.secondaryOverlayInput = secondaryOverlayInput;
-    this.sixthSummary = sixthSummary;
-    this.submitSecondary = submitSecondary;
-    this.tertiarySummary = tertiarySummary;
-    this.thirdSummary = thirdSummary;
+    this.secondRow = secondRow;
+    this.secondLabel = secondLabel;
+    this.inputField = inputField;
+    this.sixthLabel = sixthLabel;
+    this.submitButton = submitButton;
+    this.fifthLabel = fifthLabel;
+    this.thirdLabel = thirdLabel;
   }
 
   @Override
@@ -88,45 +88,45 @@ public final class ProgressFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = resources.ViewIds.progress_secondary_row;
-      LinearLayout secondaryInputRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (secondaryInputRow == null) {
+      id = resources.ViewIds.secondRow;
+      LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (secondRow == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.first_summary;
-      TextView firstSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (firstSummary == null) {
+      id = resources.ViewIds.firstLabel;
+      TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (firstLabel == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.second_summary;
-      TextView secondSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (secondSummary == null) {
+      id = resources.ViewIds.secondLabel;
+      TextView secondLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (secondLabel == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.third_summary;
-      TextView thirdSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (thirdSummary == null) {
+      id = resources.ViewIds.thirdLabel;
+      TextView thirdLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (thirdLabel == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.fourth_summary;
-      TextView fourthSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (fourthSummary == null) {
+      id = resources.ViewIds.fourthLabel;
+      TextView fourthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (fourthLabel == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.fifth_summary;
-      TextView tertiarySummary = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (tertiarySummary == null) {
+      id = resources.ViewIds.fifthLabel;
+      TextView fifthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (fifthLabel == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.progress_overlay_input;
-      EditText secondaryOverlayInput = (EditText) ViewBindings.findChildViewById(rootView, id);
-      if (secondaryOverlayInput == null) {
+      id = resources.ViewIds.inputField;
+      EditText inputField = (EditText) ViewBindings.findChildViewById(rootView, id);
+      if (inputField == null) {
         break missingId;
       }
 
@@ -136,21 +136,21 @@ public final class ProgressFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = resources.ViewIds.sixth_summary;
-      TextView sixthSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (sixthSummary == null) {
+      id = resources.ViewIds.sixthLabel;
+      TextView sixthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (sixthLabel == null) {
         break missingId;
       }
 
-      id = resources.ViewIds.submit_button;
-      Button submitSecondary = (Button) ViewBindings.findChildViewById(rootView, id);
-      if (submitSecondary == null) {
+      id = resources.ViewIds.submitButton;
+      Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      if (submitButton == null) {
         break missingId;
       }
 
-      return new ProgressFormBinding((LinearLayout) rootView, firstRow, secondaryInputRow,
-          firstSummary, secondSummary, thirdSummary, fourthSummary, tertiarySummary,
-          secondaryOverlayInput, progressBar, sixthSummary, submitSecondary);
+      return new ProgressFormBinding((LinearLayout) rootView, firstRow, secondRow,
+          firstLabel, secondLabel, thirdLabel, fourthLabel, fifthLabel,
+          inputField, progressBar, sixthLabel, submitButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringDecoder._se_v1("").intern().concat(missingId));

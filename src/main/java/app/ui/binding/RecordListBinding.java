@@ -23,25 +23,25 @@ public final class RecordListBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final Button submitButton;
+  public final Button addButton;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView emptyView;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView alignNameButton;
 
-  private RecordListBinding(@NonNull LinearLayout rootView, @NonNull Button submitButton,
-      @NonNull RecyclerView recyclerView, @NonNull TextView subtitleText,
-      @NonNull TextView titleText) {
+  private RecordListBinding(@NonNull LinearLayout rootView, @NonNull Button addButton,
+      @NonNull RecyclerView recyclerView, @NonNull TextView emptyView,
+      @NonNull TextView alignNameButton) {
     this.rootView = rootView;
-    this.submitButton = submitButton;
+    this.addButton = addButton;
     this.recyclerView = recyclerView;
-    this.subtitleText = subtitleText;
-    this.titleText = titleText;
+    this.emptyView = emptyView;
+    this.alignNameButton = alignNameButton;
   }
 
   @Override
@@ -70,21 +70,21 @@ public final class RecordListBinding implements ViewBinding {
     // Any missing view breaks out of the block to report its resource name.
     int id;
     missingId: {
-      id = ViewIds.recordSubmitButton;
-      Button submitButton = ViewBindings.findChildViewById(rootView, id);
-      if (submitButton == null) {
+      id = ViewIds.addButton;
+      Button addButton = ViewBindings.findChildViewById(rootView, id);
+      if (addButton == null) {
         break missingId;
       }
 
-      id = ViewIds.recordTitleText;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      id = ViewIds.alignNameButton;
+      TextView alignNameButton = ViewBindings.findChildViewById(rootView, id);
+      if (alignNameButton == null) {
         break missingId;
       }
 
-      id = ViewIds.recordSubtitleText;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      id = ViewIds.emptyView;
+      TextView emptyView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyView == null) {
         break missingId;
       }
 
@@ -94,8 +94,8 @@ public final class RecordListBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RecordListBinding((LinearLayout) rootView, submitButton, recyclerView,
-          subtitleText, titleText);
+      return new RecordListBinding((LinearLayout) rootView, addButton, recyclerView,
+          emptyView, alignNameButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringDecoder._se_v1("")

@@ -19,11 +19,18 @@ public final class TitledListBinding implements ViewBinding {
 
   public final RecyclerView list;
 
+  /** The same views under the names the moment notifications screen reads. */
+  public final TextView emptyView;
+
+  public final RecyclerView recyclerView;
+
   private TitledListBinding(final LinearLayout rootView, final TextView title,
       final RecyclerView list) {
     this.rootView = rootView;
     this.title = title;
     this.list = list;
+    this.emptyView = title;
+    this.recyclerView = list;
   }
 
   @Override
