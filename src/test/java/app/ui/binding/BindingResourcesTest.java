@@ -19,6 +19,7 @@ public class BindingResourcesTest {
         Context context = RuntimeEnvironment.getApplication();
         ContactSideBarBinding binding = ContactSideBarBinding.inflate(LayoutInflater.from(context));
         assertNotNull(binding.getRoot());
+        assertNotNull(app.binding.ActionRowBinding.inflate(LayoutInflater.from(context)).actionButton);
         assertEquals("web_login_animation", context.getResources().getResourceEntryName(chatentry.StringIds.resourceId));
         assertEquals("chat_entry_drawable", context.getResources().getResourceEntryName(chatentry.DrawableIds.resourceId));
     }
