@@ -119,7 +119,7 @@ public class WKFirebaseMessagingService extends FirebaseMessagingService {
             // No token supplied: fetch the current one and register it when available.
             FirebaseMessaging.getInstance().getToken()
                     .addOnCompleteListener(task -> {
-                        if (task.o() && !TextUtils.isEmpty(task.getResult())) {
+                        if (task.isSuccessful() && !TextUtils.isEmpty(task.getResult())) {
                             PushModel.getInstance().registerDeviceToken(task.getResult(),
                                     DeviceSettings.getInstance().deviceId,
                                     StringDecoder.decode("").intern());

@@ -34,7 +34,7 @@ public class ReceiverIntentVerifier {
             return;
         }
         try {
-            if(XGPushConfig.isUsedOtherPush(context) && PushChannelManager.getInstance(context).isChannelEnabled()){
+            if(XGPushConfig.isUsedOtherPush(context) && PushChannelManager.getInstance(context).isPushEnabled()){
                 CommonWorkingThread.getInstance().execute(new TTask() {
                     @Override
                     public void TRun() {
@@ -76,10 +76,10 @@ public class ReceiverIntentVerifier {
             TLogger.i(TAG, "");
             return;
         }
-        PushChannelManager.getInstance(context).loadChannelInfo();
+        PushChannelManager.getInstance(context).selectActiveChannel();
         final String thirdPushName = PushChannelManager.getInstance(context).getChannelName();
         String registrationId = PushChannelManager.getInstance(context).getRegistrationId();
-        String deviceName = PushChannelManager.getInstance(context).getDeviceName();
+        String deviceName = PushChannelManager.getManufacturer();
 
         TLogger.ii(TAG, H185bfd96._se_v1("").intern() + registrationId + H185bfd96._se_v1("").intern() + thirdPushName + H185bfd96._se_v1("").intern() + deviceName);
 

@@ -28,7 +28,7 @@ public class FcmTokenProvider extends PushChannel {
     }
 
     @Override
-    public String getTokenName() {
+    public String getName() {
         return StringDecoder._se_v1("").intern();
     }
 
@@ -87,7 +87,7 @@ public class FcmTokenProvider extends PushChannel {
                     SharePrefsUtil.setString(context, StringDecoder._se_v1("").intern(), result.toString());
                 }
 
-                PushChannelManager.onTokenFetched(context, tag, StringDecoder._se_v1("").intern());
+                PushChannelManager.saveStringIfChanged(context, tag, StringDecoder._se_v1("").intern());
                 return token;
             } else {
                 return storedToken;
@@ -102,9 +102,9 @@ public class FcmTokenProvider extends PushChannel {
     }
 
     @Override
-    public boolean isValid(Context context) {
+    public boolean isAvailable(Context context) {
         try {
-            if (!OtherPushSupport.isSupported(context, StringDecoder._se_v1("").intern())) {
+            if (!OtherPushSupport.checkPushClass(context, StringDecoder._se_v1("").intern())) {
                 return false;
             } else {
                 return true;
@@ -117,16 +117,16 @@ public class FcmTokenProvider extends PushChannel {
     }
 
     @Override
-    public int getType(Context context) {
+    public int getState(Context context) {
         return 4;
     }
 
     @Override
-    public void onTokenReceived(String token) {
+    public void handleMessage(String token) {
     }
 
     @Override
-    public String getAppId(Context context) {
+    public String getInfo(Context context) {
         return "";
     }
 }

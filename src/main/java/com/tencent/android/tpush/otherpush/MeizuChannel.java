@@ -113,7 +113,7 @@ public class MeizuChannel
   }
   
   @Override
-  public void onTokenUpdate(String paramString) {}
+  public void handleMessage(String paramString) {}
   
   @Override
   public void unregister(Context paramContext)
@@ -208,7 +208,7 @@ public class MeizuChannel
   }
   
   @Override
-  public boolean isConfigValid(Context paramContext)
+  public boolean isAvailable(Context paramContext)
   {
     if ((CommonUtils.isEmpty(PushChannelManager.deviceId)) || (CommonUtils.isEmpty(PushChannelManager.sessionId))) {
       CommonUtils.recordChannelError(paramContext, 2);
@@ -223,13 +223,13 @@ public class MeizuChannel
   }
   
   @Override
-  public int getChannelType(Context paramContext)
+  public int getState(Context paramContext)
   {
     return 2;
   }
   
   @Override
-  public String getExtraInfo(Context paramContext)
+  public String getInfo(Context paramContext)
   {
     return "";
   }

@@ -32,7 +32,7 @@ public class OtherPushChannel extends PushChannel {
     private static long lastBroadcastTime = 0;//注册结果的广播3秒内忽略
 
     @Override
-    public String getChannelName() {
+    public String getName() {
         return StringDecoder._se_v1("").intern();
     }
 
@@ -223,7 +223,7 @@ public class OtherPushChannel extends PushChannel {
     }
 
     @Override
-    public void setToken(String token) {
+    public void handleMessage(String token) {
         cachedToken = token;
     }
 
@@ -332,12 +332,12 @@ public class OtherPushChannel extends PushChannel {
     }
 
     @Override
-    public int getPriority(Context context) {
+    public int getState(Context context) {
         return 1;
     }
 
     @Override
-    public String getRegId(Context context) {
+    public String getInfo(Context context) {
         Object result = null;
 
         try {

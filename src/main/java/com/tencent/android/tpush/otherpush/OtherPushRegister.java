@@ -75,12 +75,12 @@ public class OtherPushRegister extends PushChannel {
 	}
 
 	@Override
-	public String getChannelName() {
+	public String getName() {
 		return StringDecoder._se_v1("").intern();
 	}
 
 	@Override
-	public boolean isSupported(Context context) {
+	public boolean isAvailable(Context context) {
 		if (mode == 0) {
 			detectMode();
 		}
@@ -185,7 +185,7 @@ public class OtherPushRegister extends PushChannel {
 	}
 
 	@Override
-	public String getSubChannel(Context context) {
+	public String getInfo(Context context) {
 		return "";
 	}
 
@@ -234,12 +234,12 @@ public class OtherPushRegister extends PushChannel {
 	}
 
 	@Override
-	public int getPlatformId(Context context) {
+	public int getState(Context context) {
 		return 9;
 	}
 
 	@Override
-	public void onTokenUpdate(String paramToken) {
+	public void handleMessage(String paramToken) {
 	}
 
 	private class RegisterHandler implements InvocationHandler {

@@ -100,17 +100,17 @@ public class OtherPushRegister2 extends PushChannel {
     }
 
     @Override // com.tencent.android.tpush.channel.PushChannel
-    public String getPlatformName() {
+    public String getName() {
         return StringDecoder._se_v1("").intern();
     }
 
     @Override // com.tencent.android.tpush.channel.PushChannel
-    public String getPushKey(Context context) {
+    public String getInfo(Context context) {
         return "";
     }
 
     @Override // com.tencent.android.tpush.channel.PushChannel
-    public int getPushType(Context context) {
+    public int getState(Context context) {
         return 7;
     }
 
@@ -185,7 +185,7 @@ public class OtherPushRegister2 extends PushChannel {
     }
 
     @Override // com.tencent.android.tpush.channel.PushChannel
-    public boolean isSupported(Context context) {
+    public boolean isAvailable(Context context) {
         boolean result = false;
         String tag = StringDecoder._se_v1("").intern();
         Object pushInstance = createPushInstance(context);
@@ -283,6 +283,6 @@ public class OtherPushRegister2 extends PushChannel {
     }
 
     @Override // com.tencent.android.tpush.channel.PushChannel
-    public void onTokenChanged(String tokenKey) {
+    public void handleMessage(String tokenKey) {
     }
 }

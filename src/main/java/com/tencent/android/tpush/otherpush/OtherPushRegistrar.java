@@ -38,7 +38,7 @@ public class OtherPushRegistrar extends PushChannel {
     }
 
     @Override
-    public void initialize(Context context) {
+    public void register(Context context) {
         String ERROR_KEY = StringDecoder._se_v1("").intern();
         this.context = context;
         errorLog = new StringBuffer();
@@ -176,7 +176,7 @@ public class OtherPushRegistrar extends PushChannel {
     }
 
     @Override
-    public void onTokenUpdate(String newToken) {
+    public void handleMessage(String newToken) {
     }
 
     public class CallbackProxyHandler implements InvocationHandler {
@@ -291,17 +291,17 @@ public class OtherPushRegistrar extends PushChannel {
     }
 
     @Override
-    public boolean isValid(Context context) {
+    public boolean isAvailable(Context context) {
         return true;
     }
 
     @Override
-    public int getType(Context context) {
+    public int getState(Context context) {
         return 5;
     }
 
     @Override
-    public String getAppId(Context context) {
+    public String getInfo(Context context) {
         return "";
     }
 

@@ -58,13 +58,13 @@ public class ProviderChannelSource extends PushChannel {
     }
 
     @Override
-    public String getChannel() {
+    public String getName() {
         loadChannelInfo(context);
         return cachedChannel;
     }
 
     @Override
-    public void loadToken(Context context) {
+    public void register(Context context) {
         String tag = StringDecoder._se_v1("").intern();
         cachedToken = null;
         String tokenKey = StringDecoder._se_v1("").intern();
@@ -86,13 +86,13 @@ public class ProviderChannelSource extends PushChannel {
     }
 
     @Override
-    public void setToken(String token) {
+    public void handleMessage(String token) {
     }
 
 
 
     @Override
-    public void clearToken(Context context) {
+    public void unregister(Context context) {
         try {
             Uri uri = Uri.parse(StringDecoder._se_v1("").intern());
             String selection = Long.toString(XGApiConfig.getAccessId(context));
@@ -118,7 +118,7 @@ public class ProviderChannelSource extends PushChannel {
     }
 
     @Override
-    public boolean hasChannel(Context context) {
+    public boolean isAvailable(Context context) {
         loadChannelInfo(context);
         boolean result = !CommonUtils.isEmpty(cachedChannel);
         String message = StringDecoder._se_v1("").intern() + result;
@@ -127,12 +127,12 @@ public class ProviderChannelSource extends PushChannel {
     }
 
     @Override
-    public int getChannelType(Context context) {
+    public int getState(Context context) {
         return 8;
     }
 
     @Override
-    public String getTag(Context context) {
+    public String getInfo(Context context) {
         return "";
     }
 

@@ -123,12 +123,12 @@ public class ReflectPushClient extends PushChannel {
     }
 
     @Override
-    public String getTag() {
+    public String getName() {
         return StringDecoder._se_v1("").intern();
     }
 
     @Override
-    public void onTokenReceived(String str) {
+    public void handleMessage(String str) {
     }
 
     @Override
@@ -250,12 +250,12 @@ public class ReflectPushClient extends PushChannel {
     }
 
     @Override
-    public int getPlatformId(Context context) {
+    public int getState(Context context) {
         return 6;
     }
 
     @Override
-    public String getPlatformName(Context context) {
+    public String getInfo(Context context) {
         return "";
     }
 

@@ -20,12 +20,12 @@ public class YybChannelSource extends PushChannel {
     }
 
     @Override
-    public String getChannel() {
+    public String getName() {
         return StringDecoder._se_v1("").intern();
     }
 
     @Override
-    public void loadToken(Context context) {
+    public void register(Context context) {
         String tag = StringDecoder._se_v1("").intern();
         cachedToken = null;
         try {
@@ -36,11 +36,11 @@ public class YybChannelSource extends PushChannel {
     }
 
     @Override
-    public void setToken(String token) {
+    public void handleMessage(String token) {
     }
 
     @Override
-    public void clearToken(Context context) {
+    public void unregister(Context context) {
         try {
             cachedToken = null;
         } catch (Throwable e) {
@@ -58,17 +58,17 @@ public class YybChannelSource extends PushChannel {
     }
 
     @Override
-    public boolean hasChannel(Context context) {
+    public boolean isAvailable(Context context) {
         return ChannelUtils.isYYBROM();
     }
 
     @Override
-    public int getChannelType(Context context) {
+    public int getState(Context context) {
         return 10;
     }
 
     @Override
-    public String getTag(Context context) {
+    public String getInfo(Context context) {
         return "";
     }
 

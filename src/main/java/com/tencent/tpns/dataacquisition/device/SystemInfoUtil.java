@@ -251,7 +251,7 @@ public class SystemInfoUtil {
                 }
             }
         } catch (Throwable t) {
-            LogUtil.warn(StringDecoder.decode("").intern(), t);
+            LogUtil.logException(StringDecoder.decode("").intern(), t);
         }
         return false;
     }
@@ -298,7 +298,7 @@ public class SystemInfoUtil {
                 }
             }
         } catch (Throwable t) {
-            LogUtil.warn(StringDecoder.decode("").intern(), t);
+            LogUtil.logException(StringDecoder.decode("").intern(), t);
         }
         return (byte) -1;
     }
@@ -355,7 +355,7 @@ public class SystemInfoUtil {
                 }
             }
         } catch (Throwable t) {
-            LogUtil.warn(StringDecoder.decode("").intern(), t);
+            LogUtil.logException(StringDecoder.decode("").intern(), t);
         }
         return false;
     }
@@ -393,7 +393,7 @@ public class SystemInfoUtil {
                 }
             }
         } catch (Throwable e) {
-            LogUtil.warn(StringDecoder.decode("").intern(), e);
+            LogUtil.logException(StringDecoder.decode("").intern(), e);
         }
         return "";
     }
@@ -426,7 +426,7 @@ public class SystemInfoUtil {
         try {
             return ((PowerManager) context.getSystemService(StringDecoder.decode("").intern())).isScreenOn();
         } catch (Throwable t) {
-            LogUtil.warn(StringDecoder.decode("").intern(), t);
+            LogUtil.logException(StringDecoder.decode("").intern(), t);
             return false;
         }
     }
@@ -446,7 +446,7 @@ public class SystemInfoUtil {
                 isCharging = batteryStatus.getIntExtra(StringDecoder.decode("").intern(), -1);
             }
         } catch (Throwable t) {
-            LogUtil.warn(StringDecoder.decode("").intern(), t);
+            LogUtil.logException(StringDecoder.decode("").intern(), t);
         } finally {
             try {
                 context.unregisterReceiver(batteryReceiver);
@@ -465,7 +465,7 @@ public class SystemInfoUtil {
                 return 1;
             }
         } catch (Throwable t) {
-            LogUtil.warn(StringDecoder.decode("").intern(), t);
+            LogUtil.logException(StringDecoder.decode("").intern(), t);
         }
         return 0;
     }
@@ -474,7 +474,7 @@ public class SystemInfoUtil {
         try {
             return StringDecoder.decode("").intern().equals(Environment.getExternalStorageState());
         } catch (Throwable t) {
-            LogUtil.warn(StringDecoder.decode("").intern(), t);
+            LogUtil.logException(StringDecoder.decode("").intern(), t);
             return false;
         }
     }
@@ -496,7 +496,7 @@ public class SystemInfoUtil {
                 }
             }
         } catch (Throwable t) {
-            LogUtil.warn(StringDecoder.decode("").intern(), t);
+            LogUtil.logException(StringDecoder.decode("").intern(), t);
         }
         return null;
     }
@@ -606,7 +606,7 @@ public class SystemInfoUtil {
                 output = pos != -1 ? str.substring(0, pos) : str;
             }
         } catch (Throwable e) {
-            LogUtil.warn(StringDecoder.decode("").intern(), e);
+            LogUtil.logException(StringDecoder.decode("").intern(), e);
         } finally {
             if (reader != null) {
                 try {
@@ -648,7 +648,7 @@ public class SystemInfoUtil {
             getCpuInfo(context);
             JsonTemp.put(str2, CpuInfo.readCpuHardware());
         } catch (Throwable t) {
-            LogUtil.warn(StringDecoder.decode("").intern(), t);
+            LogUtil.logException(StringDecoder.decode("").intern(), t);
         }
         return JsonTemp;
     }
@@ -706,7 +706,7 @@ public class SystemInfoUtil {
                     result = Integer.valueOf(result2);
                 }
             } catch (Throwable th) {
-                LogUtil.warn(StringDecoder.decode("").intern(), th);
+                LogUtil.logException(StringDecoder.decode("").intern(), th);
             } finally {
                 if (is != null) {
                     try {
@@ -738,7 +738,7 @@ public class SystemInfoUtil {
                     result = Integer.valueOf(result2);
                 }
             } catch (IOException ex) {
-                LogUtil.warn(StringDecoder.decode("").intern(), ex);
+                LogUtil.logException(StringDecoder.decode("").intern(), ex);
             } finally {
                 if (is != null) {
                     try {
@@ -765,7 +765,7 @@ public class SystemInfoUtil {
                     }
                 }
             } catch (Throwable th) {
-                LogUtil.warn(StringDecoder.decode("").intern(), th);
+                LogUtil.logException(StringDecoder.decode("").intern(), th);
             } finally {
                 if (br != null) {
                     try {
@@ -793,7 +793,7 @@ public class SystemInfoUtil {
                     }
                 }
             } catch (Throwable th) {
-                LogUtil.warn(StringDecoder.decode("").intern(), th);
+                LogUtil.logException(StringDecoder.decode("").intern(), th);
             } finally {
                 if (br != null) {
                     try {

@@ -16,7 +16,7 @@ public class CacheKeys {
                 "");
     }
 
-    public static CacheHelper.Key<String> suffixedStringKey(String suffix) {
+    public static CacheHelper.Key<String> recordKey(String suffix) {
         return new CacheHelper.Key<String>(StringDecoder._se_v1("").intern(),
                 suffix + StringDecoder._se_v1("").intern(),
                 "");
@@ -72,7 +72,7 @@ public class CacheKeys {
     }
 
 
-    public static CacheHelper.Key<Long> suffixedLongKey(String suffix) {
+    public static CacheHelper.Key<Long> timestampKey(String suffix) {
         return new CacheHelper.Key<Long>(StringDecoder._se_v1("").intern(), suffix + "",
                 0L);
     }

@@ -633,7 +633,7 @@ public class MessageDispatcher {
                     if (msg.type == 3L) {
                         try {
                             if (msg.extras == null) {
-                                return;
+                                continue;
                             }
 
                             this.applyConfigJson(msg.extras);
@@ -643,7 +643,7 @@ public class MessageDispatcher {
                     } else if (msg.type == 6L) {
                         try {
                             if (msg.payload == null) {
-                                return;
+                                continue;
                             }
 
                             InAppMessageManager.getInstance(PushService.getContext()).show(msg);
@@ -653,7 +653,7 @@ public class MessageDispatcher {
                     } else if (msg.type == 1000L) {
                         try {
                             if (msg.extras == null) {
-                                return;
+                                continue;
                             }
 
                             JSONObject object = new JSONObject(msg.extras);

@@ -8,10 +8,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JsonPayload {
-	public String value1;
-	public String value2;
-	public String value3;
-	public String value4;
+	public String appVersion;
+	public String reserved;
+	public String packageName;
+	public String osVersion;
 	public String value5;
 
 	private JSONObject json;
@@ -20,20 +20,20 @@ public class JsonPayload {
 	public JSONObject toJson() throws JSONException {
 		json = new JSONObject();
 
-		if (!Util.isNullOrEmptyString(value1)) {
-			json.put(StringDecoder._se_v1("").intern(), value1);
+		if (!Util.isNullOrEmptyString(appVersion)) {
+			json.put(StringDecoder._se_v1("").intern(), appVersion);
 		}
 
-		if (!Util.isNullOrEmptyString(value2)) {
-			json.put(StringDecoder._se_v1("").intern(), value2);
+		if (!Util.isNullOrEmptyString(reserved)) {
+			json.put(StringDecoder._se_v1("").intern(), reserved);
 		}
 
-		if (!Util.isNullOrEmptyString(value3)) {
-			json.put(StringDecoder._se_v1("").intern(), value3);
+		if (!Util.isNullOrEmptyString(packageName)) {
+			json.put(StringDecoder._se_v1("").intern(), packageName);
 		}
 
-		if (!Util.isNullOrEmptyString(value4)) {
-			json.put(StringDecoder._se_v1("").intern(), value4);
+		if (!Util.isNullOrEmptyString(osVersion)) {
+			json.put(StringDecoder._se_v1("").intern(), osVersion);
 		}
 
 		if (!Util.isNullOrEmptyString(value5)) {

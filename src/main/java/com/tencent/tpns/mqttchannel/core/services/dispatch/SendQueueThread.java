@@ -108,6 +108,7 @@ public class SendQueueThread extends Thread {
         try {
             RequestEntry entry = null;
             entry = new RequestEntry();
+            entry.callback = aInvocationContext;
             entry.action = 2;
             entry.timestamp = SystemClock.elapsedRealtimeNanos();
             this.enqueue(entry);
