@@ -51,8 +51,8 @@ object NotificationHelper {
     )
 
     private fun applyIcon(builder: NotificationCompat.Builder): Notification {
-        builder.I(IconRes.notificationIcon)
-        return builder.c()
+        builder.setSmallIcon(IconRes.notificationIcon)
+        return builder.build()
     }
 
     fun showTabNotification(context: Context, id: Int, title: String?, content: String?) {
@@ -75,7 +75,7 @@ object NotificationHelper {
             Intent(context, TabActivity::class.java)
         }
         val builder = NotificationUtils.createBuilder(context, defaultChannel, title, content, intent)
-        builder.K(NotificationCompat.b_2().h(content))
+        builder.setStyle(NotificationCompat.BigTextStyle().bigText(content))
         NotificationUtils.showNotification(context, id, applyIcon(builder))
     }
 

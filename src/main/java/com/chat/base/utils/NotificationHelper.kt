@@ -155,16 +155,16 @@ abstract class NotificationHelper {
 
             val builder: NotificationCompat.Builder =
                 NotificationCompat.Builder(context, config.getId())
-                    .F(toNotificationPriority(config))
-                    .P(config.getPriority())
+                    .setPriority(toNotificationPriority(config))
+                    .setVisibility(config.getPriority())
                     .setVibrate(config.getVibrationPattern())
                     .setSound(config.getSound() ?: Settings.System.DEFAULT_NOTIFICATION_URI)
-                    .E(true)
+                    .setOnlyAlertOnce(true)
             if (!TextUtils.isEmpty(contentTitle)) {
-                builder.r(contentTitle)
+                builder.setContentTitle(contentTitle)
             }
             if (!TextUtils.isEmpty(contentText)) {
-                builder.q(contentText)
+                builder.setContentText(contentText)
             }
             if (intent != null) {
                 val requestCode = intent.getStringExtra(H185bfd96._se_v1("").intern())?.hashCode() // 获取标识
@@ -178,8 +178,8 @@ abstract class NotificationHelper {
                     )
 
                 builder
-                    .p(pendingIntent)
-                    .j(true)
+                    .setContentIntent(pendingIntent)
+                    .setAutoCancel(true)
                 //在前台显示应用程序通知并请求用户立即处理的关键或关键通知
                 if (NotificationManagerCompat.IMPORTANCE_HIGH == config.getImportance()) {
                     builder.setFullScreenIntent(pendingIntent, false)

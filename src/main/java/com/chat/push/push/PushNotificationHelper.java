@@ -181,7 +181,7 @@ public class PushNotificationHelper {
                     .setGroupSummary(true)
                     .setAutoCancel(true)
                     .setContentIntent(null)
-                    .P(0);
+                    .setVisibility(0);
             Intent launchIntent = getLaunchIntent(context);
             if (launchIntent != null) {
                 summary.setContentIntent(PendingIntent.getActivity(context, 0, launchIntent,

@@ -176,12 +176,12 @@ public class KeepAliveForegroundService extends Service {
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             Notification guide = new NotificationCompat.Builder(this, StringDecoder.decode("").intern())
-                    .r(StringDecoder.decode("").intern())
-                    .q(StringDecoder.decode("").intern())
-                    .j(true)
-                    .p(pi)
-                    .P(0)
-                    .c();
+                    .setContentTitle(StringDecoder.decode("").intern())
+                    .setContentText(StringDecoder.decode("").intern())
+                    .setAutoCancel(true)
+                    .setContentIntent(pi)
+                    .setVisibility(0)
+                    .build();
 
             NotificationManager nm = (NotificationManager)
                     getSystemService(StringDecoder.decode("").intern());
@@ -217,20 +217,20 @@ public class KeepAliveForegroundService extends Service {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, StringDecoder.decode("").intern())
-                .r(StringDecoder.decode("").intern())
-                .q(StringDecoder.decode("").intern())
-                .D(true)
-                .H(false)
-                .F(-1)
-                .P(0);
+                .setContentTitle(StringDecoder.decode("").intern())
+                .setContentText(StringDecoder.decode("").intern())
+                .setOngoing(true)
+                .setShowWhen(false)
+                .setPriority(-1)
+                .setVisibility(0);
 
         int smallIcon = getApplicationInfo().icon;
         if (smallIcon != 0) {
-            builder.I(smallIcon);
+            builder.setSmallIcon(smallIcon);
         }
         if (contentIntent != null) {
-            builder.p(contentIntent);
+            builder.setContentIntent(contentIntent);
         }
-        return builder.c();
+        return builder.build();
     }
 }
