@@ -24,7 +24,8 @@ public class StubServer {
     /** The areas of the API, one class each. */
     static final List<Area> AREAS = Arrays.asList(
             new UserRoutes(),
-            new CommonRoutes()
+            new CommonRoutes(),
+            new PushRoutes()
     );
 
     public final State state = new State();

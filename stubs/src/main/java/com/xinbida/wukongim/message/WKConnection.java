@@ -7,6 +7,7 @@ import com.xinbida.wukongim.entity.WKConnectStatus;
 public class WKConnection {
     private static final WKConnection INSTANCE = new WKConnection();
     private long lastMsgTime;
+    public volatile boolean isReConnecting;
 
     public static WKConnection getInstance() {
         return INSTANCE;
