@@ -1,0 +1,97 @@
+package com.chat.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+
+import com.chat.base.config.WKApiConfig;
+import com.chat.base.config.WKConfig;
+import com.chat.push.channel.TpnsPushChannel;
+import com.chat.push.push.WKFirebaseMessagingService;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.tencent.android.tpush.XGPushBaseReceiver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.Supplier;
+
+import stubserver.PushRoutes;
+import stubserver.State;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushRegistrationTest {
+    private StubServer server;
+    private State.User user;
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        WKApiConfig.initBaseURL(server.baseUrl());
+        user = server.state.addUser("0086", "13800000000", "secret1", "Ann");
+        WKConfig.getInstance().setToken(server.state.newToken(user));
+        WKConfig.getInstance().setUid(user.uid);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 100 && value.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return value.get();
+    }
+
+    private String registeredToken() throws InterruptedException {
+        PushRoutes.Devices devices = PushRoutes.of(server.state);
+        String token = await(() -> devices.tokens.containsKey(user.uid)
+                ? devices.tokens.get(user.uid).getString("device_token") : null);
+        devices.tokens.clear();
+        return token;
+    }
+
+    @Test
+    public void everyChannelReportsItsTokenToTheServer() throws Exception {
+        new TpnsPushChannel(context).register(context);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertNotNull(registeredToken());
+
+        context.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_REGISTER)
+                .setPackage(context.getPackageName()).putExtra("token", "tpns-token"));
+        assertEquals("tpns-token", registeredToken());
+
+        Robolectric.buildService(WKFirebaseMessagingService.class,
+                new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "fcm-token"))
+                .create().startCommand(0, 1);
+        assertEquals("fcm-token", registeredToken());
+
+        context.sendBroadcast(new Intent("").setPackage(context.getPackageName()).putExtra("", "self-token"));
+        assertEquals("self-token", registeredToken());
+    }
+
+    @Test
+    public void shownAndClickedPushesSendReceipts() throws Exception {
+        context.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_SHOWED)
+                .setPackage(context.getPackageName()).putExtra("custom_content", "{\"\": 42}"));
+        PushRoutes.Devices devices = PushRoutes.of(server.state);
+        assertEquals(42L, (long) await(() -> devices.receipts.isEmpty() ? null
+                : devices.receipts.get(0).getLong("event_id")));
+    }
+}
