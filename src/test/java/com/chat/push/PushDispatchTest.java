@@ -54,6 +54,7 @@ public class PushDispatchTest {
 
         WKIM.getInstance().getChannelManager().clearAll();
         me.setting.new_msg_notice = 0;
+        WKConfig.getInstance().saveUserInfo(me);
         assertFalse(PushMessageDispatcher.shouldNotify(push));
     }
 
