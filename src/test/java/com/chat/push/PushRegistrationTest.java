@@ -1,7 +1,6 @@
 package com.chat.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -15,6 +14,7 @@ import com.chat.push.channel.TpnsPushChannel;
 import com.chat.push.push.WKFirebaseMessagingService;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.tencent.android.tpush.XGPushBaseReceiver;
+import com.tencent.android.tpush.XGPushConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.function.Supplier;
 
 import stubserver.PushRoutes;
@@ -70,8 +69,7 @@ public class PushRegistrationTest {
     @Test
     public void everyChannelReportsItsTokenToTheServer() throws Exception {
         new TpnsPushChannel(context).register(context);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertNotNull(registeredToken());
+        assertEquals(XGPushConfig.getToken(context), registeredToken());
 
         context.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_REGISTER)
                 .setPackage(context.getPackageName()).putExtra("token", "tpns-token"));
