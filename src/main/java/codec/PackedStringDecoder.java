@@ -88,7 +88,7 @@ public abstract class PackedStringDecoder {
         if (data.length > 0 && !data[0].isEmpty()) {
             char tag = data[0].charAt(0);
             if (tag == '\0') {
-                byte[] inner = EventBase.decode(stripMarker(data));
+                byte[] inner = kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.UtfEncodingKt.stringsToBytes(stripMarker(data));
                 if (inner == null) throwError(8);
                 return inner;
             }

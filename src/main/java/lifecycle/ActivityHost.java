@@ -9,7 +9,7 @@ public class ActivityHost {
     private final Object host;
 
     public ActivityHost(Activity activity) {
-        com.google.android.gms.common.internal.n_2.l(activity, StringDecoder._se_v1("").intern());
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(activity, StringDecoder._se_v1("").intern());
         this.host = activity;
     }
 
@@ -17,8 +17,8 @@ public class ActivityHost {
         return (Activity) host;
     }
 
-    public final androidx.fragment.app.q_2 getFragmentActivity() {
-        return (androidx.fragment.app.q_2) host;
+    public final androidx.fragment.app.FragmentActivity getFragmentActivity() {
+        return (androidx.fragment.app.FragmentActivity) host;
     }
 
     public final boolean isActivity() {
@@ -26,6 +26,6 @@ public class ActivityHost {
     }
 
     public final boolean isFragmentActivity() {
-        return host instanceof androidx.fragment.app.q_2;
+        return host instanceof androidx.fragment.app.FragmentActivity;
     }
 }

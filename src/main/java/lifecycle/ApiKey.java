@@ -1,35 +1,35 @@
 package lifecycle;
 
-import com.google.android.gms.common.api.a_2;
-import com.google.android.gms.common.internal.m_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Identifies an API together with its options and a tag.
  */
 public final class ApiKey {
     private final int hash;
-    private final a_2 api;
-    private final a_2.d_2 apiOptions;
+    private final Api api;
+    private final Api.ApiOptions apiOptions;
     private final String tag;
 
-    private ApiKey(a_2 api, a_2.d_2 apiOptions, String tag) {
+    private ApiKey(Api api, Api.ApiOptions apiOptions, String tag) {
         this.api = api;
         this.apiOptions = apiOptions;
         this.tag = tag;
 
-        hash = m_2.c(api, apiOptions, tag);
+        hash = Objects.hashCode(api, apiOptions, tag);
     }
 
     /**
      * Static factory method to create an {@link ApiKey}.
      */
-    public static ApiKey create(a_2 api, a_2.d_2 apiOptions,
+    public static ApiKey create(Api api, Api.ApiOptions apiOptions,
             String tag) {
         return new ApiKey(api, apiOptions, tag);
     }
 
     public final String getApiName() {
-        return api.b();
+        return api.getName();
     }
 
     @Override
@@ -45,9 +45,9 @@ public final class ApiKey {
         }
 
         ApiKey apiKey = (ApiKey) obj;
-        return m_2.b(api, apiKey.api)
-                && m_2.b(apiOptions, apiKey.apiOptions)
-                && m_2.b(tag, apiKey.tag);
+        return Objects.equal(api, apiKey.api)
+                && Objects.equal(apiOptions, apiKey.apiOptions)
+                && Objects.equal(tag, apiKey.tag);
     }
 
     @Override

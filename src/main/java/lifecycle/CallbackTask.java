@@ -29,19 +29,19 @@ final class CallbackTask implements Runnable {
             LifecycleCallback lifecycleCallback = callback;
             Bundle bundle = LifecycleHostFragment.getSavedState(owner) != null
                     ? LifecycleHostFragment.getSavedState(owner).getBundle(tag) : null;
-            lifecycleCallback.f(bundle);
+            lifecycleCallback.onCreate(bundle);
         }
         if (LifecycleHostFragment.getState(owner) >= 2) {
-            callback.j();
+            callback.onStart();
         }
         if (LifecycleHostFragment.getState(owner) >= 3) {
-            callback.h();
+            callback.onResume();
         }
         if (LifecycleHostFragment.getState(owner) >= 4) {
-            callback.k();
+            callback.onStop();
         }
         if (LifecycleHostFragment.getState(owner) >= 5) {
-            callback.g();
+            callback.onDestroy();
         }
     }
 }

@@ -1,5 +1,5 @@
 package lifecycle;
 
 public interface ConnectionResultListener {
-    void onConnectionResult(com.google.android.gms.common.a_2 result);
+    void onConnectionResult(com.google.android.gms.common.ConnectionResult result);
 }

@@ -10,6 +10,6 @@ public abstract class FeatureTask extends d0_2 {
 
     public abstract boolean checkFeature(com.google.android.gms.common.api.internal.q_2 client);
 
-    public abstract com.google.android.gms.common.c_2[] getRequiredFeatures(com.google.android.gms.common.api.internal.q_2 client);
+    public abstract com.google.android.gms.common.Feature[] getRequiredFeatures(com.google.android.gms.common.api.internal.q_2 client);
 
 }

@@ -39,7 +39,7 @@ public final class LifecycleHostFragment extends Fragment implements LifecycleFr
     /**
      * Registered callbacks by key.
      */
-    private final Map callbacks = Collections.synchronizedMap(new androidx.collection.a_2());
+    private final Map callbacks = Collections.synchronizedMap(new androidx.collection.ArrayMap());
 
     /**
      * Last stage reached: 1 created, 2 started, 3 resumed, 4 stopped, 5 destroyed.
@@ -112,7 +112,7 @@ public final class LifecycleHostFragment extends Fragment implements LifecycleFr
         super.dump(str, fileDescriptor, printWriter, strArr);
         Iterator it = callbacks.values().iterator();
         while (it.hasNext()) {
-            ((LifecycleCallback) it.next()).a(str, fileDescriptor, printWriter, strArr);
+            ((LifecycleCallback) it.next()).dump(str, fileDescriptor, printWriter, strArr);
         }
     }
 
@@ -126,7 +126,7 @@ public final class LifecycleHostFragment extends Fragment implements LifecycleFr
         super.onActivityResult(requestCode, resultCode, data);
         Iterator it = callbacks.values().iterator();
         while (it.hasNext()) {
-            ((LifecycleCallback) it.next()).e(requestCode, resultCode, data);
+            ((LifecycleCallback) it.next()).onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -137,7 +137,7 @@ public final class LifecycleHostFragment extends Fragment implements LifecycleFr
         savedState = savedInstanceState;
 
         for (Map.Entry entry : (Set<Map.Entry>) callbacks.entrySet()) {
-            ((LifecycleCallback) entry.getValue()).f(savedInstanceState != null ? savedInstanceState.getBundle((String) entry.getKey()) : null);
+            ((LifecycleCallback) entry.getValue()).onCreate(savedInstanceState != null ? savedInstanceState.getBundle((String) entry.getKey()) : null);
         }
     }
 
@@ -147,7 +147,7 @@ public final class LifecycleHostFragment extends Fragment implements LifecycleFr
         state = 5;
         Iterator it = callbacks.values().iterator();
         while (it.hasNext()) {
-            ((LifecycleCallback) it.next()).g();
+            ((LifecycleCallback) it.next()).onDestroy();
         }
     }
 
@@ -157,7 +157,7 @@ public final class LifecycleHostFragment extends Fragment implements LifecycleFr
         state = 3;
         Iterator it = callbacks.values().iterator();
         while (it.hasNext()) {
-            ((LifecycleCallback) it.next()).h();
+            ((LifecycleCallback) it.next()).onResume();
         }
     }
 
@@ -167,7 +167,7 @@ public final class LifecycleHostFragment extends Fragment implements LifecycleFr
         if (outState != null) {
             for (Map.Entry entry : (Set<Map.Entry>) callbacks.entrySet()) {
                 Bundle bundle = new Bundle();
-                ((LifecycleCallback) entry.getValue()).i(bundle);
+                ((LifecycleCallback) entry.getValue()).onSaveInstanceState(bundle);
                 outState.putBundle((String) entry.getKey(), bundle);
             }
         }
@@ -179,7 +179,7 @@ public final class LifecycleHostFragment extends Fragment implements LifecycleFr
         state = 2;
         Iterator it = callbacks.values().iterator();
         while (it.hasNext()) {
-            ((LifecycleCallback) it.next()).j();
+            ((LifecycleCallback) it.next()).onStart();
         }
     }
 
@@ -189,7 +189,7 @@ public final class LifecycleHostFragment extends Fragment implements LifecycleFr
         state = 4;
         Iterator it = callbacks.values().iterator();
         while (it.hasNext()) {
-            ((LifecycleCallback) it.next()).k();
+            ((LifecycleCallback) it.next()).onStop();
         }
     }
 }

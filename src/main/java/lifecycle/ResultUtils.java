@@ -15,7 +15,7 @@ public abstract class ResultUtils {
         if (status.isSuccess()) {
             resultCallback.onSuccess(obj);
         } else {
-            resultCallback.onFailure(com.google.android.gms.common.internal.b_2.a(status));
+            resultCallback.onFailure(com.google.android.gms.common.internal.ApiExceptionUtil.fromStatus(status));
         }
     }
 

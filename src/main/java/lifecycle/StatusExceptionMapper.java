@@ -10,6 +10,6 @@ public class StatusExceptionMapper implements ExceptionMapper {
 
     @Override
     public final Exception getException(Status status) {
-        return com.google.android.gms.common.internal.b_2.a(status);
+        return com.google.android.gms.common.internal.ApiExceptionUtil.fromStatus(status);
     }
 }

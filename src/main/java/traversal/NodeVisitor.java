@@ -1,16 +1,26 @@
 package traversal;
 
-import org.jsoup.nodes.r_2;
-import org.jsoup.select.f_2;
+import org.jsoup.nodes.Node;
+import org.jsoup.select.NodeTraversor;
 
-public interface NodeVisitor {
+public interface NodeVisitor extends org.jsoup.select.NodeVisitor {
 
-    void visitNode(r_2 node, int depth);
+    void visitNode(Node node, int depth);
 
-    default void enterNode(r_2 node, int depth) {
+    default void enterNode(Node node, int depth) {
     }
 
-    default void traverseNode(r_2 root) {
-        f_2.c(this, root);
+    default void traverseNode(Node root) {
+        NodeTraversor.traverse(this, root);
+    }
+
+    @Override
+    default void head(Node node, int depth) {
+        visitNode(node, depth);
+    }
+
+    @Override
+    default void tail(Node node, int depth) {
+        enterNode(node, depth);
     }
 }

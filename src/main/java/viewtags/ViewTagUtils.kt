@@ -2,7 +2,8 @@ package viewtags
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.a
+import androidx.core.view.allViews
+import androidx.core.view.children
 
 /**
  * Helpers for per-view state and flag tags.
@@ -11,16 +12,16 @@ object ViewTagUtils {
     private val stateKey = TagKeys.stateKey
     private val flagKey = TagKeys.flagKey
 
-    /** Disposes the state of every view the View extension a() yields. */
+    /** Disposes the state of every view the View extension allViews yields. */
     fun disposeDescendants(master: View) {
-        master.a().forEach { child ->
+        master.allViews.forEach { child ->
             getState(child).dispose()
         }
     }
 
-    /** Disposes the state of every view the ViewGroup extension a() yields. */
+    /** Disposes the state of every view the ViewGroup extension children yields. */
     fun disposeChildren(master: ViewGroup) {
-        master.a().forEach { child ->
+        master.children.forEach { child ->
             getState(child).dispose()
         }
     }

@@ -16,7 +16,7 @@ public abstract class ArrayUtils {
     public static boolean containsObject(Object[] array, Object value) {
         int length = array != null ? array.length : 0;
         for (int i = 0; i < length; i++) {
-            if (com.google.android.gms.common.internal.m_2.b(array[i], value)) {
+            if (com.google.android.gms.common.internal.Objects.equal(array[i], value)) {
                 int index = i;
                 return index >= 0;
             }

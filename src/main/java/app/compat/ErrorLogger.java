@@ -16,8 +16,8 @@ public abstract class ErrorLogger {
 
     public static boolean logSafely(Context ctx, Throwable th) {
         try {
-            com.google.android.gms.common.internal.n_2.k(ctx);
-            com.google.android.gms.common.internal.n_2.k(th);
+            com.google.android.gms.common.internal.Preconditions.checkNotNull(ctx);
+            com.google.android.gms.common.internal.Preconditions.checkNotNull(th);
         } catch (Exception e) {
             Log.e(StringDecoder.decode("").intern(), StringDecoder.decode("").intern(), e);
         }

@@ -52,7 +52,7 @@ public abstract class JsonUtils {
                 return false;
             }
             try {
-                com.google.android.gms.common.internal.n_2.k(key);
+                com.google.android.gms.common.internal.Preconditions.checkNotNull(key);
                 if (!jsonEquals(objObject.get(key), otherObject.get(key))) {
                     return false;
                 }

@@ -13,7 +13,7 @@ import java.security.NoSuchAlgorithmException;
 
 public abstract class PackageSignatures {
     public static byte[] getSignatureDigest(Context context, String packageName) throws PackageManager.NameNotFoundException {
-        PackageInfo packageInfo = PackageManagerHolder.of(context).getPackageInfo(packageName, 64);
+        PackageInfo packageInfo = PackageManagerHolder.of(context).getPackageInfo2(packageName, 64);
         if (packageInfo.signatures == null || packageInfo.signatures.length != 1) {
             return null;
         }

@@ -6,6 +6,8 @@ import android.os.StrictMode;
 
 import apkmanager.stringen.v1.StringDecoder;
 
+import com.google.android.gms.common.util.IOUtils;
+
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
@@ -37,12 +39,12 @@ public abstract class ProcessUtils {
                             StrictMode.setThreadPolicy(policy);
                         }
                         String line = bufferedReader.readLine();
-                        com.google.android.gms.common.internal.n_2.k(line);
+                        com.google.android.gms.common.internal.Preconditions.checkNotNull(line);
                         processName = line.trim();
                     } catch (IOException e) {
                         // The name stays null when the file can't be read.
                     } finally {
-                        EventBase.closeQuietly(bufferedReader);
+                        IOUtils.closeQuietly(bufferedReader);
                     }
                 }
                 cachedProcessName = processName;

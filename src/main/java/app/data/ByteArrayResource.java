@@ -2,14 +2,14 @@ package app.data;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import u2.k_2;
+import com.bumptech.glide.util.Preconditions;
 
 public class ByteArrayResource implements Resource {
 
     private final byte[] bytes;
 
     public ByteArrayResource(byte[] bytes) {
-        this.bytes = (byte[]) k_2.e(bytes);
+        this.bytes = (byte[]) Preconditions.checkNotNull(bytes);
     }
 
     @Override

@@ -11,13 +11,12 @@ import apkmanager.stringen.v1.StringDecoder;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.PreferredColorSpace;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.load.resource.bitmap.s0_2;
-import com.bumptech.glide.load.resource.bitmap.t_2;
-
-import imageload.RequestOptions;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.HardwareConfigState;
 
 public final class DownsampleHeaderListener implements ImageDecoder.OnHeaderDecodedListener {
-  private final s0_2 hardwareChecker = s0_2.b();
+  private final HardwareConfigState hardwareChecker = HardwareConfigState.getInstance();
   private final boolean allowHardware;
   private final int requestedWidth;
   private final int requestedHeight;
@@ -25,19 +24,19 @@ public final class DownsampleHeaderListener implements ImageDecoder.OnHeaderDeco
   private final PreferredColorSpace colorSpace;
   private final DownsampleStrategy downsampleStrategy;
 
-  public DownsampleHeaderListener(int requestedWidth, int requestedHeight, RequestOptions options) {
+  public DownsampleHeaderListener(int requestedWidth, int requestedHeight, Options options) {
     this.requestedWidth = requestedWidth;
     this.requestedHeight = requestedHeight;
-    decodeFormat = (DecodeFormat) options.get(t_2.f);
-    downsampleStrategy = (DownsampleStrategy) options.get(DownsampleStrategy.h);
-    allowHardware = options.get(t_2.j) != null && (Boolean) options.get(t_2.j);
-    colorSpace = (PreferredColorSpace) options.get(t_2.g);
+    decodeFormat = (DecodeFormat) options.get(Downsampler.DECODE_FORMAT);
+    downsampleStrategy = (DownsampleStrategy) options.get(DownsampleStrategy.OPTION);
+    allowHardware = options.get(Downsampler.ALLOW_HARDWARE_CONFIG) != null && (Boolean) options.get(Downsampler.ALLOW_HARDWARE_CONFIG);
+    colorSpace = (PreferredColorSpace) options.get(Downsampler.PREFERRED_COLOR_SPACE);
   }
 
   @Override
   public void onHeaderDecoded(
       ImageDecoder imageDecoder, ImageDecoder.ImageInfo imageInfo, ImageDecoder.Source source) {
-    boolean allowHardwareConfig = hardwareChecker.f(requestedWidth, requestedHeight, allowHardware, false);
+    boolean allowHardwareConfig = hardwareChecker.isHardwareConfigAllowed(requestedWidth, requestedHeight, allowHardware, false);
     if (allowHardwareConfig) {
       imageDecoder.setAllocator(ImageDecoder.ALLOCATOR_HARDWARE);
     } else {
@@ -59,7 +58,7 @@ public final class DownsampleHeaderListener implements ImageDecoder.OnHeaderDeco
 
     int targetWidth = requestedWidth == Integer.MIN_VALUE ? size.getWidth() : requestedWidth;
     int targetHeight = requestedHeight == Integer.MIN_VALUE ? size.getHeight() : requestedHeight;
-    float densityMultiplier = downsampleStrategy.b(size.getWidth(), size.getHeight(), targetWidth, targetHeight);
+    float densityMultiplier = downsampleStrategy.getScaleFactor(size.getWidth(), size.getHeight(), targetWidth, targetHeight);
 
     int resizeX = Math.round(size.getWidth() * densityMultiplier);
     int resizeY = Math.round(size.getHeight() * densityMultiplier);

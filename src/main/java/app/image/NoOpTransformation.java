@@ -2,14 +2,14 @@ package app.image;
 
 import android.content.Context;
 
-import com.bumptech.glide.load.engine.s_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import imageload.ImageTransformation;
+import com.bumptech.glide.load.Transformation;
 
 import java.security.MessageDigest;
 
-public final class NoOpTransformation implements ImageTransformation {
-  private static final ImageTransformation INSTANCE = new NoOpTransformation();
+public final class NoOpTransformation implements Transformation {
+  private static final Transformation INSTANCE = new NoOpTransformation();
 
   public static NoOpTransformation getInstance() {
     return (NoOpTransformation) INSTANCE;
@@ -18,8 +18,8 @@ public final class NoOpTransformation implements ImageTransformation {
   private NoOpTransformation() {}
 
   @Override
-  public s_2 transform(
-      Context context, s_2 resource, int outWidth, int outHeight) {
+  public Resource transform(
+      Context context, Resource resource, int outWidth, int outHeight) {
     return resource;
   }
 

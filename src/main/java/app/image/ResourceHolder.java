@@ -1,14 +1,14 @@
 package app.image;
 
-import com.bumptech.glide.load.engine.s_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import imageutil.Checks;
+import com.bumptech.glide.util.Preconditions;
 
-public abstract class ResourceHolder implements s_2 {
+public abstract class ResourceHolder implements Resource {
   protected final Object data;
 
   public ResourceHolder(Object data) {
-    this.data = Checks.checkNotNull(data);
+    this.data = Preconditions.checkNotNull(data);
   }
 
   @Override
@@ -17,7 +17,7 @@ public abstract class ResourceHolder implements s_2 {
   }
 
   @Override
-  public Class a() {
+  public Class getResourceClass() {
     return data.getClass();
   }
 

@@ -1,10 +1,10 @@
 package app.list;
 
-import entity.ItemTypeProvider;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
-public class ListItemBean implements ItemTypeProvider {
+public class ListItemBean implements MultiItemEntity {
 
     public int itemType;
     public String label;

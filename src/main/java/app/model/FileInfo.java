@@ -28,6 +28,18 @@ public final class FileInfo {
         return this.url;
     }
 
+    public final String getPath() {
+        return this.path;
+    }
+
+    public final int getSize() {
+        return this.size;
+    }
+
+    public final String getMimeType() {
+        return this.mimeType;
+    }
+
     public final void setPath(String path) {
         this.path = path;
     }

@@ -29,7 +29,7 @@ public abstract class Pools {
     }
 
     public static androidx.core.util.Pools.Pool create(int size, Factory factory) {
-        androidx.core.util.Pools.Pool pool = new androidx.core.util.g_2(size);
+        androidx.core.util.Pools.Pool pool = new androidx.core.util.Pools.SynchronizedPool(size);
         return wrapWithDefaults(pool, factory);
     }
 
@@ -38,7 +38,7 @@ public abstract class Pools {
     }
 
     public static androidx.core.util.Pools.Pool createListPool(int poolSize) {
-        androidx.core.util.Pools.Pool pool = new androidx.core.util.g_2(poolSize);
+        androidx.core.util.Pools.Pool pool = new androidx.core.util.Pools.SynchronizedPool(poolSize);
         Factory factory =
                 new Factory() {
                     @Override

@@ -1,5 +1,6 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.OnCanceledListener;
 import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.Executor;
@@ -19,7 +20,7 @@ final class CancelListenerRegistration implements CompletionHandler {
 
   @Override
   public final void onComplete(Task task) {
-    if (task.m()) {
+    if (task.isCanceled()) {
       synchronized (lock) {
         if (listener == null) {
           return;

@@ -1,5 +1,9 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.Executor;
@@ -8,11 +12,11 @@ final class ChainedTaskListener
     implements OnSuccessListener, OnFailureListener, OnCanceledListener, CompletionHandler {
 
   private final Executor executor;
-  final TaskContinuation continuation;
+  final Continuation continuation;
   final TaskCompletionSource source;
 
   public ChainedTaskListener(
-      Executor _executor, TaskContinuation _continuation, TaskCompletionSource _source) {
+      Executor _executor, Continuation _continuation, TaskCompletionSource _source) {
     executor = _executor;
     continuation = _continuation;
     source = _source;

@@ -1,5 +1,6 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.Executor;

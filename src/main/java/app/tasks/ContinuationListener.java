@@ -1,5 +1,6 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.Executor;
@@ -7,11 +8,11 @@ import java.util.concurrent.Executor;
 final class ContinuationListener implements CompletionHandler {
 
   private final Executor executor;
-  final TaskContinuation continuation;
+  final Continuation continuation;
   final TaskCompletionSource source;
 
   public ContinuationListener(
-      Executor _executor, TaskContinuation _continuation, TaskCompletionSource _source) {
+      Executor _executor, Continuation _continuation, TaskCompletionSource _source) {
     executor = _executor;
     continuation = _continuation;
     source = _source;

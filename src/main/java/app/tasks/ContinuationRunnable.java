@@ -15,7 +15,7 @@ final class ContinuationRunnable implements Runnable {
 
   @Override
   public final void run() {
-    if (task.m()) {
+    if (task.isCanceled()) {
       owner.source.setCanceled();
       return;
     }

@@ -1,5 +1,6 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.Executor;
@@ -19,7 +20,7 @@ final class FailureListenerRegistration implements CompletionHandler {
 
   @Override
   public final void onComplete(Task task) {
-    if (task.o() || task.m()) {
+    if (task.isSuccessful() || task.isCanceled()) {
       return;
     }
     synchronized (lock) {

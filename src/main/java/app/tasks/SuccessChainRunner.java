@@ -22,7 +22,7 @@ final class SuccessChainRunner implements Runnable {
   public final void run() {
     Task chainedTask;
     try {
-      chainedTask = owner.continuation.then(task.k());
+      chainedTask = owner.continuation.then(task.getResult());
     } catch (RuntimeExecutionException e) {
       if (e.getCause() instanceof Exception) {
         owner.onFailure((Exception) e.getCause());
@@ -46,8 +46,8 @@ final class SuccessChainRunner implements Runnable {
       return;
     }
     Executor executor = DirectExecutorHolder.executor;
-    chainedTask.f(executor, owner);
-    chainedTask.d(executor, owner);
-    chainedTask.a(executor, owner);
+    chainedTask.addOnSuccessListener(executor, owner);
+    chainedTask.addOnFailureListener(executor, owner);
+    chainedTask.addOnCanceledListener(executor, owner);
   }
 }

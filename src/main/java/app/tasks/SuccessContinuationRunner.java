@@ -42,8 +42,8 @@ final class SuccessContinuationRunner implements Runnable {
     }
     // Forward the outcome of the returned task to the owner.
     Executor executor = DirectExecutorHolder.executor;
-    chainedTask.f(executor, owner);
-    chainedTask.d(executor, owner);
-    chainedTask.a(executor, owner);
+    chainedTask.addOnSuccessListener(executor, owner);
+    chainedTask.addOnFailureListener(executor, owner);
+    chainedTask.addOnCanceledListener(executor, owner);
   }
 }

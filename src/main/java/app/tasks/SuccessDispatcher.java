@@ -16,7 +16,7 @@ final class SuccessDispatcher implements Runnable {
   public final void run() {
     synchronized (owner.lock) {
       if (owner.listener != null) {
-        owner.listener.onSuccess(task.k());
+        owner.listener.onSuccess(task.getResult());
       }
     }
   }

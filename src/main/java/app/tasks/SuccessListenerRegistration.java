@@ -1,5 +1,6 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.Executor;
@@ -19,7 +20,7 @@ final class SuccessListenerRegistration implements CompletionHandler {
 
   @Override
   public final void onComplete(Task task) {
-    if (task.o()) {
+    if (task.isSuccessful()) {
       synchronized (lock) {
         if (listener == null) {
           return;

@@ -15,13 +15,13 @@ import java.util.concurrent.TimeoutException;
 public abstract class TaskHelper {
 
   public static Object await(Task task) throws InterruptedException, ExecutionException {
-    Preconditions.i();
-    Preconditions.g();
+    Preconditions.checkNotMainThread();
+    Preconditions.checkNotGoogleApiHandlerThread();
     Preconditions.checkNotNull(
         task,
         StringDecoder._se_v1("")
             .intern());
-    if (task.n()) {
+    if (task.isComplete()) {
       return getResult(task);
     } else {
       LatchListener latchListener = new LatchListener(null);
@@ -33,8 +33,8 @@ public abstract class TaskHelper {
 
   public static Object awaitWithTimeout(Task task, long timeout, TimeUnit unit)
       throws InterruptedException, ExecutionException, TimeoutException {
-    Preconditions.i();
-    Preconditions.g();
+    Preconditions.checkNotMainThread();
+    Preconditions.checkNotGoogleApiHandlerThread();
     Preconditions.checkNotNull(
                     task,
             StringDecoder._se_v1("")
@@ -43,7 +43,7 @@ public abstract class TaskHelper {
             unit,
             StringDecoder._se_v1("")
                     .intern());
-    if (task.n()) {
+    if (task.isComplete()) {
       return getResult(task);
     } else {
       LatchListener latchListener = new LatchListener(null);
@@ -85,22 +85,22 @@ public abstract class TaskHelper {
   }
 
   private static Object getResult(Task task) throws ExecutionException {
-    if (task.o()) {
-      return task.k();
-    } else if (task.m()) {
+    if (task.isSuccessful()) {
+      return task.getResult();
+    } else if (task.isCanceled()) {
       throw new CancellationException(
           StringDecoder._se_v1("")
               .intern());
     } else {
-      throw new ExecutionException(task.j());
+      throw new ExecutionException(task.getException());
     }
   }
 
   // Registers the listener for success, failure and cancellation on the same executor.
   private static void addListeners(Task task, TaskListener taskListener) {
     Executor executor = DirectExecutorHolder.executor;
-    task.f(executor, taskListener);
-    task.d(executor, taskListener);
-    task.a(executor, taskListener);
+    task.addOnSuccessListener(executor, taskListener);
+    task.addOnFailureListener(executor, taskListener);
+    task.addOnCanceledListener(executor, taskListener);
   }
 }

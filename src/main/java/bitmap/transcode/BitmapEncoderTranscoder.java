@@ -1,5 +1,7 @@
 package bitmap.transcode;
 
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
 import android.graphics.Bitmap;
 
 import app.data.ByteArrayResource;
@@ -8,7 +10,7 @@ import com.bumptech.glide.load.engine.Resource;
 
 import java.io.ByteArrayOutputStream;
 
-import load.RequestOptions;
+import com.bumptech.glide.load.Options;
 
 /**
  * An {@link ResourceTranscoder} that uses an {@link android.graphics.Bitmap.CompressFormat} and a
@@ -29,7 +31,7 @@ public class BitmapEncoderTranscoder implements ResourceTranscoder<Bitmap, byte[
     }
 
     @Override
-    public Resource<byte[]> transcode(Resource<Bitmap> toTranscode, RequestOptions options) {
+    public Resource<byte[]> transcode(Resource<Bitmap> toTranscode, Options options) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         Bitmap bitmap = toTranscode.get();
         bitmap.compress(format, quality, os);

@@ -1,5 +1,7 @@
 package bitmap.transcode;
 
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -8,44 +10,44 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import gif.AnimatedDrawable;
-import load.RequestOptions;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.Options;
 
 /**
  * An {@link ResourceTranscoder} that transcodes a {@link android.graphics.drawable.BitmapDrawable} via the
- * bitmap {@link ResourceTranscoder} and an {@link AnimatedDrawable} via the other {@link ResourceTranscoder};
+ * bitmap {@link ResourceTranscoder} and an {@link GifDrawable} via the other {@link ResourceTranscoder};
  * any other {@link android.graphics.drawable.Drawable} gives null.
  *
  */
 public final class DrawableTranscoder implements ResourceTranscoder<Drawable, byte[]> {
     private final BitmapPool bitmapPool;
     private final ResourceTranscoder<Bitmap, byte[]> bitmapTranscoder;
-    private final ResourceTranscoder<AnimatedDrawable, byte[]> drawableTranscoder;
+    private final ResourceTranscoder<GifDrawable, byte[]> drawableTranscoder;
 
     public DrawableTranscoder(
             BitmapPool bitmapPool,
             ResourceTranscoder<Bitmap, byte[]> bitmapTranscoder,
-            ResourceTranscoder<AnimatedDrawable, byte[]> drawableTranscoder) {
+            ResourceTranscoder<GifDrawable, byte[]> drawableTranscoder) {
         this.bitmapPool = bitmapPool;
         this.bitmapTranscoder = bitmapTranscoder;
         this.drawableTranscoder = drawableTranscoder;
     }
 
     @Override
-    public Resource<byte[]> transcode(Resource<Drawable> toTranscode, RequestOptions options) {
+    public Resource<byte[]> transcode(Resource<Drawable> toTranscode, Options options) {
         Drawable drawable = toTranscode.get();
         if (drawable instanceof BitmapDrawable) {
             return bitmapTranscoder.transcode(
                     BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), bitmapPool),
                     options);
-        } else if (drawable instanceof AnimatedDrawable) {
+        } else if (drawable instanceof GifDrawable) {
             return drawableTranscoder.transcode(passThrough(toTranscode), options);
         }
         return null;
     }
 
     @SuppressWarnings("unchecked")
-    private static Resource<AnimatedDrawable> passThrough(Resource<Drawable> toTranscode) {
-        return (Resource<AnimatedDrawable>) (Resource<?>) toTranscode;
+    private static Resource<GifDrawable> passThrough(Resource<Drawable> toTranscode) {
+        return (Resource<GifDrawable>) (Resource<?>) toTranscode;
     }
 }

@@ -1,5 +1,7 @@
 package bitmap.transcode;
 
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -7,8 +9,8 @@ import android.graphics.drawable.BitmapDrawable;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
-import load.RequestOptions;
-import util.Preconditions;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Wraps a {@link android.graphics.Bitmap} resource into a drawable resource using the
@@ -23,7 +25,7 @@ public class ResourcesTranscoder implements ResourceTranscoder<Bitmap, BitmapDra
     }
 
     @Override
-    public Resource<BitmapDrawable> transcode(Resource<Bitmap> toTranscode, RequestOptions options) {
+    public Resource<BitmapDrawable> transcode(Resource<Bitmap> toTranscode, Options options) {
         return LazyBitmapDrawableResource.obtain(resources, toTranscode);
     }
 }

@@ -1,5 +1,9 @@
 package bitmap.transcode;
 
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
 import apkmanager.stringen.v1.StringDecoder;
 
 import java.util.ArrayList;

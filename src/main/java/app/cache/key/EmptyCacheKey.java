@@ -4,10 +4,10 @@ import apkmanager.stringen.v1.StringDecoder;
 
 import java.security.MessageDigest;
 
-import d2.b_2;
+import com.bumptech.glide.load.Key;
 
 /** 空缓存key 实现基于单例模式设计, 不向摘要写入任何数据 */
-public final class EmptyCacheKey implements b_2 {
+public final class EmptyCacheKey implements Key {
   private static final EmptyCacheKey INSTANCE = new EmptyCacheKey();
 
   private EmptyCacheKey() {}

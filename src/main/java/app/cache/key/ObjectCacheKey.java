@@ -4,15 +4,15 @@ import apkmanager.stringen.v1.StringDecoder;
 
 import java.security.MessageDigest;
 
-import d2.b_2;
-import u2.k_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
-public final class ObjectCacheKey implements b_2 {
+public final class ObjectCacheKey implements Key {
   private final Object key;
 
   public ObjectCacheKey(Object key) {
     // 判断 规定Object对象 必须存在
-    this.key = k_2.e(key);
+    this.key = Preconditions.checkNotNull(key);
   }
 
   @Override
@@ -37,6 +37,6 @@ public final class ObjectCacheKey implements b_2 {
   @Override
   public void updateDiskCacheKey(MessageDigest messageDigest) {
     // 将当前对象的字符串形式写入摘要
-    messageDigest.update(key.toString().getBytes(b_2.a));
+    messageDigest.update(key.toString().getBytes(Key.CHARSET));
   }
 }

@@ -39,8 +39,8 @@ import java.util.List;
 
 public final class CastMediaSessionManager {
 
-    private static final com.google.android.gms.cast.internal.b_2 LOG =
-            new com.google.android.gms.cast.internal.b_2(StringDecoder.decode("").intern());
+    private static final com.google.android.gms.cast.internal.Logger LOG =
+            new com.google.android.gms.cast.internal.Logger(StringDecoder.decode("").intern());
     public static final int IDLE_STATE = 0;
 
     private final Context context;
@@ -55,7 +55,7 @@ public final class CastMediaSessionManager {
 
     private RemoteMediaClient remoteMediaClient;
 
-    private final RemoteMediaClient.Listener remoteMediaClientListener = new MediaStatusListener(this, null);
+    private final RemoteMediaClient.Callback remoteMediaClientListener = new MediaStatusListener(this, null);
 
     private final ComponentName expandedControllerComponent;
 
@@ -128,7 +128,7 @@ public final class CastMediaSessionManager {
         return manager.remoteMediaClient;
     }
 
-    static com.google.android.gms.cast.internal.b_2 getLog() {
+    static com.google.android.gms.cast.internal.Logger getLog() {
         return LOG;
     }
 
@@ -184,7 +184,7 @@ public final class CastMediaSessionManager {
 
     private final MediaMetadataCompat.Builder newMetadataBuilder() {
         MediaSessionCompat mediaSessionCompat = this.mediaSession;
-        final MediaMetadataCompat mediaMetadataCompat = mediaSessionCompat == null ? null : mediaSessionCompat.b().b();
+        final MediaMetadataCompat mediaMetadataCompat = mediaSessionCompat == null ? null : mediaSessionCompat.getController().getMetadata();
         return mediaMetadataCompat == null ? new MediaMetadataCompat.Builder() : new MediaMetadataCompat.Builder(mediaMetadataCompat);
     }
 
@@ -207,7 +207,7 @@ public final class CastMediaSessionManager {
         PlaybackStateCompat.CustomAction customAction;
         resolved: {
             switch (action.hashCode()) {
-                case -1699820260: {
+                case 1362116196: {
                     String actionId = StringDecoder.decode("").intern();
                     if (action.equals(actionId)) {
                         if (this.skipForwardAction == null) {
@@ -257,7 +257,7 @@ public final class CastMediaSessionManager {
                     }
                     break;
                 }
-                case 1362116196: {
+                case -1699820260: {
                     String actionId = StringDecoder.decode("").intern();
                     if (action.equals(actionId)) {
                         if (this.skipBackwardAction == null) {
@@ -309,7 +309,7 @@ public final class CastMediaSessionManager {
         if (castNotificationManager != null) {
             Object[] objArr = new Object[0];
             LOG.a(StringDecoder.decode("").intern(), objArr);
-            castNotificationManager.cancel();
+            castNotificationManager.dismiss();
         }
     }
 
@@ -370,7 +370,7 @@ public final class CastMediaSessionManager {
                         }
                     }
                 }
-                playbackStateCompat = playbackStateBuilder.c(actionFlags).build();
+                playbackStateCompat = playbackStateBuilder.setActions(actionFlags).build();
             }
         } else {
             playbackStateCompat = playbackStateBuilder.build();
@@ -404,7 +404,7 @@ public final class CastMediaSessionManager {
                 pendingIntent = null;
             }
             if (pendingIntent != null) {
-                mediaSessionCompat.p(pendingIntent);
+                mediaSessionCompat.setSessionActivity(pendingIntent);
             }
         }
         if (this.remoteMediaClient != null) {
@@ -419,11 +419,11 @@ public final class CastMediaSessionManager {
                     MediaMetadataCompat.Builder mediaMetadataBuilder = newMetadataBuilder();
                     mediaMetadataBuilder.putLong(StringDecoder.decode("").intern(), streamDuration);
                     if (string != null) {
-                        mediaMetadataBuilder.d(StringDecoder.decode("").intern(), string);
-                        mediaMetadataBuilder.d(StringDecoder.decode("").intern(), string);
+                        mediaMetadataBuilder.putString(StringDecoder.decode("").intern(), string);
+                        mediaMetadataBuilder.putString(StringDecoder.decode("").intern(), string);
                     }
                     if (string2 != null) {
-                        mediaMetadataBuilder.d(StringDecoder.decode("").intern(), string2);
+                        mediaMetadataBuilder.putString(StringDecoder.decode("").intern(), string2);
                     }
                     currentSession.setMetadata(mediaMetadataBuilder.build());
                     Uri iconUri = getImageUri(mediaMetadata, 0);
@@ -476,11 +476,11 @@ public final class CastMediaSessionManager {
                 if (castDevice2 != null && !TextUtils.isEmpty(castDevice2.getFriendlyName())) {
                     MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
                     String string = this.context.getResources().getString(com.google.android.gms.cast.framework.n_2.b, this.castDevice.getFriendlyName());
-                    mediaSession.setMetadata(builder.d(StringDecoder.decode("").intern(), string).build());
+                    mediaSession.setMetadata(builder.putString(StringDecoder.decode("").intern(), string).build());
                 }
                 this.mediaSessionCallback = new MediaSessionCallback(this);
                 mediaSession.setCallback(this.mediaSessionCallback);
-                mediaSession.h(true);
+                mediaSession.setActive(true);
                 this.sessionManager.a1(mediaSession);
             }
             this.attached = true;
@@ -521,8 +521,8 @@ public final class CastMediaSessionManager {
             }
             MediaSessionCompat mediaSessionCompat = this.mediaSession;
             if (mediaSessionCompat != null) {
-                mediaSessionCompat.h(false);
-                this.mediaSession.g();
+                mediaSessionCompat.setActive(false);
+                this.mediaSession.release();
                 this.mediaSession = null;
             }
             this.remoteMediaClient = null;

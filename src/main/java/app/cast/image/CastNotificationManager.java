@@ -22,7 +22,16 @@ import app.compat.PlatformVersion;
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.framework.media.z0_2;
-import com.google.android.gms.cast.p;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaStatus;
+import com.google.android.gms.cast.framework.CastOptions;
+import com.google.android.gms.cast.framework.media.CastMediaOptions;
+import com.google.android.gms.cast.framework.media.ImageHints;
+import com.google.android.gms.cast.framework.media.NotificationAction;
+import com.google.android.gms.cast.framework.media.NotificationActionsProvider;
+import com.google.android.gms.cast.framework.media.NotificationOptions;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.common.images.WebImage;
 import com.google.android.gms.internal.cast.ib_2;
 import com.google.android.gms.internal.cast.z1_2;
 import com.google.android.gms.internal.cast.zzml;
@@ -31,18 +40,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class CastNotificationManager {
-    private static final com.google.android.gms.cast.internal.b_2 LOG = new com.google.android.gms.cast.internal.b_2(StringDecoder._se_v1("")
+    private static final com.google.android.gms.cast.internal.Logger LOG = new com.google.android.gms.cast.internal.Logger(StringDecoder._se_v1("")
             .intern());
     private final Context context;
     private final ComponentName mediaIntentReceiver;
     private final ComponentName targetActivity;
     private final NotificationManager notificationManager;
     private final com.google.android.gms.cast.framework.a_2 castContext;
-    private final com.google.android.gms.cast.framework.media.h_2 notificationOptions;
+    private final NotificationOptions notificationOptions;
     private final Resources resources;
     private final long skipStepMs;
     private final ImageLoader imageLoader;
-    private final com.google.android.gms.cast.framework.media.b_2 imageHints;
+    private final ImageHints imageHints;
     private MediaState mediaState;
     private ImageRef currentImage;
     private List targetActivityComponent = new ArrayList<>();
@@ -60,10 +69,10 @@ final class CastNotificationManager {
     CastNotificationManager(Context context) {
         this.context = context;
         this.notificationManager = (NotificationManager) context.getSystemService(StringDecoder._se_v1("").intern());
-        this.castContext = (com.google.android.gms.cast.framework.a_2) com.google.android.gms.common.internal.n_2.k(com.google.android.gms.cast.framework.a_2.c());
-        com.google.android.gms.cast.framework.media.a_2 mediaOptions = (com.google.android.gms.cast.framework.media.a_2) com.google.android.gms.common.internal.n_2.k(((com.google.android.gms.cast.framework.b_2) com.google.android.gms.common.internal.n_2.k(this.castContext.a()))
+        this.castContext = (com.google.android.gms.cast.framework.a_2) com.google.android.gms.common.internal.Preconditions.checkNotNull(com.google.android.gms.cast.framework.a_2.c());
+        CastMediaOptions mediaOptions = (CastMediaOptions) com.google.android.gms.common.internal.Preconditions.checkNotNull(((CastOptions) com.google.android.gms.common.internal.Preconditions.checkNotNull(this.castContext.a()))
                 .getCastMediaOptions());
-        this.notificationOptions = (com.google.android.gms.cast.framework.media.h_2) com.google.android.gms.common.internal.n_2.k(mediaOptions.getNotificationOptions());
+        this.notificationOptions = (NotificationOptions) com.google.android.gms.common.internal.Preconditions.checkNotNull(mediaOptions.getNotificationOptions());
         mediaOptions.getImagePicker();
         this.resources = context.getResources();
         this.mediaIntentReceiver = new ComponentName(context.getApplicationContext(), mediaOptions.getMediaIntentReceiverClassName());
@@ -74,10 +83,10 @@ final class CastNotificationManager {
         this.targetActivity = activity;
         this.skipStepMs = this.notificationOptions.getSkipStepMs();
         int iconSize = this.resources.getDimensionPixelSize(this.notificationOptions.zze());
-        this.imageHints = new com.google.android.gms.cast.framework.media.b_2(1, iconSize, iconSize);
+        this.imageHints = new ImageHints(1, iconSize, iconSize);
         this.imageLoader = new ImageLoader(context.getApplicationContext(), this.imageHints);
         if (PlatformVersion.isAtLeastOreo() && this.notificationManager != null) {
-            String channelName = ((Context) com.google.android.gms.common.internal.n_2.k(context)).getResources()
+            String channelName = ((Context) com.google.android.gms.common.internal.Preconditions.checkNotNull(context)).getResources()
                     .getString(com.google.android.gms.cast.framework.n_2.D);
             // Low-importance channel without a launcher badge
             NotificationChannel channel = androidx.media3.common.util.n_2.a(StringDecoder._se_v1("").intern(), channelName, 2);
@@ -95,12 +104,12 @@ final class CastNotificationManager {
         manager.buildNotification();
     }
 
-    static boolean isNotificationSupported(com.google.android.gms.cast.framework.b_2 castOptions) {
-        com.google.android.gms.cast.framework.media.a_2 castMediaOptions = castOptions.getCastMediaOptions();
+    static boolean isNotificationSupported(CastOptions castOptions) {
+        CastMediaOptions castMediaOptions = castOptions.getCastMediaOptions();
         if (castMediaOptions == null) {
             return false;
         } else {
-            com.google.android.gms.cast.framework.media.h_2 notificationOptions = castMediaOptions.getNotificationOptions();
+            NotificationOptions notificationOptions = castMediaOptions.getNotificationOptions();
             if (notificationOptions == null) {
                 return false;
             } else {
@@ -113,25 +122,25 @@ final class CastNotificationManager {
                     int actionCount = actions == null ? 0 : actions.size();
                     if (actions != null && !actions.isEmpty()) {
                         if (actions.size() > 5) {
-                            LOG.c(com.google.android.gms.cast.framework.media.g_2.class.getSimpleName() + StringDecoder._se_v1("").intern());
+                            LOG.c(NotificationActionsProvider.class.getSimpleName() + StringDecoder._se_v1("").intern());
                             return false;
                         }
 
                         if (compactIndices == null || compactIndices.length == 0) {
-                            LOG.c(com.google.android.gms.cast.framework.media.g_2.class.getSimpleName() + StringDecoder._se_v1("").intern());
+                            LOG.c(NotificationActionsProvider.class.getSimpleName() + StringDecoder._se_v1("").intern());
                             return false;
                         }
 
                         // Every compact-view index must point into the action list
                         for (int index : compactIndices) {
                             if (index < 0 || index >= actionCount) {
-                                LOG.c(com.google.android.gms.cast.framework.media.g_2.class.getSimpleName() + StringDecoder._se_v1("").intern());
+                                LOG.c(NotificationActionsProvider.class.getSimpleName() + StringDecoder._se_v1("").intern());
                                 return false;
                             }
                         }
                         return true;
                     } else {
-                        LOG.c(com.google.android.gms.cast.framework.media.g_2.class.getSimpleName() + StringDecoder._se_v1("").intern());
+                        LOG.c(NotificationActionsProvider.class.getSimpleName() + StringDecoder._se_v1("").intern());
                         return false;
                     }
                 }
@@ -196,7 +205,7 @@ final class CastNotificationManager {
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, z1_2.a);
                     int iconResId = this.notificationOptions.getDisconnectDrawableResId();
                     int titleResId = this.notificationOptions.zza();
-                    this.stopCastingAction = new NotificationCompat.Action.Builder(iconResId, this.resources.getString(titleResId, ""), pendingIntent).a();
+                    this.stopCastingAction = new NotificationCompat.Action.Builder(iconResId, this.resources.getString(titleResId, ""), pendingIntent).build();
                 }
 
                 return this.stopCastingAction;
@@ -209,7 +218,7 @@ final class CastNotificationManager {
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, z1_2.a);
                     int iconResId = this.notificationOptions.getDisconnectDrawableResId();
                     int titleResId = this.notificationOptions.zza();
-                    this.disconnectAction = new NotificationCompat.Action.Builder(iconResId, this.resources.getString(titleResId), pendingIntent).a();
+                    this.disconnectAction = new NotificationCompat.Action.Builder(iconResId, this.resources.getString(titleResId), pendingIntent).build();
                 }
 
                 return this.disconnectAction;
@@ -224,7 +233,7 @@ final class CastNotificationManager {
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, 134217728 | z1_2.a);
                     int iconResId = MediaControlUtils.getRewindIconResId(this.notificationOptions, stepMs);
                     int titleResId = MediaControlUtils.getLegacyRewindIconResId(this.notificationOptions, stepMs);
-                    this.rewindAction = new NotificationCompat.Action.Builder(iconResId, this.resources.getString(titleResId), pendingIntent).a();
+                    this.rewindAction = new NotificationCompat.Action.Builder(iconResId, this.resources.getString(titleResId), pendingIntent).build();
                 }
 
                 return this.rewindAction;
@@ -249,7 +258,7 @@ final class CastNotificationManager {
                         Intent intent = new Intent(action);
                         intent.setComponent(this.mediaIntentReceiver);
                         PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, z1_2.a);
-                        this.pauseAction = new NotificationCompat.Action.Builder(iconResId, this.resources.getString(titleResId), pendingIntent).a();
+                        this.pauseAction = new NotificationCompat.Action.Builder(iconResId, this.resources.getString(titleResId), pendingIntent).build();
                     }
 
                     return this.pauseAction;
@@ -260,7 +269,7 @@ final class CastNotificationManager {
                         PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, z1_2.a);
                         int iconResId = this.notificationOptions.getPlayDrawableResId();
                         int titleResId = this.notificationOptions.zzg();
-                        this.playAction = new NotificationCompat.Action.Builder(iconResId, this.resources.getString(titleResId), pendingIntent).a();
+                        this.playAction = new NotificationCompat.Action.Builder(iconResId, this.resources.getString(titleResId), pendingIntent).build();
                     }
 
                     return this.playAction;
@@ -279,7 +288,7 @@ final class CastNotificationManager {
 
                     int iconResId = this.notificationOptions.getSkipNextDrawableResId();
                     int titleResId = this.notificationOptions.zzk();
-                    this.skipNextAction = new NotificationCompat.Action.Builder(iconResId, this.resources.getString(titleResId), pendingIntent).a();
+                    this.skipNextAction = new NotificationCompat.Action.Builder(iconResId, this.resources.getString(titleResId), pendingIntent).build();
                 }
 
                 return this.skipNextAction;
@@ -297,7 +306,7 @@ final class CastNotificationManager {
 
                     int iconResId = this.notificationOptions.getSkipPrevDrawableResId();
                     int titleResId = this.notificationOptions.zzl();
-                    this.skipPrevAction = new NotificationCompat.Action.Builder(iconResId, this.resources.getString(titleResId), pendingIntent).a();
+                    this.skipPrevAction = new NotificationCompat.Action.Builder(iconResId, this.resources.getString(titleResId), pendingIntent).build();
                 }
 
                 return this.skipPrevAction;
@@ -312,7 +321,7 @@ final class CastNotificationManager {
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, 134217728 | z1_2.a);
                     int iconResId = MediaControlUtils.getForwardIconResId(this.notificationOptions, stepMs);
                     int titleResId = MediaControlUtils.getLegacyForwardIconResId(this.notificationOptions, stepMs);
-                    this.forwardAction = new NotificationCompat.Action.Builder(iconResId, this.resources.getString(titleResId), pendingIntent).a();
+                    this.forwardAction = new NotificationCompat.Action.Builder(iconResId, this.resources.getString(titleResId), pendingIntent).build();
                 }
 
                 return this.forwardAction;
@@ -339,13 +348,13 @@ final class CastNotificationManager {
             }
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, StringDecoder._se_v1("").intern())
-                    .z(largeIcon)
-                    .I(this.notificationOptions.getSmallIconDrawableResId())
-                    .r(this.mediaState.title)
-                    .q(this.resources.getString(this.notificationOptions.getCastingToDeviceStringResId(), this.mediaState.deviceName))
-                    .D(true)
-                    .H(false)
-                    .P(1);
+                    .setLargeIcon(largeIcon)
+                    .setSmallIcon(this.notificationOptions.getSmallIconDrawableResId())
+                    .setContentTitle(this.mediaState.title)
+                    .setContentText(this.resources.getString(this.notificationOptions.getCastingToDeviceStringResId(), this.mediaState.deviceName))
+                    .setOngoing(true)
+                    .setShowWhen(false)
+                    .setVisibility(1);
             ComponentName activity = this.targetActivity;
             PendingIntent contentIntent;
             if (activity == null) {
@@ -355,13 +364,13 @@ final class CastNotificationManager {
                 intent.putExtra(StringDecoder._se_v1("").intern(), activity);
                 intent.setAction(activity.flattenToString());
                 intent.setComponent(activity);
-                TaskStackBuilder stackBuilder = TaskStackBuilder.m(this.context);
-                stackBuilder.d(intent);
-                contentIntent = stackBuilder.o(1, z1_2.a | 134217728);
+                TaskStackBuilder stackBuilder = TaskStackBuilder.create(this.context);
+                stackBuilder.addNextIntentWithParentStack(intent);
+                contentIntent = stackBuilder.getPendingIntent(1, z1_2.a | 134217728);
             }
 
             if (contentIntent != null) {
-                builder.p(contentIntent);
+                builder.setContentIntent(contentIntent);
             }
 
             z0_2 actionsProvider = this.notificationOptions.zzm();
@@ -372,7 +381,7 @@ final class CastNotificationManager {
                 List providedActions = MediaControlUtils.getQueueItems(actionsProvider);
                 this.targetActivityComponent = new ArrayList<>();
                 if (providedActions != null) {
-                    for (com.google.android.gms.cast.framework.media.f_2 providedAction : (List<com.google.android.gms.cast.framework.media.f_2>) providedActions) {
+                    for (NotificationAction providedAction : (List<NotificationAction>) providedActions) {
                         String actionName = providedAction.getAction();
                         NotificationCompat.Action notificationAction;
                         // Built-in actions are created by createAction, anything else is a custom broadcast
@@ -386,7 +395,7 @@ final class CastNotificationManager {
                             Intent intent = new Intent(providedAction.getAction());
                             intent.setComponent(this.mediaIntentReceiver);
                             PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, z1_2.a);
-                            notificationAction = new NotificationCompat.Action.Builder(providedAction.getIconResId(), providedAction.getContentDescription(), pendingIntent).a();
+                            notificationAction = new NotificationCompat.Action.Builder(providedAction.getIconResId(), providedAction.getContentDescription(), pendingIntent).build();
                         } else {
                             notificationAction = this.createAction(providedAction.getAction());
                         }
@@ -410,22 +419,22 @@ final class CastNotificationManager {
             }
 
             for (NotificationCompat.Action notificationAction : (List<NotificationCompat.Action>) this.targetActivityComponent) {
-                builder.b(notificationAction);
+                builder.addAction(notificationAction);
             }
 
-            androidx.media.app.c_2 style = new androidx.media.app.c_2();
+            androidx.media.app.NotificationCompat.MediaStyle style = new androidx.media.app.NotificationCompat.MediaStyle();
             int[] indices = this.compactActionIndices;
             if (indices != null) {
-                style.i(indices);
+                style.setShowActionsInCompactView(indices);
             }
 
             MediaSessionCompat.Token token = this.mediaState.token;
             if (token != null) {
-                style.h(token);
+                style.setMediaSession(token);
             }
 
-            builder.K(style);
-            Notification built = this.notification = builder.c();
+            builder.setStyle(style);
+            Notification built = this.notification = builder.build();
             this.notificationManager.notify(StringDecoder._se_v1("").intern(), 1, built);
         }
     }
@@ -438,13 +447,13 @@ final class CastNotificationManager {
         }
     }
 
-    final void updateMetadata(CastDevice device, com.google.android.gms.cast.framework.media.i_2 mediaClient, MediaSessionCompat mediaSession, boolean forceUpdate) {
+    final void updateMetadata(CastDevice device, RemoteMediaClient mediaClient, MediaSessionCompat mediaSession, boolean forceUpdate) {
         if (device != null && mediaClient != null && mediaSession != null) {
             MediaInfo mediaInfo = mediaClient.k();
             if (mediaInfo != null) {
-                com.google.android.gms.cast.n_2 metadata = mediaInfo.getMetadata();
+                MediaMetadata metadata = mediaInfo.getMetadata();
                 if (metadata != null) {
-                    p mediaStatus = mediaClient.m();
+                    MediaStatus mediaStatus = mediaClient.m();
                     boolean hasNext;
                     boolean hasPrevious;
                     if (mediaStatus != null) {
@@ -474,7 +483,7 @@ final class CastNotificationManager {
                             mediaInfo.getStreamType(),
                             metadata.getString(StringDecoder._se_v1("").intern()),
                             device.getFriendlyName(),
-                            mediaSession.d(),
+                            mediaSession.getSessionToken(),
                             hasNext,
                             hasPrevious);
                     MediaState oldState = this.mediaState;
@@ -487,7 +496,7 @@ final class CastNotificationManager {
                     }
 
                     ImageRef newImage = new ImageRef(metadata.hasImages()
-                            ? (com.google.android.gms.common.images.a_2) metadata.getImages().get(0) : null);
+                            ? (WebImage) metadata.getImages().get(0) : null);
                     ImageRef oldImage = this.currentImage;
                     if (oldImage == null || !com.google.android.gms.cast.internal.a_2.k(newImage.uri, oldImage.uri)) {
                         this.imageLoader.setListener(new LogEvent(this, newImage));

@@ -18,24 +18,24 @@ final class MediaSessionCallback extends MediaSessionCompat.Callback {
   }
 
   @Override
-  public final void A() {
-    CastMediaSessionManager.getLogger().a(StringDecoder._se_v1("").intern(), new Object[0]);
+  public final void onSkipToPrevious() {
+    CastMediaSessionManager.getLog().a(StringDecoder._se_v1("").intern(), new Object[0]);
     if (CastMediaSessionManager.getRemoteMediaClient(this.controller) != null) {
       CastMediaSessionManager.getRemoteMediaClient(this.controller).G(null);
     }
   }
 
   @Override
-  public final void z() {
-    CastMediaSessionManager.getLogger().a(StringDecoder._se_v1("").intern(), new Object[0]);
+  public final void onSkipToNext() {
+    CastMediaSessionManager.getLog().a(StringDecoder._se_v1("").intern(), new Object[0]);
     if (CastMediaSessionManager.getRemoteMediaClient(this.controller) != null) {
       CastMediaSessionManager.getRemoteMediaClient(this.controller).F(null);
     }
   }
 
   @Override
-  public final void e(String action, Bundle extras) {
-    CastMediaSessionManager.getLogger().a(StringDecoder._se_v1("").intern(), new Object[]{action});
+  public final void onCustomAction(String action, Bundle extras) {
+    CastMediaSessionManager.getLog().a(StringDecoder._se_v1("").intern(), new Object[]{action});
     // Index of the recognised custom action, -1 if it is not one of them
     int actionIndex = -1;
     switch (action.hashCode()) {
@@ -62,13 +62,13 @@ final class MediaSessionCallback extends MediaSessionCompat.Callback {
         seekBy(CastMediaSessionManager.getNotificationOptions(this.controller).getSkipStepMs());
         return;
       case 2:
-        if (CastMediaSessionManager.getCastSession(this.controller) != null) {
-          CastMediaSessionManager.getCastSession(this.controller).b(true);
+        if (CastMediaSessionManager.getCastComponent(this.controller) != null) {
+          CastMediaSessionManager.getCastComponent(this.controller).b(true);
         }
         return;
       case 3:
-        if (CastMediaSessionManager.getCastSession(this.controller) != null) {
-          CastMediaSessionManager.getCastSession(this.controller).b(false);
+        if (CastMediaSessionManager.getCastComponent(this.controller) != null) {
+          CastMediaSessionManager.getCastComponent(this.controller).b(false);
         }
         return;
       default:
@@ -76,7 +76,7 @@ final class MediaSessionCallback extends MediaSessionCompat.Callback {
     }
     // Unhandled actions are forwarded as a broadcast to the media receiver
     Intent intent = new Intent(action);
-    intent.setComponent(CastMediaSessionManager.getMediaReceiverComponent(this.controller));
+    intent.setComponent(CastMediaSessionManager.getMediaIntentReceiverComponent(this.controller));
     CastMediaSessionManager.getContext(this.controller).sendBroadcast(intent);
   }
 
@@ -88,16 +88,16 @@ final class MediaSessionCallback extends MediaSessionCompat.Callback {
   }
 
   @Override
-  public final void h() {
-    CastMediaSessionManager.getLogger().a(StringDecoder._se_v1("").intern(), new Object[0]);
+  public final void onPlay() {
+    CastMediaSessionManager.getLog().a(StringDecoder._se_v1("").intern(), new Object[0]);
     if (CastMediaSessionManager.getRemoteMediaClient(this.controller) != null) {
       CastMediaSessionManager.getRemoteMediaClient(this.controller).Y();
     }
   }
 
   @Override
-  public final void i() {
-    CastMediaSessionManager.getLogger().a(StringDecoder._se_v1("").intern(), new Object[0]);
+  public final void onPause() {
+    CastMediaSessionManager.getLog().a(StringDecoder._se_v1("").intern(), new Object[0]);
     if (CastMediaSessionManager.getRemoteMediaClient(this.controller) != null) {
       CastMediaSessionManager.getRemoteMediaClient(this.controller).Y();
     }
@@ -105,7 +105,7 @@ final class MediaSessionCallback extends MediaSessionCompat.Callback {
 
   @Override
   public final boolean onMediaButtonEvent(Intent mediaButtonEvent) {
-    CastMediaSessionManager.getLogger().a(StringDecoder._se_v1("").intern(), new Object[0]);
+    CastMediaSessionManager.getLog().a(StringDecoder._se_v1("").intern(), new Object[0]);
     KeyEvent event = (KeyEvent) mediaButtonEvent.getParcelableExtra(StringDecoder._se_v1("").intern());
     if (event != null) {
       switch (event.getKeyCode()) {
@@ -122,8 +122,8 @@ final class MediaSessionCallback extends MediaSessionCompat.Callback {
   }
 
   @Override
-  public final void s(long pos) {
-    CastMediaSessionManager.getLogger().a(StringDecoder._se_v1("").intern(), new Object[]{Long.valueOf(pos)});
+  public final void onSeekTo(long pos) {
+    CastMediaSessionManager.getLog().a(StringDecoder._se_v1("").intern(), new Object[]{Long.valueOf(pos)});
     seekTo(pos);
   }
 

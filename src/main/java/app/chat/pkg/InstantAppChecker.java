@@ -4,7 +4,7 @@ import android.content.Context;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import compat.BuildChecks;
+import com.google.android.gms.common.util.PlatformVersion;
 
 /**
  * Utility class for detecting whether the application is running as an Instant App.
@@ -31,7 +31,7 @@ public abstract class InstantAppChecker {
         // Clear cache before recomputing
         instantAppCache = null;
 
-        if (BuildChecks.isAtLeastO()) {
+        if (PlatformVersion.isAtLeastO()) {
             // Android O and above expose isInstantApp() on the package manager
             instantAppCache = applicationContext.getPackageManager().isInstantApp();
         } else {

@@ -6,12 +6,16 @@ import android.net.Uri;
 import apkmanager.stringen.v1.StringDecoder;
 
 import app.cache.key.ObjectCacheKey;
-import app.image.options.RequestOptions;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import com.bumptech.glide.load.data.a_2;
-import com.bumptech.glide.load.data.d_2;
-import com.bumptech.glide.load.data.i_2;
-import com.bumptech.glide.load.data.n_2;
+import com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -34,9 +38,9 @@ public class ContentUriLoader implements ModelLoader {
         this.fetcherFactory = fetcherFactory;
     }
 
-    public LoadData createLoadData(
-            Uri model, int width, int height, RequestOptions options) {
-        return new LoadData(new ObjectCacheKey(model), fetcherFactory.openFetcher(model));
+    public ModelLoader.LoadData createLoadData(
+            Uri model, int width, int height, Options options) {
+        return new ModelLoader.LoadData(new ObjectCacheKey(model), fetcherFactory.openFetcher(model));
     }
 
     public boolean isSupportedUri(Uri model) {
@@ -44,7 +48,7 @@ public class ContentUriLoader implements ModelLoader {
     }
 
     @Override
-    public LoadData buildLoadData(Object model, int width, int height, RequestOptions options) {
+    public ModelLoader.LoadData buildLoadData(Object model, int width, int height, Options options) {
         return createLoadData((Uri) model, width, height, options);
     }
 
@@ -54,7 +58,7 @@ public class ContentUriLoader implements ModelLoader {
     }
 
     public interface ContentFetcherFactory {
-        d_2 openFetcher(Uri uri);
+        DataFetcher openFetcher(Uri uri);
     }
 
     public static final class FileDescriptorFactory
@@ -68,12 +72,12 @@ public class ContentUriLoader implements ModelLoader {
         }
 
         @Override
-        public d_2 openFetcher(Uri uri) {
-            return new a_2(resolver, uri, allowMediaStore);
+        public DataFetcher openFetcher(Uri uri) {
+            return new FileDescriptorLocalUriFetcher(resolver, uri);
         }
 
         @Override
-        public ModelLoader build(LoaderRegistry loaderRegistry) {
+        public ModelLoader build(MultiModelLoaderFactory loaderRegistry) {
             return new ContentUriLoader(this);
         }
 
@@ -91,12 +95,12 @@ public class ContentUriLoader implements ModelLoader {
         }
 
         @Override
-        public d_2 openFetcher(Uri uri) {
-            return new i_2(resolver, uri, allowMediaStore);
+        public DataFetcher openFetcher(Uri uri) {
+            return new StreamLocalUriFetcher(resolver, uri);
         }
 
         @Override
-        public ModelLoader build(LoaderRegistry loaderRegistry) {
+        public ModelLoader build(MultiModelLoaderFactory loaderRegistry) {
             return new ContentUriLoader(this);
         }
 
@@ -115,12 +119,12 @@ public class ContentUriLoader implements ModelLoader {
         }
 
         @Override
-        public d_2 openFetcher(Uri uri) {
-            return new n_2(resolver, uri, allowMediaStore);
+        public DataFetcher openFetcher(Uri uri) {
+            return new AssetFileDescriptorLocalUriFetcher(resolver, uri);
         }
 
         @Override
-        public ModelLoader build(LoaderRegistry loaderRegistry) {
+        public ModelLoader build(MultiModelLoaderFactory loaderRegistry) {
             return new ContentUriLoader(this);
         }
 

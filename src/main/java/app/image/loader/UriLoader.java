@@ -4,7 +4,11 @@ import android.net.Uri;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import app.image.options.RequestOptions;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -27,9 +31,9 @@ public class UriLoader implements ModelLoader {
         this.delegate = delegate;
     }
 
-    public LoadData createLoadData(
-            Uri model, int width, int height, RequestOptions options) {
-        HeaderUrl headerUrl = new HeaderUrl(model.toString());
+    public ModelLoader.LoadData createLoadData(
+            Uri model, int width, int height, Options options) {
+        GlideUrl headerUrl = new GlideUrl(model.toString());
         return delegate.buildLoadData(headerUrl, width, height, options);
     }
 
@@ -38,7 +42,7 @@ public class UriLoader implements ModelLoader {
     }
 
     @Override
-    public LoadData buildLoadData(Object model, int width, int height, RequestOptions options) {
+    public ModelLoader.LoadData buildLoadData(Object model, int width, int height, Options options) {
         return createLoadData((Uri) model, width, height, options);
     }
 
@@ -49,8 +53,8 @@ public class UriLoader implements ModelLoader {
 
     public static class UriLoaderFactory implements ModelLoaderFactory {
         @Override
-        public ModelLoader build(LoaderRegistry loaderRegistry) {
-            return new UriLoader(loaderRegistry.buildModelLoader(HeaderUrl.class, InputStream.class));
+        public ModelLoader build(MultiModelLoaderFactory loaderRegistry) {
+            return new UriLoader(loaderRegistry.build(GlideUrl.class, InputStream.class));
         }
 
         @Override

@@ -17,10 +17,10 @@ import com.google.zxing.datamatrix.decoder.Decoder;
 import java.util.List;
 import java.util.Map;
 
-import bits.BitGrid;
-import bits.DecodedData;
-import bits.Detection;
-import detection.Detector;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.DetectorResult;
+import com.google.zxing.datamatrix.detector.Detector;
 
 public final class DataMatrixReader implements Reader {
 
@@ -32,26 +32,31 @@ public final class DataMatrixReader implements Reader {
    * Locates and decodes a Data Matrix code in an image.
    */
   @Override
+  public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
+    return decode(image, null);
+  }
+
+  @Override
   public Result decode(BinaryBitmap image, Map hints)
       throws NotFoundException, ChecksumException, FormatException {
-    DecodedData decodedData;
+    DecoderResult decodedData;
     ResultPoint[] points;
     if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
-      BitGrid bits = extractPureBits(image.getBlackMatrix());
+      BitMatrix bits = extractPureBits(image.getBlackMatrix());
       decodedData = decoder.decode(bits);
       points = EMPTY_POINTS;
     } else {
-      Detection detection = new Detector(image.getBlackMatrix()).detect();
+      DetectorResult detection = new Detector(image.getBlackMatrix()).detect();
       decodedData = decoder.decode(detection.getBits());
       points = detection.getPoints();
     }
     Result result = new Result(
-        decodedData.getRawBytes(), decodedData.getText(), points, BarcodeFormat.DATA_MATRIX);
+        decodedData.getText(), decodedData.getRawBytes(), points, BarcodeFormat.DATA_MATRIX);
     List byteSegments = decodedData.getByteSegments();
     if (byteSegments != null) {
       result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
     }
-    String ecLevel = decodedData.getEcLevel();
+    String ecLevel = decodedData.getECLevel();
     if (ecLevel != null) {
       result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
     }
@@ -70,10 +75,10 @@ public final class DataMatrixReader implements Reader {
    * Reads the code from a "pure" image -- that is, an image which contains only an
    * unrotated, unskewed code with some white border around it.
    */
-  private static BitGrid extractPureBits(BitGrid image) throws NotFoundException {
+  private static BitMatrix extractPureBits(BitMatrix image) throws NotFoundException {
 
-    int[] leftTopBlack = image.getTopLeftBlack();
-    int[] rightBottomBlack = image.getBottomRightBlack();
+    int[] leftTopBlack = image.getTopLeftOnBit();
+    int[] rightBottomBlack = image.getBottomRightOnBit();
     if (leftTopBlack == null || rightBottomBlack == null) {
       throw NotFoundException.getNotFoundInstance();
     }
@@ -98,7 +103,7 @@ public final class DataMatrixReader implements Reader {
     left += nudge;
 
     // Now just read off the bits
-    BitGrid bits = new BitGrid(matrixWidth, matrixHeight);
+    BitMatrix bits = new BitMatrix(matrixWidth, matrixHeight);
     for (int y = 0; y < matrixHeight; y++) {
       int iOffset = top + y * moduleSize;
       for (int x = 0; x < matrixWidth; x++) {
@@ -110,7 +115,7 @@ public final class DataMatrixReader implements Reader {
     return bits;
   }
 
-  private static int computeModuleSize(int[] leftTopBlack, BitGrid image) throws NotFoundException {
+  private static int computeModuleSize(int[] leftTopBlack, BitMatrix image) throws NotFoundException {
     int width = image.getWidth();
     int x = leftTopBlack[0];
     int y = leftTopBlack[1];

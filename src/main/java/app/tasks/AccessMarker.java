@@ -1,0 +1,6 @@
+package app.tasks;
+
+/** Marks package-internal construction. */
+final class AccessMarker {
+  private AccessMarker() {}
+}

@@ -1,0 +1,7 @@
+package listeners;
+
+import android.view.View;
+
+public interface FocusListener {
+    void onFocusChange(View view, boolean hasFocus);
+}
