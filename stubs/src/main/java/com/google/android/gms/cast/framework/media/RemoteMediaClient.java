@@ -2,7 +2,8 @@
 // state is plain fields a caller sets, and the commands are recorded. Obfuscated names as the code calls
 // them: q() has a media session, s() live stream, t() playing an ad/loading item, w() ad break, u0() live
 // seekable, g() position, p() stream duration, e()/f() live seekable end/start, j() loading queue item,
-// k() media info, m() media status, o()/a0() player state, r0()/s0() can skip next/previous,
+// k() media info, m() media status, o() player state (2 playing, 3 paused, 4 buffering), a0() that state as a
+// media-session state (3 playing, 2 paused, 6 buffering, 0 none), r0()/s0() can skip next/previous,
 // K/Z register/unregister callback, F/G queue next/previous, Y() toggle playback, Q(options) seek.
 package com.google.android.gms.cast.framework.media;
 
@@ -66,7 +67,7 @@ public class RemoteMediaClient {
     public MediaInfo k() { return mediaInfo; }
     public MediaStatus m() { return mediaStatus; }
     public int o() { return playerState; }
-    public int a0() { return playerState; }
+    public int a0() { return playerState == 2 ? 3 : playerState == 3 ? 2 : playerState == 4 ? 6 : 0; }
     public boolean r0() { return canSkipNext; }
     public boolean s0() { return canSkipPrevious; }
     public void K(Callback callback) { callbacks.add(callback); }
