@@ -75,10 +75,17 @@ class Downloader private constructor() {
         }
     }
 
+    private fun fail(task: DownloadTask) {
+        val callback = callbacks[task.url]
+        tasks.remove(task.url)
+        Handler(Looper.getMainLooper()).post { callback?.third?.invoke(task.url, task.errorMessage ?: "") }
+    }
+
     private class ResponseHandler(private val task: DownloadTask, private val downloader: Downloader) : Callback {
 
         override fun onFailure(call: Call, exception: IOException) {
             task.errorMessage = exception.message ?: StringDecoder._se_v1("").intern()
+            downloader.fail(task)
         }
 
         override fun onResponse(call: Call, response: Response) {
@@ -93,9 +100,12 @@ class Downloader private constructor() {
                     downloader.download(task)
                 } else {
                     task.errorMessage = response.message
+                    downloader.fail(task)
                 }
             } else {
                 Log.e("Downloader", response.message)
+                task.errorMessage = response.message
+                downloader.fail(task)
             }
         }
     }
