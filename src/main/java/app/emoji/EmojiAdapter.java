@@ -27,11 +27,11 @@ public class EmojiAdapter extends BaseQuickAdapter {
         int margins = (int) (((double) this.emojiSize) / 14.0d);
         imageViewLayoutParams.setMargins(margins, margins, margins, margins);
         emojiImageView.setLayoutParams(imageViewLayoutParams);
-        emojiImageView.setImageDrawable(EmojiManager.getInstance().getDrawable(C(), data.getName()));
+        emojiImageView.setImageDrawable(EmojiManager.getInstance().getDrawable(getContext(), data.getName()));
     }
 
    @Override
-   protected void w(BaseViewHolder baseViewHolder, Object obj) {
+   protected void convert(BaseViewHolder baseViewHolder, Object obj) {
       bindEmojiItem(baseViewHolder, (EmojiInfo) obj);
    }
 }

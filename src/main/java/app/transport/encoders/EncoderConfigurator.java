@@ -1,6 +1,12 @@
 package app.transport.encoders;
 
+import com.google.android.datatransport.runtime.ProtoEncoderDoNotUse;
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.GlobalMetrics;
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.firebase.transport.LogSourceMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.StorageMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.TimeWindow;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -26,14 +32,14 @@ public final class EncoderConfigurator implements Configurator {
         private ClientPairEncoder() {
         }
 
-        public void encodeClientPair(metrics.ExtensionLog extensionLog, ObjectEncoderContext objectEncoderContext) throws IOException {
-            objectEncoderContext.add(firstField, extensionLog.b());
-            objectEncoderContext.add(secondField, extensionLog.a());
+        public void encodeClientPair(LogSourceMetrics extensionLog, ObjectEncoderContext objectEncoderContext) throws IOException {
+            objectEncoderContext.add(firstField, extensionLog.getLogSource());
+            objectEncoderContext.add(secondField, extensionLog.getLogEventDroppedList());
         }
 
         @Override // com.google.firebase.encoders.ObjectEncoder
         public void encode(Object value, Object context) throws IOException {
-            encodeClientPair((metrics.ExtensionLog) value, (ObjectEncoderContext) context);
+            encodeClientPair((LogSourceMetrics) value, (ObjectEncoderContext) context);
         }
     }
 
@@ -50,14 +56,14 @@ public final class EncoderConfigurator implements Configurator {
         private ExtensionPairEncoder() {
         }
 
-        public void encodeExtensionPair(metrics.TimingEvent timingEvent, ObjectEncoderContext objectEncoderContext) throws IOException {
-            objectEncoderContext.add(firstField, timingEvent.b());
-            objectEncoderContext.add(secondField, timingEvent.a());
+        public void encodeExtensionPair(TimeWindow timingEvent, ObjectEncoderContext objectEncoderContext) throws IOException {
+            objectEncoderContext.add(firstField, timingEvent.getStartMs());
+            objectEncoderContext.add(secondField, timingEvent.getEndMs());
         }
 
         @Override // com.google.firebase.encoders.ObjectEncoder
         public void encode(Object value, Object context) throws IOException {
-            encodeExtensionPair((metrics.TimingEvent) value, (ObjectEncoderContext) context);
+            encodeExtensionPair((TimeWindow) value, (ObjectEncoderContext) context);
         }
     }
 
@@ -75,8 +81,8 @@ public final class EncoderConfigurator implements Configurator {
         }
 
         public void encodeDropped(LogEventDropped logEventDropped, ObjectEncoderContext objectEncoderContext) throws IOException {
-            objectEncoderContext.add(firstField, logEventDropped.a());
-            objectEncoderContext.add(secondField, logEventDropped.b());
+            objectEncoderContext.add(firstField, logEventDropped.getEventsDroppedCount());
+            objectEncoderContext.add(secondField, logEventDropped.getReason());
         }
 
         @Override // com.google.firebase.encoders.ObjectEncoder
@@ -98,14 +104,14 @@ public final class EncoderConfigurator implements Configurator {
         private MetricPairEncoder() {
         }
 
-        public void encodeMetric(metrics.MetricEntry metricEntry, ObjectEncoderContext objectEncoderContext) throws IOException {
-            objectEncoderContext.add(firstField, metricEntry.a());
-            objectEncoderContext.add(secondField, metricEntry.b());
+        public void encodeMetric(StorageMetrics metricEntry, ObjectEncoderContext objectEncoderContext) throws IOException {
+            objectEncoderContext.add(firstField, metricEntry.getCurrentCacheSizeBytes());
+            objectEncoderContext.add(secondField, metricEntry.getMaxCacheSizeBytes());
         }
 
         @Override // com.google.firebase.encoders.ObjectEncoder
         public void encode(Object value, Object context) throws IOException {
-            encodeMetric((metrics.MetricEntry) value, (ObjectEncoderContext) context);
+            encodeMetric((StorageMetrics) value, (ObjectEncoderContext) context);
         }
     }
 
@@ -122,7 +128,7 @@ public final class EncoderConfigurator implements Configurator {
         }
 
         // Encoding of this event type is not supported and always fails
-        public void encodeNull(LogEvent logEvent, ObjectEncoderContext objectEncoderContext) {
+        public void encodeNull(ProtoEncoderDoNotUse logEvent, ObjectEncoderContext objectEncoderContext) {
             throw null;
         }
 
@@ -148,16 +154,16 @@ public final class EncoderConfigurator implements Configurator {
         private QuadFieldEncoder() {
         }
 
-        public void encodeQuad(metrics.ClientInfo clientInfo, ObjectEncoderContext objectEncoderContext) throws IOException {
-            objectEncoderContext.add(firstField, clientInfo.d());
-            objectEncoderContext.add(secondField, clientInfo.c());
-            objectEncoderContext.add(thirdField, clientInfo.b());
-            objectEncoderContext.add(fourthField, clientInfo.a());
+        public void encodeQuad(ClientMetrics clientInfo, ObjectEncoderContext objectEncoderContext) throws IOException {
+            objectEncoderContext.add(firstField, clientInfo.getWindowInternal());
+            objectEncoderContext.add(secondField, clientInfo.getLogSourceMetricsList());
+            objectEncoderContext.add(thirdField, clientInfo.getGlobalMetricsInternal());
+            objectEncoderContext.add(fourthField, clientInfo.getAppNamespace());
         }
 
         @Override // com.google.firebase.encoders.ObjectEncoder
         public void encode(Object value, Object context) throws IOException {
-            encodeQuad((metrics.ClientInfo) value, (ObjectEncoderContext) context);
+            encodeQuad((ClientMetrics) value, (ObjectEncoderContext) context);
         }
     }
 
@@ -173,13 +179,13 @@ public final class EncoderConfigurator implements Configurator {
         private SingleFieldEncoder() {
         }
 
-        public void encodeSingle(metrics.ClientMetric clientMetric, ObjectEncoderContext objectEncoderContext) throws IOException {
-            objectEncoderContext.add(firstField, clientMetric.a());
+        public void encodeSingle(GlobalMetrics clientMetric, ObjectEncoderContext objectEncoderContext) throws IOException {
+            objectEncoderContext.add(firstField, clientMetric.getStorageMetricsInternal());
         }
 
         @Override // com.google.firebase.encoders.ObjectEncoder
         public void encode(Object value, Object context) throws IOException {
-            encodeSingle((metrics.ClientMetric) value, (ObjectEncoderContext) context);
+            encodeSingle((GlobalMetrics) value, (ObjectEncoderContext) context);
         }
     }
 
@@ -193,12 +199,12 @@ public final class EncoderConfigurator implements Configurator {
 
     @Override // com.google.firebase.encoders.config.Configurator
     public void configure(EncoderConfig encoderConfig) {
-        encoderConfig.registerEncoder(LogEvent.class, NullEventEncoder.INSTANCE);
-        encoderConfig.registerEncoder(metrics.ClientInfo.class, QuadFieldEncoder.INSTANCE);
-        encoderConfig.registerEncoder(metrics.TimingEvent.class, ExtensionPairEncoder.INSTANCE);
-        encoderConfig.registerEncoder(metrics.ExtensionLog.class, ClientPairEncoder.INSTANCE);
+        encoderConfig.registerEncoder(ProtoEncoderDoNotUse.class, NullEventEncoder.INSTANCE);
+        encoderConfig.registerEncoder(ClientMetrics.class, QuadFieldEncoder.INSTANCE);
+        encoderConfig.registerEncoder(TimeWindow.class, ExtensionPairEncoder.INSTANCE);
+        encoderConfig.registerEncoder(LogSourceMetrics.class, ClientPairEncoder.INSTANCE);
         encoderConfig.registerEncoder(LogEventDropped.class, LogEventDroppedEncoder.INSTANCE);
-        encoderConfig.registerEncoder(metrics.ClientMetric.class, SingleFieldEncoder.INSTANCE);
-        encoderConfig.registerEncoder(metrics.MetricEntry.class, MetricPairEncoder.INSTANCE);
+        encoderConfig.registerEncoder(GlobalMetrics.class, SingleFieldEncoder.INSTANCE);
+        encoderConfig.registerEncoder(StorageMetrics.class, MetricPairEncoder.INSTANCE);
     }
 }

@@ -1,12 +1,14 @@
 package app.transport.encoders;
 
+import com.google.android.datatransport.runtime.EncodedPayload;
+
 import java.util.Map;
 
 final class EventRecord extends EventBase {
     private final long eventTime;
     private final Integer code;
     private final Map metadata;
-    private final EventPayload payload;
+    private final EncodedPayload payload;
     private final String transportName;
     private final long uptime;
 
@@ -14,7 +16,7 @@ final class EventRecord extends EventBase {
         private Integer code;
         private Long eventTime;
         private Map metadata;
-        private EventPayload payload;
+        private EncodedPayload payload;
         private String transportName;
         private Long uptime;
 
@@ -68,7 +70,7 @@ final class EventRecord extends EventBase {
         }
 
         @Override
-        public EventBaseBuilder setPayload(EventPayload eventPayload) {
+        public EventBaseBuilder setPayload(EncodedPayload eventPayload) {
             if (eventPayload != null) {
                 this.payload = eventPayload;
                 return this;
@@ -98,7 +100,7 @@ final class EventRecord extends EventBase {
         }
     }
 
-    private EventRecord(String transportName, Integer code, EventPayload eventPayload, long eventTime, long uptime, Map metadata) {
+    private EventRecord(String transportName, Integer code, EncodedPayload eventPayload, long eventTime, long uptime, Map metadata) {
         this.transportName = transportName;
         this.code = code;
         this.payload = eventPayload;
@@ -118,7 +120,7 @@ final class EventRecord extends EventBase {
     }
 
     @Override
-    public EventPayload getPayload() {
+    public EncodedPayload getPayload() {
         return this.payload;
     }
 
