@@ -2,7 +2,8 @@ package metadata
 
 import java.io.InputStream
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.PackageFragment
-import kotlin.reflect.jvm.internal.impl.protobuf.f_2
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.JvmProtoBuf
+import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite
 
 object PackageFragmentReader {
 
@@ -12,8 +13,8 @@ object PackageFragmentReader {
 
             val packageFragment: PackageFragment?
             if (metadataVersion.isCompatible) {
-                val extensionRegistry = f_2.d()
-                MetadataExtensions.registerAll(extensionRegistry)
+                val extensionRegistry = ExtensionRegistryLite.newInstance()
+                JvmProtoBuf.registerAllExtensions(extensionRegistry)
                 packageFragment = PackageFragment.parseFrom(stream, extensionRegistry)
             } else {
                 packageFragment = null

@@ -2,6 +2,8 @@ package typeresolve;
 
 import functional.Invoke1;
 
+import kotlin.reflect.jvm.internal.impl.name.Name;
+
 class NameFunction implements Invoke1 {
     public static final NameFunction INSTANCE = new NameFunction();
 
@@ -9,6 +11,6 @@ class NameFunction implements Invoke1 {
 
     @Override
     public Object invoke(Object obj) {
-        return NameUtils.identifier((String) obj);
+        return Name.identifier((String) obj);
     }
 }
