@@ -2,12 +2,12 @@ package messages;
 
 import com.chat.base.entity.GlobalMessage;
 
-import adapter.ItemTypeProvider;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Wraps a {@link GlobalMessage} as a typed list item.
  */
-public class MessageItem implements ItemTypeProvider {
+public class MessageItem implements MultiItemEntity {
 
     public int itemType;
     public GlobalMessage message;
