@@ -35,13 +35,13 @@ public abstract class InterpolatorResolver {
                     third = parseFraction(strings, 2),
                     fourth = parseFraction(strings, 3);
 
-            return androidx.core.view.animation.a_2.a(
+            return androidx.core.view.animation.PathInterpolatorCompat.create(
                     first, second, third, fourth
             );
         }
         prefix = StringDecoder._se_v1("").intern();
         if (hasWrapper(value, prefix)) {
-            return androidx.core.view.animation.a_2.b(androidx.core.graphics.f_2.e(stripPrefix(value, prefix)));
+            return androidx.core.view.animation.PathInterpolatorCompat.create(androidx.core.graphics.PathParser.createPathFromPathData(stripPrefix(value, prefix)));
         }
         throw new IllegalArgumentException(StringDecoder._se_v1("").intern() + value);
     }
