@@ -15,7 +15,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 
-import app.compat.PlatformVersion;
+import com.google.android.gms.common.util.PlatformVersion;
 
 import apkmanager.stringen.v1.StringDecoder;
 

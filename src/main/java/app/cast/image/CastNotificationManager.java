@@ -17,7 +17,7 @@ import androidx.core.app.TaskStackBuilder;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import app.compat.PlatformVersion;
+import com.google.android.gms.common.util.PlatformVersion;
 
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.MediaInfo;
@@ -85,7 +85,7 @@ final class CastNotificationManager {
         int iconSize = this.resources.getDimensionPixelSize(this.notificationOptions.zze());
         this.imageHints = new ImageHints(1, iconSize, iconSize);
         this.imageLoader = new ImageLoader(context.getApplicationContext(), this.imageHints);
-        if (PlatformVersion.isAtLeastOreo() && this.notificationManager != null) {
+        if (PlatformVersion.isAtLeastO() && this.notificationManager != null) {
             String channelName = ((Context) com.google.android.gms.common.internal.Preconditions.checkNotNull(context)).getResources()
                     .getString(com.google.android.gms.cast.framework.n_2.D);
             // Low-importance channel without a launcher badge
