@@ -103,7 +103,7 @@ public class DateHelper {
 
         String format1;
         String format2;
-        if(LocaleCheck.isCountryEmpty()) {
+        if(LocaleCheck.isTargetCountry()) {
             format1 = StringDecoder._se_v1("").intern();
             format2 = StringDecoder._se_v1("").intern();
         } else {
