@@ -49,7 +49,7 @@ class WKRedPacketProvider : WKChatBaseProvider() {
         val wkMsg = uiChatMsgItemEntity.wkMsg
         val bgType = getMsgBgType(preMsg, wkMsg, nextMsg)
         val bubbleLayout = parentView.findViewById<BubbleLayout>(R.id.bubbleLayout)
-        bubbleLayout.setFullBackground(bgType, from, 2002)
+        bubbleLayout.setBgType(bgType, from, 2002)
         // Strip any border / shadow so the red envelope renders flat-on-parent
         // instead of floating inside a bordered chat-bubble pill.
         bubbleLayout.setBubbleNormalColor(android.R.color.transparent)

@@ -91,7 +91,7 @@ class WKTransferProvider : WKChatBaseProvider() {
         val msgBgType: WKMsgBgType = getMsgBgType(previousMsg, wkMsg, uiChatMsgItemEntity.nextMsg)
         // Keep the bubble invisible - the card inside the content layout has its own background
         val bubbleLayout: BubbleLayout = parentView.findViewById(ViewIds.contentBubbleLayout)
-        bubbleLayout.applyBubbleStyle(msgBgType, from, 2001)
+        bubbleLayout.setBgType(msgBgType, from, 2001)
         bubbleLayout.setBubbleNormalColor(android.R.color.transparent)
         bubbleLayout.setBubbleSelectedColor(android.R.color.transparent)
         bubbleLayout.setBubbleBorderSize(0)

@@ -38,7 +38,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 
-import sender.MessageSender
+import message.MessageSender
 
 import ui.ViewUtils
 

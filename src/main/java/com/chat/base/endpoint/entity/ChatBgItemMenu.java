@@ -1,0 +1,24 @@
+package com.chat.base.endpoint.entity;
+
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** A place in a chat's settings for the chat-background item. */
+public class ChatBgItemMenu {
+    private final AppCompatActivity activity;
+    private final ViewGroup parentView;
+    private final String channelID;
+
+    public ChatBgItemMenu(AppCompatActivity activity, ViewGroup parentView, String channelID) {
+        this.activity = activity;
+        this.parentView = parentView;
+        this.channelID = channelID;
+    }
+
+    public AppCompatActivity getActivity() { return activity; }
+
+    public ViewGroup getParentView() { return parentView; }
+
+    public String getChannelID() { return channelID; }
+}

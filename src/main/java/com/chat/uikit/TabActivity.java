@@ -1,0 +1,47 @@
+package com.chat.uikit;
+
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.chat.base.base.WKBaseActivity;
+import com.chat.uikit.databinding.ActTabBinding;
+import com.chat.uikit.fragment.ChatFragment;
+import com.chat.uikit.fragment.ContactsFragment;
+import com.chat.uikit.fragment.MyFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.pager.FragmentListAdapter;
+
+/** Home: the conversations, contacts and the user's own page, one tab each. */
+public class TabActivity extends WKBaseActivity<ActTabBinding> {
+
+    @Override
+    protected ActTabBinding getViewBinding() {
+        return ActTabBinding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    protected void initView() {
+        List<Fragment> fragments = new ArrayList<>();
+        fragments.add(new ChatFragment());
+        fragments.add(new ContactsFragment());
+        fragments.add(new MyFragment());
+        int[] titles = {R.string.tab_chat, R.string.tab_contacts, R.string.tab_me};
+        wkVBinding.tabPager.setUserInputEnabled(false);
+        wkVBinding.tabPager.setAdapter(new FragmentListAdapter(this, fragments));
+        for (int i = 0; i < titles.length; i++) {
+            TextView tab = new TextView(this);
+            tab.setText(titles[i]);
+            tab.setGravity(Gravity.CENTER);
+            tab.setPadding(0, 24, 0, 24);
+            int index = i;
+            tab.setOnClickListener(v -> wkVBinding.tabPager.setCurrentItem(index, false));
+            wkVBinding.tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+        }
+    }
+}

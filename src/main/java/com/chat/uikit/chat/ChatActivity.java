@@ -1,0 +1,155 @@
+package com.chat.uikit.chat;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.chat.base.base.WKBaseActivity;
+import com.chat.base.endpoint.entity.ChatItemPopupMenu;
+import com.chat.base.msg.ChatAdapter;
+import com.chat.base.msg.IConversationContext;
+import com.chat.base.msgitem.WKMsgItemViewManager;
+import com.chat.base.msgitem.WKUIChatMsgItemEntity;
+import com.chat.uikit.ConversationManager;
+import com.chat.uikit.R;
+import com.chat.uikit.chat.provider.WKPromptNewMsgProvider;
+import com.chat.uikit.chat.provider.WKTextProvider;
+import com.chat.base.msgitem.WKChatFormatErrorProvider;
+import com.xinbida.wukongim.WKIM;
+import com.xinbida.wukongim.entity.WKChannel;
+import com.xinbida.wukongim.entity.WKMsg;
+import com.xinbida.wukongim.msgmodel.WKTextContent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.chat.receipt.ChatMenuHelper;
+import app.ui.binding.ChatInputBinding;
+import message.MessageSender;
+
+/** One conversation: its messages drawn by the registered providers, and a text input that sends through MessageSender. */
+public class ChatActivity extends WKBaseActivity<ChatInputBinding> implements IConversationContext {
+    public static final String EXTRA_CHANNEL_ID = "channelId";
+    public static final String EXTRA_CHANNEL_TYPE = "channelType";
+    private WKChannel channel;
+    private ChatAdapter adapter;
+
+    public static void start(Context context, String channelID, byte channelType) {
+        Intent intent = new Intent(context, ChatActivity.class);
+        intent.putExtra(EXTRA_CHANNEL_ID, channelID);
+        intent.putExtra(EXTRA_CHANNEL_TYPE, channelType);
+        context.startActivity(intent);
+    }
+
+    /** The message types this app draws, by content type. */
+    public static void registerProviders() {
+        WKMsgItemViewManager manager = WKMsgItemViewManager.getInstance();
+        manager.addChatItemViewProvider(1, new WKTextProvider());
+        manager.addChatItemViewProvider(-1, new WKPromptNewMsgProvider());
+        manager.addChatItemViewProvider(97, new WKChatFormatErrorProvider());
+    }
+
+    @Override
+    protected ChatInputBinding getViewBinding() {
+        return ChatInputBinding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    protected void setTitle(TextView titleTv) {
+        String channelID = getIntent().getStringExtra(EXTRA_CHANNEL_ID);
+        byte channelType = getIntent().getByteExtra(EXTRA_CHANNEL_TYPE, (byte) 1);
+        channel = WKIM.getInstance().getChannelManager().getChannel(channelID, channelType);
+        if (channel == null) channel = new WKChannel(channelID, channelType);
+        titleTv.setText(TextUtils.isEmpty(channel.channelName) ? channelID : channel.channelName);
+    }
+
+    @Override
+    protected void initView() {
+        registerProviders();
+        adapter = new ChatAdapter(this);
+        initAdapter(wkVBinding.recyclerView, adapter);
+        MessageSender.getInstance().setChannel(channel);
+        ConversationManager.getInstance().currentChannelId = channel.channelID;
+    }
+
+    @Override
+    protected void initListener() {
+        wkVBinding.sendButton.setOnClickListener(v -> {
+            String text = String.valueOf(wkVBinding.messageInput.getText()).trim();
+            if (TextUtils.isEmpty(text)) return;
+            MessageSender.getInstance().sendMessage(new WKTextContent(text));
+            wkVBinding.messageInput.setText("");
+            loadMessages();
+        });
+    }
+
+    @Override
+    protected void initData() {
+        loadMessages();
+    }
+
+    private void loadMessages() {
+        List<WKMsg> msgs = WKIM.getInstance().getMsgManager().getMessages(channel.channelID, channel.channelType);
+        List<WKUIChatMsgItemEntity> list = new ArrayList<>();
+        for (int i = 0; i < msgs.size(); i++) {
+            WKUIChatMsgItemEntity entity = new WKUIChatMsgItemEntity(msgs.get(i));
+            entity.previousMsg = i > 0 ? msgs.get(i - 1) : null;
+            entity.nextMsg = i < msgs.size() - 1 ? msgs.get(i + 1) : null;
+            list.add(entity);
+        }
+        adapter.setList(list);
+        if (!list.isEmpty()) wkVBinding.recyclerView.scrollToPosition(list.size() - 1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (channel != null && channel.channelID != null
+                && channel.channelID.equals(ConversationManager.getInstance().currentChannelId)) {
+            ConversationManager.getInstance().currentChannelId = null;
+        }
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
+    @Override
+    public WKChannel getChannel() {
+        return channel;
+    }
+
+    @Override
+    public void hideSoftKeyboard() {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(wkVBinding.messageInput.getWindowToken(), 0);
+    }
+
+    /** Long press on a message: like it, delete it or forward it. */
+    @Override
+    public void showMsgMenu(WKMsg msg, View anchor) {
+        PopupMenu popupMenu = new PopupMenu(this, anchor);
+        ChatItemPopupMenu like = ChatMenuHelper.createLikeMenu(msg);
+        if (like != null) popupMenu.getMenu().add(0, 1, 0, like.text);
+        popupMenu.getMenu().add(0, 2, 1, R.string.delete_msg);
+        popupMenu.getMenu().add(0, 3, 2, R.string.forward_msg);
+        popupMenu.setOnMenuItemClickListener(item -> {
+            if (item.getItemId() == 1) {
+                like.iPopupItemClick.onClick(msg, this);
+            } else if (item.getItemId() == 3) {
+                startActivity(new Intent(this, ChooseChatActivity.class).putExtra(ChooseChatActivity.EXTRA_CLIENT_MSG_NO, msg.clientMsgNO));
+            } else {
+                MessageSender.getInstance().deleteMessage(msg);
+                loadMessages();
+            }
+            return true;
+        });
+        popupMenu.show();
+    }
+}

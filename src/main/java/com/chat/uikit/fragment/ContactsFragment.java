@@ -1,0 +1,49 @@
+package com.chat.uikit.fragment;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chat.base.base.WKBaseFragment;
+import com.chat.uikit.chat.ChatActivity;
+import com.xinbida.wukongim.WKIM;
+import com.xinbida.wukongim.entity.WKChannel;
+
+import app.ui.binding.RecyclerViewBinding;
+
+/** The user's friends (personal channels the user follows); a tap opens the chat with one. */
+public class ContactsFragment extends WKBaseFragment<RecyclerViewBinding> {
+    private final BaseQuickAdapter<WKChannel, BaseViewHolder> adapter =
+            new BaseQuickAdapter<WKChannel, BaseViewHolder>(android.R.layout.simple_list_item_1) {
+                @Override
+                protected void convert(@NonNull BaseViewHolder holder, WKChannel item) {
+                    holder.setText(android.R.id.text1, ChatFragment.channelName(item, item.channelID));
+                }
+            };
+
+    @Override
+    protected RecyclerViewBinding getViewBinding() {
+        return RecyclerViewBinding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    protected void initView() {
+        wkVBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        wkVBinding.recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void initListener() {
+        adapter.setOnItemClickListener((a, view, position) -> {
+            WKChannel channel = adapter.getItem(position);
+            ChatActivity.start(requireContext(), channel.channelID, channel.channelType);
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        adapter.setList(WKIM.getInstance().getChannelManager().getWithFollowAndStatus((byte) 1, 1, 1));
+    }
+}
