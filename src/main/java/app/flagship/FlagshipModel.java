@@ -32,7 +32,7 @@ public class FlagshipModel extends WKBaseModel {
         return value == null ? "" : value;
     }
 
-    public void requestLikeCounts(List<String> ids, ApiCallback callback) {
+    public void fetchCounts(List<String> ids, ApiCallback callback) {
         JSONObject body = new JSONObject();
         JSONArray keys = new JSONArray();
         if (ids != null) {
@@ -46,7 +46,7 @@ public class FlagshipModel extends WKBaseModel {
         request(createService(FlagshipService.class).likeCounts(body), callback);
     }
 
-    public void toggleLike2(String id, String secondaryId, int value, ApiCallback callback) {
+    public void toggleLike(String id, String secondaryId, int value, ApiCallback callback) {
         JSONObject body = new JSONObject();
         body.put(StringDecoder._se_v1("").intern(), orEmpty(id));
         body.put(StringDecoder._se_v1("").intern(), orEmpty(secondaryId));
@@ -54,7 +54,7 @@ public class FlagshipModel extends WKBaseModel {
         request(createService(FlagshipService.class).toggleLike(body), callback);
     }
 
-    public void requestReadCounts(List<String> ids, ApiCallback callback) {
+    public void fetchFlags(List<String> ids, ApiCallback callback) {
         JSONObject body = new JSONObject();
         JSONArray keys = new JSONArray();
         if (ids != null) {
@@ -72,7 +72,7 @@ public class FlagshipModel extends WKBaseModel {
         request(createService(FlagshipService.class).readDetail(orEmpty(id), orEmpty(secondaryId), value), callback);
     }
 
-    public void reportRead2(String id, int value, List<String> ids, ApiCallback callback) {
+    public void markRead(String id, int value, List<String> ids, ApiCallback callback) {
         JSONObject body = new JSONObject();
         body.put(StringDecoder._se_v1("").intern(), orEmpty(id));
         body.put(StringDecoder._se_v1("").intern(), Integer.valueOf(value));

@@ -17,7 +17,7 @@ import com.xinbida.wukongim.entity.WKUIConversationMsg;
 
 import java.util.List;
 
-import common.ViewUtils;
+import ui.ViewUtils;
 import resources.ColorRes;
 import resources.LayoutIds;
 import resources.StyleRes;

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.base.endpoint.entity.ChatToolBarMenu;
 
-import common.ViewUtils;
+import ui.ViewUtils;
 import resources.ColorRes;
 import resources.LayoutIds;
 import resources.ViewIds;

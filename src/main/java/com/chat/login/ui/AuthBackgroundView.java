@@ -19,7 +19,7 @@ import chatentry.ColorIds;
 
 import java.util.Random;
 
-import util.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Welcome/login background: gradient, rich breathing “energy” layers, and floating particles (fixed-seed randomized layout).

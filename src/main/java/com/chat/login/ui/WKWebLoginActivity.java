@@ -18,7 +18,7 @@ import com.chat.base.utils.ToastUtil;
 
 import app.binding.AnimatedItemBinding;
 
-import util.ViewUtils;
+import ui.ViewUtils;
 
 import org.telegram.ui.Components.RLottieDrawable;
 

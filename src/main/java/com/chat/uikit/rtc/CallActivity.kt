@@ -29,7 +29,7 @@ import com.chat.uikit.user.service.UserModel
 import d3.StringIds
 import app.ui.binding.CallViewBinding
 import io.livekit.android.room.track.VideoTrack
-import q3.ViewUtils
+import ui.ViewUtils
 import java.util.Locale
 
 class CallActivity : AppCompatActivity(), RtcSignalManager.CallListener {

@@ -26,7 +26,7 @@ import com.xinbida.wukongim.entity.WKMsg
 
 import java.util.Locale
 
-import utils.ViewUtils
+import ui.ViewUtils
 
 class WKLocationProvider : WKChatBaseProvider() {
     override fun getChatViewItem(parentV: ViewGroup, from: WKChatIteMsgFromType): View {

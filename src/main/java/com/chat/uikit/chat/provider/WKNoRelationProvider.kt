@@ -15,7 +15,7 @@ import com.chat.uikit.contacts.service.FriendModel
 import com.chat.uikit.search.service.SearchModel
 import com.chat.uikit.user.service.UserModel
 import com.xinbida.wukongim.WKIM
-import views.ViewUtils
+import ui.ViewUtils
 import resources.LayoutIds
 import resources.StringRes
 import resources.ViewIds
