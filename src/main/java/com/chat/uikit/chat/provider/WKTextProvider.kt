@@ -24,7 +24,7 @@ class WKTextProvider : WKChatBaseProvider() {
         from: WKChatIteMsgFromType
     ) {
         val content = uiChatMsgItemEntity.wkMsg.baseContentMsgModel
-        parentView.findViewById<TextView>(R.id.chatTextTv).text =
+        parentView.findViewById<TextView>(R.id.chatTextTv)?.text =
             content?.getDisplayContent() ?: uiChatMsgItemEntity.wkMsg.content
     }
 
