@@ -31,8 +31,6 @@ public class MessageSender {
     }
 
     public void sendMessage(WKMsg msg) {
-        if (TextUtils.isEmpty(msg.fromUID)) msg.fromUID = WKConfig.getInstance().getUid();
-        if (msg.type == 0 && msg.baseContentMsgModel != null) msg.type = msg.baseContentMsgModel.type;
         WKIM.getInstance().getMsgManager().sendMessage(msg);
     }
 

@@ -35,7 +35,7 @@ public class ChooseChatAdapter extends BaseQuickAdapter<ChooseChatActivity.ChatI
         checkBox.setStyle(getContext(), StyleRes.checkBoxStyle);
         checkBox.setDrawBackground(item.checked);
         checkBox.setHasBorder(true);
-        checkBox.setStrokeWidth(DisplayUtil.dp2px(2.0F));
+        checkBox.setStrokeWidth(DisplayUtil.dipToPixels(2.0F));
         checkBox.setBorderColor(ContextCompat.getColor(getContext(), ColorRes.checkBoxBorder));
         checkBox.setSize(24);
         checkBox.setColor(ViewUtils.defaultColor, ContextCompat.getColor(getContext(), ColorRes.checkBoxCheck));

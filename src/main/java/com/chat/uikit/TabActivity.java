@@ -11,6 +11,7 @@ import com.chat.uikit.databinding.ActTabBinding;
 import com.chat.uikit.fragment.ChatFragment;
 import com.chat.uikit.fragment.ContactsFragment;
 import com.chat.uikit.fragment.MyFragment;
+import com.xinbida.wukongim.WKIM;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +28,7 @@ public class TabActivity extends WKBaseActivity<ActTabBinding> {
 
     @Override
     protected void initView() {
+        WKIM.getInstance().getConnectionManager().connection();
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new ChatFragment());
         fragments.add(new ContactsFragment());

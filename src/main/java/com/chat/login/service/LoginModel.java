@@ -13,6 +13,7 @@ import com.xinbida.wukongim.WKIM;
 import java.util.List;
 
 import app.cache.remote.ApiCallback;
+import core.AppContextHolder;
 
 /** Account requests of the login screens; a successful login or register is kept in WKConfig and the IM SDK. */
 public class LoginModel extends WKBaseModel {
@@ -86,10 +87,9 @@ public class LoginModel extends WKBaseModel {
     /** Keeps the logged-in user: token, uid and user info in WKConfig, uid and token in the IM SDK. */
     public static void saveLoginInfo(UserInfoEntity userInfo) {
         if (userInfo == null || TextUtils.isEmpty(userInfo.token)) return;
-        WKConfig.getInstance().setToken(userInfo.token);
-        WKConfig.getInstance().setUid(userInfo.uid);
         WKConfig.getInstance().saveUserInfo(userInfo);
-        WKIM.getInstance().init(null, userInfo.uid, userInfo.token);
+        String imToken = TextUtils.isEmpty(userInfo.im_token) ? userInfo.token : userInfo.im_token;
+        WKIM.getInstance().init(AppContextHolder.getInstance().getContext(), userInfo.uid, imToken);
     }
 
     private static class SaveLogin implements ApiCallback<UserInfoEntity> {

@@ -10,7 +10,6 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.chat.base.base.WKBaseActivity;
-import com.chat.base.endpoint.entity.ChatItemPopupMenu;
 import com.chat.base.msg.ChatAdapter;
 import com.chat.base.msg.IConversationContext;
 import com.chat.base.msgitem.WKMsgItemViewManager;
@@ -28,7 +27,6 @@ import com.xinbida.wukongim.msgmodel.WKTextContent;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chat.receipt.ChatMenuHelper;
 import app.ui.binding.ChatInputBinding;
 import message.MessageSender;
 
@@ -94,7 +92,7 @@ public class ChatActivity extends WKBaseActivity<ChatInputBinding> implements IC
     }
 
     private void loadMessages() {
-        List<WKMsg> msgs = WKIM.getInstance().getMsgManager().getMessages(channel.channelID, channel.channelType);
+        List<WKMsg> msgs = WKIM.getInstance().getMsgManager().getWithChannel(channel.channelID, channel.channelType);
         List<WKUIChatMsgItemEntity> list = new ArrayList<>();
         for (int i = 0; i < msgs.size(); i++) {
             WKUIChatMsgItemEntity entity = new WKUIChatMsgItemEntity(msgs.get(i));
@@ -131,18 +129,14 @@ public class ChatActivity extends WKBaseActivity<ChatInputBinding> implements IC
         imm.hideSoftInputFromWindow(wkVBinding.messageInput.getWindowToken(), 0);
     }
 
-    /** Long press on a message: like it, delete it or forward it. */
+    /** Long press on a message: delete it or forward it. */
     @Override
     public void showMsgMenu(WKMsg msg, View anchor) {
         PopupMenu popupMenu = new PopupMenu(this, anchor);
-        ChatItemPopupMenu like = ChatMenuHelper.createLikeMenu(msg);
-        if (like != null) popupMenu.getMenu().add(0, 1, 0, like.text);
         popupMenu.getMenu().add(0, 2, 1, R.string.delete_msg);
         popupMenu.getMenu().add(0, 3, 2, R.string.forward_msg);
         popupMenu.setOnMenuItemClickListener(item -> {
-            if (item.getItemId() == 1) {
-                like.iPopupItemClick.onClick(msg, this);
-            } else if (item.getItemId() == 3) {
+            if (item.getItemId() == 3) {
                 startActivity(new Intent(this, ChooseChatActivity.class).putExtra(ChooseChatActivity.EXTRA_CLIENT_MSG_NO, msg.clientMsgNO));
             } else {
                 MessageSender.getInstance().deleteMessage(msg);

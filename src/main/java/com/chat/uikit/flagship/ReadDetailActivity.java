@@ -99,7 +99,7 @@ public class ReadDetailActivity extends WKBaseActivity<TitledListBinding> {
                                         getPersonName(person), "", person.uid));
                             }
                         }
-                        adapter.k0(items);
+                        adapter.setList(items);
                         if (readCount == 0 && unreadCount == 0) {
                             wkVBinding.title.setVisibility(View.VISIBLE);
                             wkVBinding.title.setText(StringRes.no_read_detail);

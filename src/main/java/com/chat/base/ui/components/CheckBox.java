@@ -86,4 +86,8 @@ public class CheckBox extends View {
             canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, r, paint);
         }
     }
+
+    public void setChecked(boolean checked, boolean animate) {
+        setDrawBackground(checked);
+    }
 }
