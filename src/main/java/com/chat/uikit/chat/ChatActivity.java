@@ -16,6 +16,8 @@ import com.chat.base.msgitem.WKMsgItemViewManager;
 import com.chat.base.msgitem.WKUIChatMsgItemEntity;
 import com.chat.uikit.ConversationManager;
 import com.chat.uikit.R;
+import com.chat.uikit.chat.provider.WKFileProvider;
+import com.chat.uikit.chat.provider.WKLocationProvider;
 import com.chat.uikit.chat.provider.WKPromptNewMsgProvider;
 import com.chat.uikit.chat.provider.WKTextProvider;
 import com.chat.base.msgitem.WKChatFormatErrorProvider;
@@ -50,6 +52,8 @@ public class ChatActivity extends WKBaseActivity<ChatInputBinding> implements IC
         manager.addChatItemViewProvider(1, new WKTextProvider());
         manager.addChatItemViewProvider(-1, new WKPromptNewMsgProvider());
         manager.addChatItemViewProvider(97, new WKChatFormatErrorProvider());
+        manager.addChatItemViewProvider(8, new WKFileProvider());
+        manager.addChatItemViewProvider(6, new WKLocationProvider());
     }
 
     @Override
