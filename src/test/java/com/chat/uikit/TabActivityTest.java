@@ -1,0 +1,113 @@
+package com.chat.uikit;
+
+import static com.chat.login.ui.WKLoginActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.chat.base.config.WKConfig;
+import com.chat.base.entity.UserInfoEntity;
+import com.chat.uikit.chat.ChatActivity;
+import com.chat.uikit.chat.msgmodel.WKFileContent;
+import com.xinbida.wukongim.WKIM;
+import com.xinbida.wukongim.entity.WKChannel;
+import com.xinbida.wukongim.entity.WKMsg;
+import com.xinbida.wukongim.msgmodel.WKMessageContent;
+import com.xinbida.wukongim.msgmodel.WKTextContent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class TabActivityTest {
+
+    @Before
+    public void setUp() {
+        UserInfoEntity me = new UserInfoEntity();
+        me.uid = "u1";
+        me.token = "t1";
+        me.name = "Ann";
+        WKConfig.getInstance().saveUserInfo(me);
+        WKIM.getInstance().init(RuntimeEnvironment.getApplication(), "u1", "t1");
+        WKChannel bob = new WKChannel("u2", (byte) 1);
+        bob.channelName = "Bob";
+        WKIM.getInstance().getChannelManager().saveOrUpdateChannel(bob);
+        receive(new WKTextContent("hi Ann"));
+    }
+
+    private static void receive(WKMessageContent content) {
+        WKMsg msg = new WKMsg();
+        msg.channelID = "u2";
+        msg.channelType = 1;
+        msg.fromUID = "u2";
+        msg.type = content.type;
+        msg.baseContentMsgModel = content;
+        WKIM.getInstance().getMsgManager().receiveMessages(Collections.singletonList(msg));
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static Activity openChat() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra(ChatActivity.EXTRA_CHANNEL_ID, "u2").putExtra(ChatActivity.EXTRA_CHANNEL_TYPE, (byte) 1);
+        Activity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void conversationListOpensTheChat() throws Exception {
+        Activity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        TextView row = await(() -> findText(tabs.getWindow().getDecorView(), "Bob"));
+        ((View) row.getParent()).performClick();
+        Intent next = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("u2", next.getStringExtra(ChatActivity.EXTRA_CHANNEL_ID));
+    }
+
+    @Test
+    public void sentTextIsListedAndStored() {
+        Activity chat = openChat();
+        ((TextView) chat.findViewById(resources.ViewIds.inputField)).setText("hello Bob");
+        chat.findViewById(resources.ViewIds.sendButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<WKMsg> msgs = WKIM.getInstance().getMsgManager().getWithChannel("u2", (byte) 1);
+        WKMsg last = msgs.get(msgs.size() - 1);
+        assertEquals("hello Bob", last.baseContentMsgModel.getDisplayContent());
+        assertEquals("u1", last.fromUID);
+        assertNotNull(findText(chat.getWindow().getDecorView(), "hello Bob"));
+    }
+
+    @Test
+    public void fileMessageShownByItsProvider() {
+        WKFileContent file = new WKFileContent();
+        file.name = "report.pdf";
+        file.size = 2048;
+        receive(file);
+        Activity chat = openChat();
+        assertNotNull(findText(chat.getWindow().getDecorView(), "report.pdf"));
+    }
+}
