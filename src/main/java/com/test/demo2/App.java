@@ -19,9 +19,11 @@ public class App extends Application {
         super.onCreate();
         AppContextHolder.getInstance().init(this);
         WKIM.getInstance().init(this, WKConfig.getInstance().getUid(), WKConfig.getInstance().getImToken());
+        chatentry.EndpointRegistry.getInstance().registerEndpoints(this);
+        app.chatsettings.ChatBackgroundMenus.register();
+        com.chat.uikit.chat.ChatActivity.registerProviders();
         EndpointInitializer.registerDefaultHandler();
-        // Still to add once they compile (both are left out, see build/left-out.txt):
-        // chatentry.EndpointRegistry.getInstance().registerEndpoints(this);
+        // Still to add once it compiles (left out, see build/left-out.txt):
         // com.chat.uikit.rtc.RtcHelper.register();
     }
 }
