@@ -1,0 +1,47 @@
+package com.chat.login.ui;
+
+import static com.chat.login.ui.WKLoginActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.chat.base.config.WKApiConfig;
+import com.chat.base.config.WKConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import chatentry.IdRes;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThirdLoginActivityTest {
+    @Test
+    public void pollingTheAuthCodeLogsInOnceTheProviderSignsIn() throws Exception {
+        StubServer server = StubServer.start(0);
+        WKApiConfig.initBaseURL(server.baseUrl());
+        Activity activity = Robolectric.buildActivity(ThirdLoginActivity.class).setup().get();
+        activity.findViewById(IdRes.imageStart).performClick();
+        Intent web = await(() -> shadowOf(activity).getNextStartedActivity());
+        String authCode = web.getStringExtra("").substring(server.baseUrl().length());
+        // the outside provider's page: the user signs in there
+        new OkHttpClient().newCall(new Request.Builder()
+                .url(server.baseUrl() + "user/thirdlogin/authorize/" + authCode).build()).execute().close();
+        for (int i = 0; i < 100 && WKConfig.getInstance().getToken().isEmpty(); i++) {
+            if (i % 10 == 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+        assertEquals("third", WKConfig.getInstance().getUserInfo().name);
+        server.stop();
+    }
+}
