@@ -12,9 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.chat.base.config.WKConfig;
 import com.chat.base.entity.UserInfoEntity;
 import com.chat.uikit.chat.ChatActivity;
+import com.chat.uikit.chat.ChooseChatActivity;
 import com.chat.uikit.chat.msgmodel.WKFileContent;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKChannel;
@@ -49,14 +52,19 @@ public class TabActivityTest {
         receive(new WKTextContent("hi Ann"));
     }
 
-    private static void receive(WKMessageContent content) {
+    private static WKMsg receive(WKMessageContent content) {
+        return receive("u2", content);
+    }
+
+    private static WKMsg receive(String channelID, WKMessageContent content) {
         WKMsg msg = new WKMsg();
-        msg.channelID = "u2";
+        msg.channelID = channelID;
         msg.channelType = 1;
-        msg.fromUID = "u2";
+        msg.fromUID = channelID;
         msg.type = content.type;
         msg.baseContentMsgModel = content;
         WKIM.getInstance().getMsgManager().receiveMessages(Collections.singletonList(msg));
+        return msg;
     }
 
     private static TextView findText(View view, String text) {
@@ -109,5 +117,20 @@ public class TabActivityTest {
         receive(file);
         Activity chat = openChat();
         assertNotNull(findText(chat.getWindow().getDecorView(), "report.pdf"));
+    }
+
+    @Test
+    public void forwardSendsTheMessageToTheTickedChat() {
+        WKMsg msg = receive("u3", new WKTextContent("from Cy"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseChatActivity.class)
+                .putExtra(ChooseChatActivity.EXTRA_CLIENT_MSG_NO, msg.clientMsgNO);
+        Activity choose = Robolectric.buildActivity(ChooseChatActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = findText(choose.getWindow().getDecorView(), "Bob");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        findText(choose.getWindow().getDecorView(), "forward_send").performClick();
+        List<WKMsg> msgs = WKIM.getInstance().getMsgManager().getWithChannel("u2", (byte) 1);
+        assertEquals("from Cy", msgs.get(msgs.size() - 1).baseContentMsgModel.getDisplayContent());
     }
 }

@@ -69,7 +69,7 @@ class WKNoRelationProvider : WKChatBaseProvider() {
                                 ) { str ->
                                     FriendModel.getInstance()
                                         .applyAddFriend2(
-                                            channelID, vercode, str
+                                            channelID, str, vercode
                                         ) { code, msg ->
                                             if (code == 200) ToastUtil.getInstance()
                                                 .showWarning(

@@ -31,7 +31,7 @@ class WKTransferProvider : WKChatBaseProvider() {
         private val statusCache = mutableMapOf<String, Pair<String, Long>>()
         /** OrderNos currently being fetched — prevents duplicate API calls. */
         private val pendingOrderNos = mutableSetOf<String>()
-        /** Last orderNo whose status was cached through [cacheStatus]. */
+        /** Last orderNo whose status was cached through [updateStatus]. */
         private var lastOrderNo: String? = null
 
         private fun getCachedStatus(orderNo: String): String? {
@@ -44,7 +44,7 @@ class WKTransferProvider : WKChatBaseProvider() {
             return status
         }
 
-        fun cacheStatus(orderNo: String, status: String) {
+        fun updateStatus(orderNo: String, status: String) {
             if (orderNo.isEmpty()) return
             statusCache[orderNo] = Pair(status, System.currentTimeMillis())
             lastOrderNo = orderNo
