@@ -68,6 +68,7 @@ public class TabActivityTest {
     }
 
     private static TextView findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -132,5 +133,25 @@ public class TabActivityTest {
         findText(choose.getWindow().getDecorView(), "forward_send").performClick();
         List<WKMsg> msgs = WKIM.getInstance().getMsgManager().getWithChannel("u2", (byte) 1);
         assertEquals("from Cy", msgs.get(msgs.size() - 1).baseContentMsgModel.getDisplayContent());
+    }
+
+    @Test
+    public void failedMessageIsResentFromItsMark() {
+        WKMsg failed = new WKMsg();
+        failed.channelID = "u2";
+        failed.channelType = 1;
+        failed.fromUID = "u1";
+        failed.status = 2;
+        failed.baseContentMsgModel = new WKTextContent("lost");
+        failed.type = 1;
+        WKIM.getInstance().getMsgManager().saveAndUpdateConversationMsg(failed, false);
+        Activity chat = openChat();
+        findText(chat.getWindow().getDecorView(), "!").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, failed.isDeleted);
+        List<WKMsg> msgs = WKIM.getInstance().getMsgManager().getWithChannel("u2", (byte) 1);
+        assertEquals("lost", msgs.get(msgs.size() - 1).baseContentMsgModel.getDisplayContent());
+        assertEquals(1, msgs.get(msgs.size() - 1).status);
+        assertEquals(null, findText(chat.getWindow().getDecorView(), "!"));
     }
 }

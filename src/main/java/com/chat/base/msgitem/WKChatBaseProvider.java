@@ -78,7 +78,7 @@ public abstract class WKChatBaseProvider {
         WKMsg msg = uiChatMsgItemEntity.wkMsg;
         boolean failed = fromType == WKChatIteMsgFromType.SEND && msg.status == 2;
         statusTv.setVisibility(failed ? View.VISIBLE : View.GONE);
-        statusTv.setOnClickListener(v -> message.MessageSender.getInstance().resend(msg));
+        statusTv.setOnClickListener(failed ? v -> message.MessageSender.getInstance().resend(msg) : null);
     }
 
     public WKMsgBgType getMsgBgType(WKMsg previousMsg, WKMsg nowMsg, WKMsg nextMsg) {

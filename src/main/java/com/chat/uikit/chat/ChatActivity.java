@@ -36,6 +36,7 @@ import message.MessageSender;
 public class ChatActivity extends WKBaseActivity<ChatInputBinding> implements IConversationContext {
     public static final String EXTRA_CHANNEL_ID = "channelId";
     public static final String EXTRA_CHANNEL_TYPE = "channelType";
+    private static final String REFRESH_KEY = "chat_activity";
     private WKChannel channel;
     private ChatAdapter adapter;
 
@@ -81,12 +82,14 @@ public class ChatActivity extends WKBaseActivity<ChatInputBinding> implements IC
 
     @Override
     protected void initListener() {
+        WKIM.getInstance().getMsgManager().addOnRefreshMsgListener(REFRESH_KEY, (msg, isEnd) -> {
+            if (channel.channelID.equals(msg.channelID)) loadMessages();
+        });
         wkVBinding.sendButton.setOnClickListener(v -> {
             String text = String.valueOf(wkVBinding.messageInput.getText()).trim();
             if (TextUtils.isEmpty(text)) return;
             MessageSender.getInstance().sendMessage(new WKTextContent(text));
             wkVBinding.messageInput.setText("");
-            loadMessages();
         });
     }
 
@@ -111,6 +114,7 @@ public class ChatActivity extends WKBaseActivity<ChatInputBinding> implements IC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        WKIM.getInstance().getMsgManager().removeRefreshMsgListener(REFRESH_KEY);
         if (channel != null && channel.channelID != null
                 && channel.channelID.equals(ConversationManager.getInstance().currentChannelId)) {
             ConversationManager.getInstance().currentChannelId = null;
@@ -144,7 +148,6 @@ public class ChatActivity extends WKBaseActivity<ChatInputBinding> implements IC
                 startActivity(new Intent(this, ChooseChatActivity.class).putExtra(ChooseChatActivity.EXTRA_CLIENT_MSG_NO, msg.clientMsgNO));
             } else {
                 MessageSender.getInstance().deleteMessage(msg);
-                loadMessages();
             }
             return true;
         });

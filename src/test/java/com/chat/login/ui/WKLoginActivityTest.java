@@ -14,6 +14,7 @@ import chatentry.ViewIds;
 
 import com.chat.base.config.WKApiConfig;
 import com.chat.base.config.WKConfig;
+import com.chat.base.entity.UserInfoEntity;
 import com.chat.uikit.TabActivity;
 import com.xinbida.wukongim.WKIM;
 
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Supplier;
 
+import stubserver.State;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +90,21 @@ public class WKLoginActivityTest {
         Intent next = await(() -> shadowOf(activity).getNextStartedActivity());
         assertEquals(TabActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Bob", server.state.userByName("13800000002").name);
+    }
+
+    @Test
+    public void perfectUserInfoSavesTheName() throws Exception {
+        State.User user = server.state.addUser("0086", "13800000004", "secret4", "");
+        UserInfoEntity info = new UserInfoEntity();
+        info.uid = user.uid;
+        info.token = server.state.newToken(user);
+        WKConfig.getInstance().saveUserInfo(info);
+        Activity activity = Robolectric.buildActivity(PerfectUserInfoActivity.class).setup().get();
+        ((TextView) activity.findViewById(ViewIds.name_input)).setText("Dee");
+        activity.findViewById(ViewIds.save_button).performClick();
+        Intent next = await(() -> shadowOf(activity).getNextStartedActivity());
+        assertEquals(TabActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Dee", user.name);
+        assertEquals("Dee", WKConfig.getInstance().getUserInfo().name);
     }
 }
