@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.chat.base.base.WKBaseActivity;
+import com.chat.base.common.AppConfigModel;
 import com.chat.uikit.databinding.ActTabBinding;
 import com.chat.uikit.fragment.ChatFragment;
 import com.chat.uikit.fragment.ContactsFragment;
@@ -45,5 +46,12 @@ public class TabActivity extends WKBaseActivity<ActTabBinding> {
             tab.setOnClickListener(v -> wkVBinding.tabPager.setCurrentItem(index, false));
             wkVBinding.tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         }
+    }
+
+    @Override
+    protected void initData() {
+        // the screens that read WKConfig's app config (web login, API url) need it fetched once logged in
+        AppConfigModel.getInstance().fetchAppConfig((code, msg, appConfig) -> {
+        });
     }
 }
