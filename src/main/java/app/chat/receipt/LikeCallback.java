@@ -28,7 +28,7 @@ class LikeCallback implements ApiCallback<FlagshipLikeResult> {
         cache.setFlag(messageId, data.isLiked());
         cache.putLong(messageId, data.count);
         Context context = ConversationManager.getInstance().getContext();
-        ToastUtil.getInstance().showMessage(context.getString(data.isLiked() ? StringRes.liked_with_count : StringRes.unliked_with_count, data.count));
+        ToastUtil.getInstance().showInfo(context.getString(data.isLiked() ? StringRes.liked_with_count : StringRes.unliked_with_count, data.count));
     }
 
     @Override
