@@ -16,6 +16,10 @@ import com.chat.base.msgitem.WKMsgItemViewManager;
 import com.chat.base.msgitem.WKUIChatMsgItemEntity;
 import com.chat.uikit.ConversationManager;
 import com.chat.uikit.R;
+import com.chat.uikit.chat.msgmodel.WKCallRecordContent;
+import com.chat.uikit.chat.msgmodel.WKFileContent;
+import com.chat.uikit.chat.msgmodel.WKLocationContent;
+import com.chat.uikit.chat.msgmodel.WKRedPacketContent;
 import com.chat.uikit.chat.provider.WKFileProvider;
 import com.chat.uikit.chat.provider.WKLocationProvider;
 import com.chat.uikit.chat.provider.WKPromptNewMsgProvider;
@@ -47,8 +51,12 @@ public class ChatActivity extends WKBaseActivity<ChatInputBinding> implements IC
         context.startActivity(intent);
     }
 
-    /** The message types this app draws, by content type. */
+    /** The message types this app draws, by content type, and the contents the IM SDK decodes them into. */
     public static void registerProviders() {
+        WKIM.getInstance().getMsgManager().registerContentMsg(WKFileContent.class);
+        WKIM.getInstance().getMsgManager().registerContentMsg(WKLocationContent.class);
+        WKIM.getInstance().getMsgManager().registerContentMsg(WKCallRecordContent.class);
+        WKIM.getInstance().getMsgManager().registerContentMsg(WKRedPacketContent.class);
         WKMsgItemViewManager manager = WKMsgItemViewManager.getInstance();
         manager.addChatItemViewProvider(1, new WKTextProvider());
         manager.addChatItemViewProvider(-1, new WKPromptNewMsgProvider());
