@@ -25,7 +25,9 @@ public class StubServer {
     static final List<Area> AREAS = Arrays.asList(
             new UserRoutes(),
             new CommonRoutes(),
-            new PushRoutes()
+            new PushRoutes(),
+            new LoginRoutes(),
+            new FlagshipRoutes()
     );
 
     public final State state = new State();

@@ -1,16 +1,164 @@
 package com.chat.uikit.chat;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
-
-import androidx.viewbinding.ViewBinding;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import com.chat.base.base.WKBaseActivity;
+import com.chat.base.msg.ChatAdapter;
+import com.chat.base.msg.IConversationContext;
+import com.chat.base.msgitem.WKMsgItemViewManager;
+import com.chat.base.msgitem.WKUIChatMsgItemEntity;
+import com.chat.uikit.ConversationManager;
+import com.chat.uikit.R;
+import com.chat.uikit.chat.msgmodel.WKCallRecordContent;
+import com.chat.uikit.chat.msgmodel.WKFileContent;
+import com.chat.uikit.chat.msgmodel.WKLocationContent;
+import com.chat.uikit.chat.msgmodel.WKRedPacketContent;
+import com.chat.uikit.chat.provider.WKFileProvider;
+import com.chat.uikit.chat.provider.WKLocationProvider;
+import com.chat.uikit.chat.provider.WKPromptNewMsgProvider;
+import com.chat.uikit.chat.provider.WKTextProvider;
+import com.chat.base.msgitem.WKChatFormatErrorProvider;
+import com.xinbida.wukongim.WKIM;
+import com.xinbida.wukongim.entity.WKChannel;
+import com.xinbida.wukongim.entity.WKMsg;
+import com.xinbida.wukongim.msgmodel.WKTextContent;
 
-// placeholder until the login/chat screens land: h/login-chat's ChatActivity replaces this file.
-public class ChatActivity extends WKBaseActivity<ViewBinding> {
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.binding.ChatInputBinding;
+import message.MessageSender;
+
+/** One conversation: its messages drawn by the registered providers, and a text input that sends through MessageSender. */
+public class ChatActivity extends WKBaseActivity<ChatInputBinding> implements IConversationContext {
+    public static final String EXTRA_CHANNEL_ID = "channelId";
+    public static final String EXTRA_CHANNEL_TYPE = "channelType";
+    private static final String REFRESH_KEY = "chat_activity";
+    private WKChannel channel;
+    private ChatAdapter adapter;
+
+    public static void start(Context context, String channelID, byte channelType) {
+        Intent intent = new Intent(context, ChatActivity.class);
+        intent.putExtra(EXTRA_CHANNEL_ID, channelID);
+        intent.putExtra(EXTRA_CHANNEL_TYPE, channelType);
+        context.startActivity(intent);
+    }
+
+    /** The message types this app draws, by content type, and the contents the IM SDK decodes them into. */
+    public static void registerProviders() {
+        WKIM.getInstance().getMsgManager().registerContentMsg(WKFileContent.class);
+        WKIM.getInstance().getMsgManager().registerContentMsg(WKLocationContent.class);
+        WKIM.getInstance().getMsgManager().registerContentMsg(WKCallRecordContent.class);
+        WKIM.getInstance().getMsgManager().registerContentMsg(WKRedPacketContent.class);
+        WKMsgItemViewManager manager = WKMsgItemViewManager.getInstance();
+        manager.addChatItemViewProvider(1, new WKTextProvider());
+        manager.addChatItemViewProvider(-1, new WKPromptNewMsgProvider());
+        manager.addChatItemViewProvider(97, new WKChatFormatErrorProvider());
+        manager.addChatItemViewProvider(8, new WKFileProvider());
+        manager.addChatItemViewProvider(6, new WKLocationProvider());
+    }
+
     @Override
-    protected ViewBinding getViewBinding() {
-        View root = new View(this);
-        return () -> root;
+    protected ChatInputBinding getViewBinding() {
+        return ChatInputBinding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    protected void setTitle(TextView titleTv) {
+        String channelID = getIntent().getStringExtra(EXTRA_CHANNEL_ID);
+        byte channelType = getIntent().getByteExtra(EXTRA_CHANNEL_TYPE, (byte) 1);
+        channel = WKIM.getInstance().getChannelManager().getChannel(channelID, channelType);
+        if (channel == null) channel = new WKChannel(channelID, channelType);
+        titleTv.setText(TextUtils.isEmpty(channel.channelName) ? channelID : channel.channelName);
+    }
+
+    @Override
+    protected void initView() {
+        registerProviders();
+        adapter = new ChatAdapter(this);
+        initAdapter(wkVBinding.recyclerView, adapter);
+        MessageSender.getInstance().setChannel(channel);
+        ConversationManager.getInstance().currentChannelId = channel.channelID;
+    }
+
+    @Override
+    protected void initListener() {
+        WKIM.getInstance().getMsgManager().addOnRefreshMsgListener(REFRESH_KEY, (msg, isEnd) -> {
+            if (channel.channelID.equals(msg.channelID)) loadMessages();
+        });
+        wkVBinding.sendButton.setOnClickListener(v -> {
+            String text = String.valueOf(wkVBinding.messageInput.getText()).trim();
+            if (TextUtils.isEmpty(text)) return;
+            MessageSender.getInstance().sendMessage(new WKTextContent(text));
+            wkVBinding.messageInput.setText("");
+        });
+    }
+
+    @Override
+    protected void initData() {
+        loadMessages();
+    }
+
+    private void loadMessages() {
+        List<WKMsg> msgs = WKIM.getInstance().getMsgManager().getWithChannel(channel.channelID, channel.channelType);
+        List<WKUIChatMsgItemEntity> list = new ArrayList<>();
+        for (int i = 0; i < msgs.size(); i++) {
+            WKUIChatMsgItemEntity entity = new WKUIChatMsgItemEntity(msgs.get(i));
+            entity.previousMsg = i > 0 ? msgs.get(i - 1) : null;
+            entity.nextMsg = i < msgs.size() - 1 ? msgs.get(i + 1) : null;
+            list.add(entity);
+        }
+        adapter.setList(list);
+        if (!list.isEmpty()) wkVBinding.recyclerView.scrollToPosition(list.size() - 1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        WKIM.getInstance().getMsgManager().removeRefreshMsgListener(REFRESH_KEY);
+        if (channel != null && channel.channelID != null
+                && channel.channelID.equals(ConversationManager.getInstance().currentChannelId)) {
+            ConversationManager.getInstance().currentChannelId = null;
+        }
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
+    @Override
+    public WKChannel getChannel() {
+        return channel;
+    }
+
+    @Override
+    public void hideSoftKeyboard() {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(wkVBinding.messageInput.getWindowToken(), 0);
+    }
+
+    /** Long press on a message: delete it or forward it. */
+    @Override
+    public void showMsgMenu(WKMsg msg, View anchor) {
+        PopupMenu popupMenu = new PopupMenu(this, anchor);
+        popupMenu.getMenu().add(0, 2, 1, R.string.delete_msg);
+        popupMenu.getMenu().add(0, 3, 2, R.string.forward_msg);
+        popupMenu.setOnMenuItemClickListener(item -> {
+            if (item.getItemId() == 3) {
+                startActivity(new Intent(this, ChooseChatActivity.class).putExtra(ChooseChatActivity.EXTRA_CLIENT_MSG_NO, msg.clientMsgNO));
+            } else {
+                MessageSender.getInstance().deleteMessage(msg);
+            }
+            return true;
+        });
+        popupMenu.show();
     }
 }

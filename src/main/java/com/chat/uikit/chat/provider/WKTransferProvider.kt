@@ -31,7 +31,7 @@ class WKTransferProvider : WKChatBaseProvider() {
         private val statusCache = mutableMapOf<String, Pair<String, Long>>()
         /** OrderNos currently being fetched — prevents duplicate API calls. */
         private val pendingOrderNos = mutableSetOf<String>()
-        /** Last orderNo whose status was cached through [cacheStatus]. */
+        /** Last orderNo whose status was cached through [updateStatus]. */
         private var lastOrderNo: String? = null
 
         private fun getCachedStatus(orderNo: String): String? {
@@ -44,7 +44,7 @@ class WKTransferProvider : WKChatBaseProvider() {
             return status
         }
 
-        fun cacheStatus(orderNo: String, status: String) {
+        fun updateStatus(orderNo: String, status: String) {
             if (orderNo.isEmpty()) return
             statusCache[orderNo] = Pair(status, System.currentTimeMillis())
             lastOrderNo = orderNo
@@ -91,7 +91,7 @@ class WKTransferProvider : WKChatBaseProvider() {
         val msgBgType: WKMsgBgType = getMsgBgType(previousMsg, wkMsg, uiChatMsgItemEntity.nextMsg)
         // Keep the bubble invisible - the card inside the content layout has its own background
         val bubbleLayout: BubbleLayout = parentView.findViewById(ViewIds.contentBubbleLayout)
-        bubbleLayout.applyBubbleStyle(msgBgType, from, 2001)
+        bubbleLayout.setBgType(msgBgType, from, 2001)
         bubbleLayout.setBubbleNormalColor(android.R.color.transparent)
         bubbleLayout.setBubbleSelectedColor(android.R.color.transparent)
         bubbleLayout.setBubbleBorderSize(0)
