@@ -72,20 +72,20 @@ public class RealNameModel extends WKBaseModel {
     /**
      * 提交实名认证。
      */
-    public void submit2(String realName, String idNumber, String phone,
-                        String payPassword, String withdrawNameAligned,
+    public void submit(String realName, String idNumber, String birthday,
+                        String frontUrl, String backUrl,
                         ApiCallback<JSONObject> callback) {
         JSONObject params = new JSONObject();
         params.put(H185bfd96._se_v1("").intern(), realName);
         params.put(H185bfd96._se_v1("").intern(), idNumber);
-        params.put(H185bfd96._se_v1("").intern(), phone);
-        params.put(H185bfd96._se_v1("").intern(), payPassword);
-        params.put(H185bfd96._se_v1("").intern(), withdrawNameAligned);
+        params.put(H185bfd96._se_v1("").intern(), birthday);
+        params.put(H185bfd96._se_v1("").intern(), frontUrl);
+        params.put(H185bfd96._se_v1("").intern(), backUrl);
 
         // 以表单内容生成键：同一份表单重试时复用同一个 ID，成功后清除。
         String sign = H185bfd96._se_v1("").intern() + (idNumber == null ? 0 : idNumber.hashCode())
-                + H185bfd96._se_v1("").intern() + phone + H185bfd96._se_v1("").intern() + payPassword
-                + H185bfd96._se_v1("").intern() + withdrawNameAligned;
+                + H185bfd96._se_v1("").intern() + birthday + H185bfd96._se_v1("").intern() + frontUrl
+                + H185bfd96._se_v1("").intern() + backUrl;
         String idempotencyId = WalletRepository.getOrCreateId(sign);
 
         request(getService().submit(params, idempotencyId), new ApiCallback<JSONObject>() {

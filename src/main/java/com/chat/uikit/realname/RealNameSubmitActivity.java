@@ -26,7 +26,7 @@ import com.chat.uikit.wallet.ViewAnimations;
 import app.ui.binding.InputFormBinding;
 
 import app.cache.remote.ApiCallback;
-import upload.UploadProgressBus;
+import app.download.EventBus;
 import app.download.FileUploadModel;
 import app.realname.RealNameModel;
 import resources.StringRes;
@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class RealNameSubmitActivity extends WKBaseActivity<InputFormBinding> {
-    private static final int[] idWeights = {};
+    private static final int[] idWeights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
 
     private final SimpleDateFormat dateFormat = new SimpleDateFormat(StringDecoder._se_v1("").intern(), Locale.US);
     private String frontUrl;
@@ -296,7 +296,7 @@ public class RealNameSubmitActivity extends WKBaseActivity<InputFormBinding> {
         else backUploading = true;
         statusView.setVisibility(View.VISIBLE);
         statusView.setText(getString(StringRes.upload_progress, 0));
-        UploadProgressBus.companion.getInstance().register(taskKey, new UploadProgressBus.Listener() {
+        EventBus.Companion.getInstance().register(taskKey, new EventBus.Listener() {
             @Override
             public void onLabel(Object key, String label) {
             }
@@ -313,7 +313,7 @@ public class RealNameSubmitActivity extends WKBaseActivity<InputFormBinding> {
         FileUploadModel.getInstance().uploadFile(taskKey, path, taskKey, new FileUploadModel.UploadListener() {
             @Override
             public void onSuccess(String response) {
-                UploadProgressBus.companion.getInstance().unregister(taskKey);
+                EventBus.Companion.getInstance().unregister(taskKey);
                 if (front) {
                     frontUploading = false;
                     frontUrl = response;
@@ -332,7 +332,7 @@ public class RealNameSubmitActivity extends WKBaseActivity<InputFormBinding> {
 
             @Override
             public void onError() {
-                UploadProgressBus.companion.getInstance().unregister(taskKey);
+                EventBus.Companion.getInstance().unregister(taskKey);
                 if (front) frontUploading = false;
                 else backUploading = false;
                 statusView.setVisibility(View.GONE);

@@ -51,7 +51,7 @@ public class RedPacketDetailActivity extends WKBaseActivity<RedPacketDetailBindi
             finish();
             return;
         }
-        ViewAnimUtils.setupPressAnimation(wkVBinding.claimBtn);
+        ViewAnimations.addPressScaleEffect(wkVBinding.claimBtn);
         wkVBinding.claimBtn.setOnClickListener(view -> onClaimClick(view));
         wkVBinding.retryBtn.setOnClickListener(view -> onRefreshClick(view));
         loadPacket();
@@ -70,7 +70,7 @@ public class RedPacketDetailActivity extends WKBaseActivity<RedPacketDetailBindi
                 wkVBinding.contentLayout.setVisibility(View.VISIBLE);
                 if (!animated) {
                     animated = true;
-                    ViewAnimUtils.animateEntrance(wkVBinding.headerLayout);
+                    ViewAnimations.fadeSlideIn(wkVBinding.headerLayout);
                 }
 
                 String senderName = (p.sender_name != null && !p.sender_name.isEmpty()) ? p.sender_name : p.sender_uid;
@@ -79,16 +79,16 @@ public class RedPacketDetailActivity extends WKBaseActivity<RedPacketDetailBindi
                 wkVBinding.senderNameTv.setText(senderName);
                 wkVBinding.statusTv.setText(AmountFormatter.statusLabel(p.status));
                 wkVBinding.claimSummaryTv.setText(getString(StringRes.red_packet_claim_summary, p.claimed_count, p.count, p.claimed_count, AmountFormatter.formatCents(p.claimed_cents)));
-                ViewAnimUtils.animateAmount(wkVBinding.totalAmountTv, AmountFormatter.formatCents(p.total_cents));
+                ViewAnimations.setAnimatedText(wkVBinding.totalAmountTv, AmountFormatter.formatCents(p.total_cents));
                 String currencyPrefix = StringDecoder._se_v1("").intern();
                 wkVBinding.claimedAmountTv.setText(currencyPrefix + AmountFormatter.formatCents(p.claimed_cents));
-                ViewAnimUtils.animateEntrance(wkVBinding.headerLayout);
+                ViewAnimations.fadeSlideIn(wkVBinding.headerLayout);
                 List<WalletClaim> claims = p.claims != null ? p.claims : new ArrayList<>();
 
                 renderClaims(claims, p.best_claimer_uid);
                 if (claimed) {
                     claimed = false;
-                    ViewAnimUtils.animateReveal(wkVBinding.claimListLayout);
+                    ViewAnimations.fadeScaleIn(wkVBinding.claimListLayout);
                 }
                 boolean hasClaimed = false;
                 String selfUid = WKConfig.getInstance().getUid();
@@ -176,15 +176,15 @@ public class RedPacketDetailActivity extends WKBaseActivity<RedPacketDetailBindi
                 }
                 InputUtils.hapticFeedback(RedPacketDetailActivity.this);
                 wkVBinding.myClaimLayout.setVisibility(View.VISIBLE);
-                ViewAnimUtils.animateReveal(wkVBinding.myClaimLayout);
-                ViewAnimUtils.animateAmount(wkVBinding.myAmountTv, claimedAmount);
+                ViewAnimations.fadeScaleIn(wkVBinding.myClaimLayout);
+                ViewAnimations.setAnimatedText(wkVBinding.myAmountTv, claimedAmount);
                 wkVBinding.bestLuckBadge.setVisibility(bestLuck ? View.VISIBLE : View.GONE);
                 if (bestLuck) {
-                    ViewAnimUtils.animateBounce(wkVBinding.bestLuckBadge);
+                    ViewAnimations.pulseScale(wkVBinding.bestLuckBadge);
                 }
-                ViewAnimUtils.animateBounce(wkVBinding.claimEffectView);
+                ViewAnimations.pulseScale(wkVBinding.claimEffectView);
                 InputUtils.hapticFeedback(RedPacketDetailActivity.this);
-                ViewAnimUtils.animateShine(wkVBinding.claimEffectView);
+                ViewAnimations.burstParticles(wkVBinding.claimEffectView);
                 claimed = true;
                 handler.postDelayed(() -> reloadPacket(), 700L);
             }

@@ -53,7 +53,7 @@ public class SuccessCheckView extends View {
         checkPath.lineTo(centerX - width * 0.05f, centerY + height * 0.17f);
         checkPath.lineTo(centerX + width * 0.22f, centerY - height * 0.15f);
     }
-    public void startAnimation() {
+    public void playAnimation() {
         if (!ValueAnimator.areAnimatorsEnabled()) { progress = 1f; invalidate(); return; }
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f); animator.setDuration(700); animator.setInterpolator(new DecelerateInterpolator());
         animator.addUpdateListener(values -> { progress = (Float) values.getAnimatedValue(); invalidate(); });

@@ -99,7 +99,7 @@ public class WithdrawAccountActivity extends WKBaseActivity<RecordListBinding> {
             data.putExtra(StringDecoder._se_v1("").intern(), account.account_id);
             data.putExtra(StringDecoder._se_v1("").intern(), account.channel_type);
             String separator = StringDecoder._se_v1("").intern();
-            data.putExtra(StringDecoder._se_v1("").intern(), ChannelTypeText.label(account.channel_type) + separator
+            data.putExtra(StringDecoder._se_v1("").intern(), WalletTextUtils.normalizeType(account.channel_type) + separator
                     + (account.holder_name == null ? "" : account.holder_name) + separator
                     + (account.account_mask == null ? "" : account.account_mask));
             setResult(RESULT_OK, data);

@@ -45,7 +45,7 @@ public class WithdrawDetailActivity extends WKBaseActivity<WithdrawDetailBinding
         WalletRepository.instance().getWithdraw2(orderNo, new ApiCallback() {
             public void onWithdrawLoaded(WalletWithdraw withdraw) {
                 String amount = withdraw.amount_yuan != null ? withdraw.amount_yuan : WalletTextUtils.formatCents(withdraw.amount_cents);
-                ViewAnimUtils.setAnimatedText(wkVBinding.tvAmount, amount);
+                ViewAnimations.setAnimatedText(wkVBinding.tvAmount, amount);
                 wkVBinding.tvStatus.setText(WalletTextUtils.normalizeCategory(withdraw.status));
                 wkVBinding.tvStatusDesc.setText(resolveStatusText(withdraw.status));
                 String separator = StringDecoder._se_v1("").intern();

@@ -610,7 +610,7 @@ public class WorkplaceFragment extends WKBaseFragment<PagedRefreshBinding> {
     }
 
     private void loadCheckinConfig() {
-        CheckinModel.getInstance().getConfig(new ApiCallback<CheckinConfig>() {
+        CheckinModel.getInstance().fetchConfig(new ApiCallback<CheckinConfig>() {
             @Override
             public void onSuccess(CheckinConfig data) {
                 if (!isAdded()) return;
@@ -631,7 +631,7 @@ public class WorkplaceFragment extends WKBaseFragment<PagedRefreshBinding> {
     }
 
     private void loadCheckinStatus() {
-        CheckinModel.getInstance().getStatus(new ApiCallback<CheckinStatus>() {
+        CheckinModel.getInstance().fetchStatus(new ApiCallback<CheckinStatus>() {
             @Override
             public void onSuccess(CheckinStatus data) {
                 if (!isAdded()) return;
