@@ -53,7 +53,7 @@ public class TeamInviteRecordAdapter extends BaseQuickAdapter {
                 : holder.itemView.getContext().getString(StringRes.realnameUnverified));
         holder.setBackgroundResource(ViewIds.realnameStatusText,
                 realnameVerified ? DrawableRes.verifiedBackground : DrawableRes.unverifiedBackground);
-        holder.setTextColor(ViewIds.realnameStatusText, ContextCompat.c(holder.itemView.getContext(),
+        holder.setTextColor(ViewIds.realnameStatusText, ContextCompat.getColor(holder.itemView.getContext(),
                 realnameVerified ? ColorRes.verifiedColor : ColorRes.unverifiedColor));
     }
 

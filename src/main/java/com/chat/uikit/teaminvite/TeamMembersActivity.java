@@ -69,7 +69,7 @@ public class TeamMembersActivity extends WKBaseActivity<ActivityTeamMembersBindi
     protected void initView() {
         adapter = new TeamMemberAdapter();
         initAdapter(wkVBinding.recyclerView, adapter);
-        adapter.p0(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
 
         addTypeTabs();
 
@@ -115,7 +115,7 @@ public class TeamMembersActivity extends WKBaseActivity<ActivityTeamMembersBindi
     }
 
     private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        TeamMember member = adapter.M(i);
+        TeamMember member = adapter.getItem(i);
         if (member != null && !TextUtils.isEmpty(member.uid)) {
             Intent intent = new Intent(this, UserDetailActivity.class);
             intent.putExtra(StringDecoder._se_v1("").intern(), member.uid);
@@ -159,9 +159,9 @@ public class TeamMembersActivity extends WKBaseActivity<ActivityTeamMembersBindi
                 wkVBinding.loadingLayout.getRoot().setVisibility(View.GONE);
                 wkVBinding.recyclerView.setVisibility(View.VISIBLE);
                 if (reset) {
-                    adapter.k0(data);
+                    adapter.setList(data);
                 } else {
-                    adapter.k(data);
+                    adapter.addData(data);
                 }
                 wkVBinding.emptyView.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
                 // Only a full page of 20 may have more to load
@@ -196,7 +196,7 @@ public class TeamMembersActivity extends WKBaseActivity<ActivityTeamMembersBindi
                 boolean selected = tabTypeKeys[i].equals(selectedType);
                 child.setSelected(selected);
                 child.setBackgroundResource(selected ? DrawableRes.bg_team_tab_selected : DrawableRes.bg_team_tab_normal);
-                ((TextView) child).setTextColor(ContextCompat.c(this, selected ? android.R.color.white : ColorRes.team_tab_text_normal));
+                ((TextView) child).setTextColor(ContextCompat.getColor(this, selected ? android.R.color.white : ColorRes.team_tab_text_normal));
             }
         }
     }

@@ -55,7 +55,7 @@ public class TeamRecordsActivity extends WKBaseActivity<ActivityTeamRecordsBindi
         month = new SimpleDateFormat(StringDecoder._se_v1("").intern(), Locale.US).format(calendar.getTime());
         adapter = new TeamInviteRecordAdapter();
         initAdapter(wkVBinding.recyclerView, adapter);
-        adapter.p0(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
 
         wkVBinding.filterAllTab.setOnClickListener(this::onAllClick);
         wkVBinding.filterOneTab.setOnClickListener(this::onTypeOneClick);
@@ -70,7 +70,7 @@ public class TeamRecordsActivity extends WKBaseActivity<ActivityTeamRecordsBindi
     }
 
     private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        TeamInviteRecord record = adapter.M(i);
+        TeamInviteRecord record = adapter.getItem(i);
         if (record != null && !TextUtils.isEmpty(record.displayUid())) {
             Intent intent = new Intent(this, UserDetailActivity.class);
             intent.putExtra(StringDecoder._se_v1("").intern(), record.displayUid());
@@ -115,9 +115,9 @@ public class TeamRecordsActivity extends WKBaseActivity<ActivityTeamRecordsBindi
                 wkVBinding.loadingLayout.getRoot().setVisibility(View.GONE);
                 wkVBinding.recyclerView.setVisibility(View.VISIBLE);
                 if (reset) {
-                    adapter.k0(data.records);
+                    adapter.setList(data.records);
                 } else {
-                    adapter.k(data.records);
+                    adapter.addData(data.records);
                 }
                 wkVBinding.emptyView.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
                 // Only a full page of 20 may have more to load
@@ -180,7 +180,7 @@ public class TeamRecordsActivity extends WKBaseActivity<ActivityTeamRecordsBindi
     private void styleTab(TextView textView, boolean selected, String text) {
         textView.setText(text);
         textView.setBackgroundResource(selected ? DrawableRes.bg_team_filter_selected : DrawableRes.bg_team_filter_normal);
-        textView.setTextColor(ContextCompat.c(this, selected ? ColorRes.team_filter_text_selected : ColorRes.team_filter_text_normal));
+        textView.setTextColor(ContextCompat.getColor(this, selected ? ColorRes.team_filter_text_selected : ColorRes.team_filter_text_normal));
     }
 
     private void filterByType(Integer value) {

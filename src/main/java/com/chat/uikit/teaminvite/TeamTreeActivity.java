@@ -38,8 +38,8 @@ public class TeamTreeActivity extends WKBaseActivity<HeaderListBinding> {
     protected void initView() {
         adapter = new TeamTreeAdapter();
         initAdapter(wkVBinding.itemList, adapter);
-        adapter.p0(this::onItemClick);
-        adapter.n0(this::onChildClick);
+        adapter.setOnItemClickListener(this::onItemClick);
+        adapter.setOnItemChildClickListener(this::onChildClick);
         loadTree();
     }
 
@@ -49,7 +49,7 @@ public class TeamTreeActivity extends WKBaseActivity<HeaderListBinding> {
     }
 
     private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        TeamTreeAdapter.TreeItem item = adapter.M(i);
+        TeamTreeAdapter.TreeItem item = adapter.getItem(i);
         if (item == null) {
             return;
         }
@@ -61,7 +61,7 @@ public class TeamTreeActivity extends WKBaseActivity<HeaderListBinding> {
     }
 
     private void onChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        TeamTreeAdapter.TreeItem item = adapter.M(i);
+        TeamTreeAdapter.TreeItem item = adapter.getItem(i);
         if (item != null) {
             openUserDetail(item.node.uid);
         }

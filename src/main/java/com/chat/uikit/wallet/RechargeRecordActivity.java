@@ -35,15 +35,15 @@ public class RechargeRecordActivity extends WKBaseActivity<ButtonBarBinding> {
     protected void initView() {
         walletAdapter = new RechargeAdapter();
         manualAdapter = new ManualRechargeAdapter();
-        walletAdapter.p0((adapter, view, position) -> {
-            WalletRecharge order = (WalletRecharge) walletAdapter.M(position);
+        walletAdapter.setOnItemClickListener((adapter, view, position) -> {
+            WalletRecharge order = (WalletRecharge) walletAdapter.getItem(position);
             Intent intent = new Intent(com.chat.uikit.wallet.RechargeRecordActivity.this, RechargeDetailActivity.class);
             intent.putExtra(StringDecoder._se_v1("").intern(), order.order_no);
             intent.putExtra(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern());
             startActivity(intent);
         });
-        manualAdapter.p0((adapter, view, position) -> {
-            WalletManualRecharge order = (WalletManualRecharge) manualAdapter.M(position);
+        manualAdapter.setOnItemClickListener((adapter, view, position) -> {
+            WalletManualRecharge order = (WalletManualRecharge) manualAdapter.getItem(position);
             Intent intent = new Intent(com.chat.uikit.wallet.RechargeRecordActivity.this, RechargeDetailActivity.class);
             intent.putExtra(StringDecoder._se_v1("").intern(), order.order_no);
             intent.putExtra(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern());
@@ -78,9 +78,9 @@ public class RechargeRecordActivity extends WKBaseActivity<ButtonBarBinding> {
                 @Override
                 public void onSuccess(List<WalletManualRecharge> data) {
                     if (refresh) {
-                        manualAdapter.k0(data);
+                        manualAdapter.setList(data);
                     } else {
-                        manualAdapter.k(data);
+                        manualAdapter.addData(data);
                     }
                     updateState(manualAdapter.getData().isEmpty(), data);
                 }
@@ -95,9 +95,9 @@ public class RechargeRecordActivity extends WKBaseActivity<ButtonBarBinding> {
                 @Override
                 public void onSuccess(List<WalletRecharge> data) {
                     if (refresh) {
-                        walletAdapter.k0(data);
+                        walletAdapter.setList(data);
                     } else {
-                        walletAdapter.k(data);
+                        walletAdapter.addData(data);
                     }
                     updateState(walletAdapter.getData().isEmpty(), data);
                 }

@@ -12,7 +12,7 @@ public abstract class WindowInsetsHelper {
     public static void applyBottomInsets(Activity activity, View view) {
         View root = activity.getWindow().getDecorView();
         ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
-            int bottom = insets.f(WindowInsetsCompat.Type.a()).d;
+            int bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom;
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
             if (lp.bottomMargin != bottom) {
                 lp.bottomMargin = bottom;
@@ -20,6 +20,6 @@ public abstract class WindowInsetsHelper {
             }
             return insets;
         });
-        ViewCompat.m0(root);
+        ViewCompat.requestApplyInsets(root);
     }
 }

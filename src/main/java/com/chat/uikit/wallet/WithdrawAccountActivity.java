@@ -54,7 +54,7 @@ public class WithdrawAccountActivity extends WKBaseActivity<RecordListBinding> {
         selectedChannel = getIntent().getStringExtra(StringDecoder._se_v1("").intern());
         adapter = new WithdrawAccountAdapter();
         adapter.setSelection(pickMode, selectedChannel);
-        adapter.p0(this::onAccountClick);
+        adapter.setOnItemClickListener(this::onAccountClick);
         initAdapter(wkVBinding.recyclerView, adapter);
         // 添加按钮需先通过实名校验
         wkVBinding.addButton.setOnClickListener(this::onAddClick);
@@ -75,7 +75,7 @@ public class WithdrawAccountActivity extends WKBaseActivity<RecordListBinding> {
                         }
                     }
                 }
-                adapter.k0(accounts);
+                adapter.setList(accounts);
                 wkVBinding.emptyView.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
                 updateRealNameHint();
             }
@@ -91,7 +91,7 @@ public class WithdrawAccountActivity extends WKBaseActivity<RecordListBinding> {
      * 点击账户：pickMode 下返回选中的账户，否则实名校验通过后进入编辑页。
      */
     private void onAccountClick(BaseQuickAdapter adapter, View v, int position) {
-        WalletWithdrawAccount account = (WalletWithdrawAccount) this.adapter.M(position);
+        WalletWithdrawAccount account = (WalletWithdrawAccount) this.adapter.getItem(position);
         v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         if (pickMode) {
             // 选中当前账户并返回

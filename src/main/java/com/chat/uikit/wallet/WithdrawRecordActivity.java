@@ -31,13 +31,13 @@ public class WithdrawRecordActivity extends WKBaseActivity<WithdrawRecordBinding
     @Override
     protected void initView() {
         adapter = new WithdrawAdapter();
-        adapter.p0((baseQuickAdapter, view, position) -> onItemClicked(baseQuickAdapter, view, position));
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> onItemClicked(baseQuickAdapter, view, position));
         initAdapter(wkVBinding.recyclerView, adapter);
         wkVBinding.btnLoadMore.setOnClickListener(v -> onLoadMoreClicked(v));
     }
 
     private void onItemClicked(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        WalletWithdraw withdraw = (WalletWithdraw) adapter.M(position);
+        WalletWithdraw withdraw = (WalletWithdraw) adapter.getItem(position);
         Intent intent = new Intent(this, WithdrawDetailActivity.class);
         intent.putExtra(StringDecoder._se_v1("").intern(), withdraw.order_no);
         startActivity(intent);
@@ -59,9 +59,9 @@ public class WithdrawRecordActivity extends WKBaseActivity<WithdrawRecordBinding
         WalletRepository.instance().listWithdraws2(null, page, new ApiCallback() {
             public void onRecordsLoaded(List records) {
                 if (refresh) {
-                    adapter.k0(records);
+                    adapter.setList(records);
                 } else {
-                    adapter.k(records);
+                    adapter.addData(records);
                 }
                 wkVBinding.emptyView.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
                 // A full page of 20 means more records may follow

@@ -63,8 +63,8 @@ public class WorkplaceFragment extends WKBaseFragment<PagedRefreshBinding> {
 
     @Override
     protected void initListener() {
-        wkVBinding.refreshLayout.z(false);
-        wkVBinding.refreshLayout.D(v -> onRefresh());
+        wkVBinding.refreshLayout.setEnableLoadMore(false);
+        wkVBinding.refreshLayout.setOnRefreshListener(v -> onRefresh());
     }
     @Override
     protected void initView() {
@@ -72,7 +72,7 @@ public class WorkplaceFragment extends WKBaseFragment<PagedRefreshBinding> {
         wkVBinding.secondRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         wkVBinding.secondRecyclerView.setNestedScrollingEnabled(false);
         wkVBinding.secondRecyclerView.setAdapter(discoverAdapter);
-        discoverAdapter.p0(this::bindDiscoverClick);
+        discoverAdapter.setOnItemClickListener(this::bindDiscoverClick);
 
         bannerAdapter = new BannerAdapter();
         bannerAdapter.setOnBannerClickListener(this::handleBannerClick);
@@ -82,18 +82,18 @@ public class WorkplaceFragment extends WKBaseFragment<PagedRefreshBinding> {
         wkVBinding.thirdRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         wkVBinding.thirdRecyclerView.setNestedScrollingEnabled(false);
         wkVBinding.thirdRecyclerView.setAdapter(appAdapter);
-        appAdapter.p0(this::bindAppClick);
+        appAdapter.setOnItemClickListener(this::bindAppClick);
 
         categoryAdapter = new CategoryAdapter();
         wkVBinding.firstRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         wkVBinding.firstRecyclerView.setAdapter(categoryAdapter);
-        categoryAdapter.p0(this::onCategoryClick);
+        categoryAdapter.setOnItemClickListener(this::onCategoryClick);
 
         categoryAppAdapter = new AppGridAdapter(true);
         wkVBinding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         wkVBinding.recyclerView.setNestedScrollingEnabled(false);
         wkVBinding.recyclerView.setAdapter(categoryAppAdapter);
-        categoryAppAdapter.p0(this::bindGridAppClick);
+        categoryAppAdapter.setOnItemClickListener(this::bindGridAppClick);
         categoryAppAdapter.setOnToggleAddListener(this::toggleAppAdded);
 
         loadAll();
@@ -113,7 +113,7 @@ public class WorkplaceFragment extends WKBaseFragment<PagedRefreshBinding> {
     }
 
     private void onDiscoverItemClick(BaseQuickAdapter adapter, int position, View view) {
-        DiscoverEntry entry = (DiscoverEntry) adapter.M(position);
+        DiscoverEntry entry = (DiscoverEntry) adapter.getItem(position);
         if (entry == null) {
             return;
         }
@@ -125,7 +125,7 @@ public class WorkplaceFragment extends WKBaseFragment<PagedRefreshBinding> {
     }
 
     private void onAppItemClick(BaseQuickAdapter adapter, int position, View view) {
-        WorkplaceApp app = (WorkplaceApp) adapter.M(position);
+        WorkplaceApp app = (WorkplaceApp) adapter.getItem(position);
         if (app == null) {
             return;
         }
@@ -133,7 +133,7 @@ public class WorkplaceFragment extends WKBaseFragment<PagedRefreshBinding> {
     }
 
     private void onCategoryClick(BaseQuickAdapter adapter, View view, int position) {
-        WorkplaceCategory category = (WorkplaceCategory) adapter.M(position);
+        WorkplaceCategory category = (WorkplaceCategory) adapter.getItem(position);
         if (category == null) {
             return;
         }
@@ -146,7 +146,7 @@ public class WorkplaceFragment extends WKBaseFragment<PagedRefreshBinding> {
     }
 
     private void onGridAppItemClick(BaseQuickAdapter adapter, int position, View view) {
-        WorkplaceApp app = (WorkplaceApp) adapter.M(position);
+        WorkplaceApp app = (WorkplaceApp) adapter.getItem(position);
         if (app == null) {
             return;
         }
@@ -167,7 +167,7 @@ public class WorkplaceFragment extends WKBaseFragment<PagedRefreshBinding> {
             return;
         }
         pendingRequests = 0;
-        wkVBinding.refreshLayout.o();
+        wkVBinding.refreshLayout.finishRefresh();
     }
 
     private void loadBanners() {
@@ -199,9 +199,9 @@ public class WorkplaceFragment extends WKBaseFragment<PagedRefreshBinding> {
             public void onSuccess(List<WorkplaceCategory> data) {
                 if (!isAdded()) return;
                 categories = data == null ? new ArrayList<>() : data;
-                categoryAdapter.k0(categories);
+                categoryAdapter.setList(categories);
                 if (categories.isEmpty()) {
-                    categoryAppAdapter.k0(new ArrayList<>());
+                    categoryAppAdapter.setList(new ArrayList<>());
                     wkVBinding.recyclerView.setVisibility(View.GONE);
                     wkVBinding.titleView.setVisibility(View.GONE);
                 } else {
@@ -229,7 +229,7 @@ public class WorkplaceFragment extends WKBaseFragment<PagedRefreshBinding> {
             @Override
             public void onSuccess(List<WorkplaceApp> data) {
                 if (!isAdded()) return;
-                categoryAppAdapter.k0(data);
+                categoryAppAdapter.setList(data);
                 wkVBinding.recyclerView.setVisibility(View.VISIBLE);
                 wkVBinding.titleView.setVisibility(data == null || data.isEmpty() ? View.VISIBLE : View.GONE);
             }
@@ -249,7 +249,7 @@ public class WorkplaceFragment extends WKBaseFragment<PagedRefreshBinding> {
             @Override
             public void onSuccess(List<WorkplaceApp> data) {
                 if (!isAdded()) return;
-                appAdapter.k0(data);
+                appAdapter.setList(data);
                 boolean visible = data != null && !data.isEmpty();
                 wkVBinding.thirdRecyclerView.setVisibility(visible ? View.VISIBLE : View.GONE);
                 wkVBinding.headerView.setVisibility(View.GONE);
@@ -273,7 +273,7 @@ public class WorkplaceFragment extends WKBaseFragment<PagedRefreshBinding> {
             @Override
             public void onSuccess(List<DiscoverEntry> data) {
                 if (!isAdded()) return;
-                discoverAdapter.k0(filterEntries(data));
+                discoverAdapter.setList(filterEntries(data));
                 loadCheckinConfig();
                 finishRequest();
             }
@@ -283,7 +283,7 @@ public class WorkplaceFragment extends WKBaseFragment<PagedRefreshBinding> {
                 if (!isAdded()) {
                     return;
                 }
-                discoverAdapter.k0(filterEntries(buildDefaultEntries()));
+                discoverAdapter.setList(filterEntries(buildDefaultEntries()));
                 loadCheckinConfig();
                 finishRequest();
             }
