@@ -299,4 +299,8 @@ public class WithdrawActivity extends WKBaseActivity<WithdrawBinding> {
     protected void setTitle(TextView titleTextView) {
         titleTextView.setText(StringRes.withdraw_title);
     }
+
+    private void showSingleBtnDialog(String message) {
+        new android.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+    }
 }
