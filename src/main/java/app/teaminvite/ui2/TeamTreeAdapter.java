@@ -24,7 +24,7 @@ public class TeamTreeAdapter extends BaseQuickAdapter {
 
     public TeamTreeAdapter() {
         super(LayoutIds.teamTreeItem);
-        g(ViewIds.avatarView);
+        addChildClickViewIds(ViewIds.avatarView);
     }
 
     @Override
@@ -66,11 +66,11 @@ public class TeamTreeAdapter extends BaseQuickAdapter {
 
     public void setRootNode(TeamTreeNode root) {
         if (root == null) {
-            k0(new ArrayList<>());
+            setList(new ArrayList<>());
             return;
         }
         root.expanded = true;
-        k0(flattenTree(root));
+        setList(flattenTree(root));
     }
 
     private List flattenTree(TeamTreeNode root) {
@@ -92,7 +92,7 @@ public class TeamTreeAdapter extends BaseQuickAdapter {
     }
 
     public void toggleExpanded(int position) {
-        TreeItem item = (TreeItem) M(position);
+        TreeItem item = (TreeItem) getItem(position);
         if (item == null || !item.node.hasChildren()) {
             return;
         }
@@ -100,7 +100,7 @@ public class TeamTreeAdapter extends BaseQuickAdapter {
         item.node.expanded = !item.node.expanded;
         TeamTreeNode root = findRootNode();
         if (root != null) {
-            k0(flattenTree(root));
+            setList(flattenTree(root));
         }
     }
 

@@ -115,7 +115,7 @@ public class TeamMembersActivity extends WKBaseActivity<ActivityTeamMembersBindi
     }
 
     private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        TeamMember member = adapter.getItem(i);
+        TeamMember member = (TeamMember) adapter.getItem(i);
         if (member != null && !TextUtils.isEmpty(member.uid)) {
             Intent intent = new Intent(this, UserDetailActivity.class);
             intent.putExtra(StringDecoder._se_v1("").intern(), member.uid);

@@ -70,7 +70,7 @@ public class TeamRecordsActivity extends WKBaseActivity<ActivityTeamRecordsBindi
     }
 
     private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        TeamInviteRecord record = adapter.getItem(i);
+        TeamInviteRecord record = (TeamInviteRecord) adapter.getItem(i);
         if (record != null && !TextUtils.isEmpty(record.displayUid())) {
             Intent intent = new Intent(this, UserDetailActivity.class);
             intent.putExtra(StringDecoder._se_v1("").intern(), record.displayUid());

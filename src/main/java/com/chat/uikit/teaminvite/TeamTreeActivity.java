@@ -49,7 +49,7 @@ public class TeamTreeActivity extends WKBaseActivity<HeaderListBinding> {
     }
 
     private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        TeamTreeAdapter.TreeItem item = adapter.getItem(i);
+        TeamTreeAdapter.TreeItem item = (TeamTreeAdapter.TreeItem) adapter.getItem(i);
         if (item == null) {
             return;
         }
@@ -61,7 +61,7 @@ public class TeamTreeActivity extends WKBaseActivity<HeaderListBinding> {
     }
 
     private void onChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        TeamTreeAdapter.TreeItem item = adapter.getItem(i);
+        TeamTreeAdapter.TreeItem item = (TeamTreeAdapter.TreeItem) adapter.getItem(i);
         if (item != null) {
             openUserDetail(item.node.uid);
         }
