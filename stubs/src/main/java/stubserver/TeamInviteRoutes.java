@@ -1,0 +1,109 @@
+// Part of the API server stand-in (see StubServer): teaminvite/* — a user's invite code and team, built from the
+// "invited_by" links tests set with invite(): profile and stats, reward tiers, records, members and the tree.
+package stubserver;
+
+import com.alibaba.fastjson2.JSONArray;
+import com.alibaba.fastjson2.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public class TeamInviteRoutes implements Area {
+    /** Reward tiers: invites needed and reward, in cents. */
+    private static final int[][] TIERS = {{1, 200}, {5, 1500}};
+    /** Who invited whom: invitee uid to inviter uid, per server. */
+    private static final Map<State, Map<String, String>> INVITED_BY = new WeakHashMap<>();
+
+    private static synchronized Map<String, String> links(State state) {
+        return INVITED_BY.computeIfAbsent(state, s -> new java.util.LinkedHashMap<>());
+    }
+
+    /** Records that a user registered with the inviter's code (the register flow does this on a real server). */
+    public static void invite(State state, String inviterUid, String inviteeUid) {
+        links(state).put(inviteeUid, inviterUid);
+    }
+
+    @Override
+    public void register(Router router, State state) {
+        router.get("teaminvite/me", req -> {
+            State.User me = req.user();
+            List<String> direct = children(state, me.uid);
+            int l2 = 0, l3 = 0;
+            for (String c : direct) {
+                List<String> second = children(state, c);
+                l2 += second.size();
+                for (String s : second) l3 += children(state, s).size();
+            }
+            JSONObject stats = JSONObject.of("direct", direct.size(), "l2", l2, "l3", l3, "month", direct.size(), "today", 0,
+                    "total", direct.size() + l2 + l3);
+            String inviter = links(state).get(me.uid);
+            JSONObject m = JSONObject.of("uid", me.uid, "nickname", me.name, "invite_code", "INV" + me.uid,
+                    "code_status", "", "invite_url", "invite/INV" + me.uid, "level", 1, "stats", stats);
+            if (inviter != null) m.put("superior", JSONObject.of("uid", inviter, "nickname", state.users.get(inviter).name));
+            return m;
+        });
+        router.get("teaminvite/reward-progress", req -> {
+            int count = children(state, req.user().uid).size();
+            JSONArray tiers = new JSONArray();
+            int next = 0, nextReward = 0, granted = 0;
+            for (int[] t : TIERS) {
+                boolean done = count >= t[0];
+                tiers.add(JSONObject.of("invite_count", t[0], "reward_cents", t[1], "granted", done));
+                if (done) granted += t[1];
+                else if (next == 0) {
+                    next = t[0];
+                    nextReward = t[1];
+                }
+            }
+            JSONObject p = JSONObject.of("invite_count", count, "next_count", next, "next_reward_cents", nextReward,
+                    "total_granted_cents", granted, "enabled", true);
+            p.put("tiers", tiers);
+            return p;
+        });
+        router.get("teaminvite/records", req -> {
+            List<JSONObject> records = new ArrayList<>();
+            for (String uid : children(state, req.user().uid)) {
+                State.User u = state.users.get(uid);
+                records.add(JSONObject.of("uid", uid, "nickname", u.name, "invite_code", "INV" + req.user().uid, "status", "ok",
+                        "relation_ok", true, "realname_verified", 0));
+            }
+            return WalletRoutes.page(records, req);
+        });
+        router.get("teaminvite/members", req -> {
+            String keyword = req.query.get("keyword");
+            List<JSONObject> members = new ArrayList<>();
+            for (String uid : children(state, req.user().uid)) {
+                State.User u = state.users.get(uid);
+                if (keyword != null && !keyword.isEmpty() && !u.name.contains(keyword) && !uid.contains(keyword)) continue;
+                members.add(JSONObject.of("uid", uid, "nickname", u.name, "level", 1, "status", "active",
+                        "direct_count", children(state, uid).size()));
+            }
+            return WalletRoutes.page(members, req);
+        });
+        router.get("teaminvite/tree", req -> node(state, req.user().uid, 1));
+    }
+
+    private static List<String> children(State state, String uid) {
+        List<String> list = new ArrayList<>();
+        for (Map.Entry<String, String> e : links(state).entrySet()) if (uid.equals(e.getValue())) list.add(e.getKey());
+        return list;
+    }
+
+    private static JSONObject node(State state, String uid, int depth) {
+        JSONArray kids = new JSONArray();
+        long team = 0;
+        if (depth < 4) {
+            for (String c : children(state, uid)) {
+                JSONObject child = node(state, c, depth + 1);
+                team += 1 + child.getLongValue("team_count");
+                kids.add(child);
+            }
+        }
+        State.User u = state.users.get(uid);
+        JSONObject n = JSONObject.of("uid", uid, "nickname", u == null ? uid : u.name, "direct_count", kids.size(), "team_count", team);
+        n.put("children", kids);
+        return n;
+    }
+}
