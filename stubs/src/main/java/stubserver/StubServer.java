@@ -24,7 +24,11 @@ public class StubServer {
     /** The areas of the API, one class each. */
     static final List<Area> AREAS = Arrays.asList(
             new UserRoutes(),
-            new CommonRoutes()
+            new CommonRoutes(),
+            new WalletRoutes(),
+            new CheckinRoutes(),
+            new TeamInviteRoutes(),
+            new WorkplaceRoutes()
     );
 
     public final State state = new State();
