@@ -390,15 +390,18 @@ public class WalletRoutes implements Area {
         return BigDecimal.valueOf(cents, 2).toPlainString();
     }
 
-    /** A whole list answer: {"list": [...]}. */
+    /**
+     * A whole list answer: {"list": [...]}. The app reads its answers' keys through hidden strings, which are "" under
+     * the string stand-in, so the list is also given under "".
+     */
     static JSONObject list(List<JSONObject> items) {
-        return JSONObject.of("list", items, "total", items.size());
+        return JSONObject.of("list", items, "", items, "total", items.size());
     }
 
-    /** One page (page_index from 1, page_size) of a list answer. */
+    /** One page (page_index from 1, page_size) of a list answer; total counts the whole list. */
     static JSONObject page(List<JSONObject> items, Request req) {
         int size = req.queryInt("page_size", 20);
         int from = Math.max(0, (req.queryInt("page_index", 1) - 1) * size);
-        return JSONObject.of("list", items.subList(Math.min(from, items.size()), Math.min(from + size, items.size())), "total", items.size());
+        return list(items.subList(Math.min(from, items.size()), Math.min(from + size, items.size()))).fluentPut("total", items.size());
     }
 }

@@ -5,99 +5,51 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
-import apkmanager.stringen.v1.StringDecoder;
+import com.test.demo2.R;
 
-import resources.LayoutIds;
-import resources.ViewIds;
-
+/** Views of layout/team_tree.xml. */
 public final class HeaderListBinding implements ViewBinding {
-  @NonNull
-  private final LinearLayout rootView;
+    private final LinearLayout root;
+    public final TextView headerTitle;
+    public final TextView headerSubtitle;
+    public final RecyclerView itemList;
+    public final Include includedHeader;
 
-  @NonNull
-  public final EmptyLayoutBinding includedHeader;
-
-  @NonNull
-  public final RecyclerView rvList;
-
-  @NonNull
-  public final TextView tvSubtitle;
-
-  @NonNull
-  public final TextView tvTitle;
-
-  private HeaderListBinding(@NonNull LinearLayout rootView,
-      @NonNull EmptyLayoutBinding includedHeader, @NonNull RecyclerView rvList,
-      @NonNull TextView tvSubtitle, @NonNull TextView tvTitle) {
-    this.rootView = rootView;
-    this.includedHeader = includedHeader;
-    this.rvList = rvList;
-    this.tvSubtitle = tvSubtitle;
-    this.tvTitle = tvTitle;
-  }
-
-  @Override
-  @NonNull
-  public LinearLayout getRoot() {
-    return rootView;
-  }
-
-  @NonNull
-  public static HeaderListBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static HeaderListBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.headerList, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
+    private HeaderListBinding(LinearLayout root) {
+        this.root = root;
+        headerTitle = root.findViewById(R.id.headerTitle);
+        headerSubtitle = root.findViewById(R.id.headerSubtitle);
+        itemList = root.findViewById(R.id.itemList);
+        includedHeader = new Include(root.findViewById(R.id.includedHeader));
     }
-    return bind(root);
-  }
 
-  @NonNull
-  public static HeaderListBinding bind(@NonNull View rootView) {
-    // Looks up each required child in turn; the first missing one is reported below.
-    int id;
-    missingId: {
-      id = ViewIds.tvTitle;
-      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvTitle == null) {
-        break missingId;
-      }
-
-      id = ViewIds.tvSubtitle;
-      TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvSubtitle == null) {
-        break missingId;
-      }
-
-      id = ViewIds.rvList;
-      RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
-      if (rvList == null) {
-        break missingId;
-      }
-
-      id = ViewIds.includedHeader;
-      View includedHeader = ViewBindings.findChildViewById(rootView, id);
-      if (includedHeader == null) {
-        break missingId;
-      }
-      EmptyLayoutBinding binding_includedHeader = EmptyLayoutBinding.bind(includedHeader);
-
-      return new HeaderListBinding((LinearLayout) rootView, binding_includedHeader, rvList,
-          tvSubtitle, tvTitle);
+    @Override
+    public LinearLayout getRoot() {
+        return root;
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(StringDecoder._se_v1("").intern().concat(missingId));
-  }
+
+    public static HeaderListBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static HeaderListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.team_tree, parent, attachToParent);
+        return new HeaderListBinding((LinearLayout) view);
+    }
+
+    /** An included layout, reached through its root. */
+    public static final class Include {
+        private final View root;
+
+        Include(View root) {
+            this.root = root;
+        }
+
+        public View getRoot() {
+            return root;
+        }
+    }
 }

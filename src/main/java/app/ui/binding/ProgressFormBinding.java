@@ -1,7 +1,5 @@
 package app.ui.binding;
 
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,149 +8,51 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 
-import apkmanager.stringen.v1.StringDecoder;
+import com.test.demo2.R;
 
-/**
- * View binding for resources layout:progress_form
- */
+/** Views of layout/wallet_recharge.xml. */
 public final class ProgressFormBinding implements ViewBinding {
-  private final LinearLayout rootView;
+    private final LinearLayout root;
+    public final TextView firstLabel;
+    public final TextView secondLabel;
+    public final TextView thirdLabel;
+    public final TextView fourthLabel;
+    public final TextView fifthLabel;
+    public final EditText inputField;
+    public final LinearLayout secondRow;
+    public final ProgressBar progressBar;
+    public final LinearLayout firstRow;
+    public final Button submitButton;
+    public final TextView sixthLabel;
 
-  public final LinearLayout firstRow;
-
-  public final TextView firstSummary;
-
-  public final TextView fourthSummary;
-
-  public final ProgressBar progressBar;
-
-  public final LinearLayout secondaryInputRow;
-
-  public final TextView secondSummary;
-
-  public final EditText secondaryOverlayInput;
-
-  public final TextView sixthSummary;
-
-  public final Button submitSecondary;
-
-  public final TextView tertiarySummary;
-
-  public final TextView thirdSummary;
-
-  private ProgressFormBinding(LinearLayout rootView, LinearLayout firstRow,
-      LinearLayout secondaryInputRow, TextView firstSummary,
-      TextView secondSummary, TextView thirdSummary,
-      TextView fourthSummary, TextView tertiarySummary,
-      EditText secondaryOverlayInput, ProgressBar progressBar,
-      TextView sixthSummary, Button submitSecondary) {
-    this.rootView = rootView;
-    this.firstRow = firstRow;
-    this.firstSummary = firstSummary;
-    this.fourthSummary = fourthSummary;
-    this.progressBar = progressBar;
-    this.secondaryInputRow = secondaryInputRow;
-    this.secondSummary = secondSummary;
-    this.secondaryOverlayInput = secondaryOverlayInput;
-    this.sixthSummary = sixthSummary;
-    this.submitSecondary = submitSecondary;
-    this.tertiarySummary = tertiarySummary;
-    this.thirdSummary = thirdSummary;
-  }
-
-  @Override
-  public LinearLayout getRoot() {
-    return rootView;
-  }
-
-  public static ProgressFormBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  public static ProgressFormBinding inflate(LayoutInflater inflater,
-      ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(resources.LayoutIds.progress_form, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
+    private ProgressFormBinding(LinearLayout root) {
+        this.root = root;
+        firstLabel = root.findViewById(R.id.firstLabel);
+        secondLabel = root.findViewById(R.id.secondLabel);
+        thirdLabel = root.findViewById(R.id.thirdLabel);
+        fourthLabel = root.findViewById(R.id.fourthLabel);
+        fifthLabel = root.findViewById(R.id.fifthLabel);
+        inputField = root.findViewById(R.id.inputField);
+        secondRow = root.findViewById(R.id.secondRow);
+        progressBar = root.findViewById(R.id.progressBar);
+        firstRow = root.findViewById(R.id.firstRow);
+        submitButton = root.findViewById(R.id.submitButton);
+        sixthLabel = root.findViewById(R.id.sixthLabel);
     }
-    return bind(root);
-  }
 
-  public static ProgressFormBinding bind(View rootView) {
-    int id;
-    missingId: {
-      id = resources.ViewIds.first_row;
-      LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (firstRow == null) {
-        break missingId;
-      }
-
-      id = resources.ViewIds.progress_secondary_row;
-      LinearLayout secondaryInputRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (secondaryInputRow == null) {
-        break missingId;
-      }
-
-      id = resources.ViewIds.first_summary;
-      TextView firstSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (firstSummary == null) {
-        break missingId;
-      }
-
-      id = resources.ViewIds.second_summary;
-      TextView secondSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (secondSummary == null) {
-        break missingId;
-      }
-
-      id = resources.ViewIds.third_summary;
-      TextView thirdSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (thirdSummary == null) {
-        break missingId;
-      }
-
-      id = resources.ViewIds.fourth_summary;
-      TextView fourthSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (fourthSummary == null) {
-        break missingId;
-      }
-
-      id = resources.ViewIds.fifth_summary;
-      TextView tertiarySummary = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (tertiarySummary == null) {
-        break missingId;
-      }
-
-      id = resources.ViewIds.progress_overlay_input;
-      EditText secondaryOverlayInput = (EditText) ViewBindings.findChildViewById(rootView, id);
-      if (secondaryOverlayInput == null) {
-        break missingId;
-      }
-
-      id = resources.ViewIds.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
-        break missingId;
-      }
-
-      id = resources.ViewIds.sixth_summary;
-      TextView sixthSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (sixthSummary == null) {
-        break missingId;
-      }
-
-      id = resources.ViewIds.submit_button;
-      Button submitSecondary = (Button) ViewBindings.findChildViewById(rootView, id);
-      if (submitSecondary == null) {
-        break missingId;
-      }
-
-      return new ProgressFormBinding((LinearLayout) rootView, firstRow, secondaryInputRow,
-          firstSummary, secondSummary, thirdSummary, fourthSummary, tertiarySummary,
-          secondaryOverlayInput, progressBar, sixthSummary, submitSecondary);
+    @Override
+    public LinearLayout getRoot() {
+        return root;
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(StringDecoder._se_v1("").intern().concat(missingId));
-  }
+
+    public static ProgressFormBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ProgressFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.wallet_recharge, parent, attachToParent);
+        return new ProgressFormBinding((LinearLayout) view);
+    }
 }
