@@ -41,8 +41,6 @@ public class CheckinRoutes implements Area {
             JSONArray tiers = new JSONArray();
             for (int[] t : TIERS) tiers.add(JSONObject.of("days", t[0], "reward_cents", t[1], "granted_this_cycle", streak >= t[0]));
             s.put("tiers", tiers);
-            // The app reads every field through a hidden key, "" under the string stand-in: it gets "signed_today" there.
-            s.put("", mine.containsKey(today));
             return s;
         });
         router.get("checkin/calendar", req -> {

@@ -27,10 +27,10 @@ public class WalletRoutes implements Area {
         public String realnameStatus = "unverified";
         public final JSONObject realname = new JSONObject();
         final List<JSONObject> ledger = new ArrayList<>();
-        final Map<String, JSONObject> recharges = new LinkedHashMap<>();
+        public final Map<String, JSONObject> recharges = new LinkedHashMap<>();
         final Map<String, JSONObject> manualRecharges = new LinkedHashMap<>();
-        final Map<String, JSONObject> withdraws = new LinkedHashMap<>();
-        final Map<String, JSONObject> accounts = new LinkedHashMap<>();
+        public final Map<String, JSONObject> withdraws = new LinkedHashMap<>();
+        public final Map<String, JSONObject> accounts = new LinkedHashMap<>();
     }
 
     private static class Data {

@@ -69,7 +69,7 @@ public final class ImageTextBinding implements ViewBinding {
     // On the first missing child view, breaks out with its id so the error can name it.
     int id;
     missingId: {
-      id = ViewIds.firstImageView;
+      id = ViewIds.checkIcon;
       ImageView firstImageView = ViewBindings.findChildViewById(rootView, id);
       if (firstImageView == null) {
         break missingId;
