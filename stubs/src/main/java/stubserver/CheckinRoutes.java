@@ -75,10 +75,8 @@ public class CheckinRoutes implements Area {
                 }
                 JSONObject sign = JSONObject.of("sign_date", today.toString(), "date", today.toString(), "streak_days", streak, "reward_cents", reward);
                 mine.put(today, sign);
-                WalletRoutes.Wallet w = WalletRoutes.wallet(state, uid);
                 synchronized (WalletRoutes.class) {
-                    w.balance += reward;
-                    w.income += reward;
+                    WalletRoutes.credit(WalletRoutes.wallet(state, uid), reward, "checkin", "C" + uid + today, null);
                 }
                 JSONObject answer = new JSONObject(sign);
                 answer.put("grants", grants);

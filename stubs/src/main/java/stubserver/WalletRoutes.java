@@ -62,6 +62,11 @@ public class WalletRoutes implements Area {
         credit(w, order.getLongValue("amount_cents"), "recharge", orderNo, null);
     }
 
+    /** Adds a red packet as the sender's send would make it (tests seed with this). */
+    public static synchronized void addPacket(State state, JSONObject packet) {
+        data(state).packets.put(packet.getString("packet_id"), packet);
+    }
+
     @Override
     public void register(Router router, State state) {
         router.get("wallet/account", req -> account(wallet(state, req.user().uid)));
@@ -373,7 +378,7 @@ public class WalletRoutes implements Area {
         w.ledger.add(0, ledger(bizType, "out", amount, orderNo));
     }
 
-    private static void credit(Wallet w, long amount, String bizType, String orderNo, String note) {
+    static void credit(Wallet w, long amount, String bizType, String orderNo, String note) {
         w.balance += amount;
         w.income += amount;
         JSONObject entry = ledger(bizType, "in", amount, orderNo);
