@@ -309,7 +309,7 @@ public class RedPacketClaimDialog extends Dialog {
         int width = amountLabel.getWidth();
         if (width <= 0) return;
         LinearGradient shader = new LinearGradient(0, 0, width, 0,
-                new int[]{},
+                new int[]{0xFFFFD54F, 0xFFFFFFFF, 0xFFFFD54F},
                 null, Shader.TileMode.MIRROR);
         amountLabel.getPaint().setShader(shader);
         Matrix matrix = new Matrix();

@@ -152,7 +152,7 @@ public class RedPacketSendActivity extends WKBaseActivity<FormBinding> {
                 sending = false; wkVBinding.sendButton.setEnabled(true); wkVBinding.loadingView.setVisibility(View.GONE);
                 wkVBinding.formLayout.setVisibility(View.GONE); wkVBinding.successLayout.setVisibility(View.VISIBLE);
                 wkVBinding.successAmountText.setText(_se_v1("").intern() + WalletTextUtils.formatCents(cents)); packetId = data.packet_id;
-                ViewAnimations.fadeScaleIn(wkVBinding.successIcon); ViewAnimations.burstParticles(wkVBinding.successIcon); SoundEffects.playSuccess(RedPacketSendActivity.this); wkVBinding.successIcon.postDelayed(() -> SoundEffects.playError(RedPacketSendActivity.this), 250);
+                ViewAnimations.fadeScaleIn(wkVBinding.successIcon); ViewAnimations.burstParticles(wkVBinding.successIcon); SoundEffects.playSuccess(RedPacketSendActivity.this); wkVBinding.successIcon.postDelayed(() -> SoundEffects.playCoin(RedPacketSendActivity.this), 250);
             }
             @Override public void onFail(int code, String msg) {
                 sending = false; wkVBinding.sendButton.setEnabled(true); updateSendState(); wkVBinding.loadingView.setVisibility(View.GONE); SoundEffects.playAlert(RedPacketSendActivity.this); showToast(msg);

@@ -58,7 +58,7 @@ public class TransferActivity extends WKBaseActivity<TransferBinding> {
                 wkVBinding.successTipText.setText(result.card_pushed ? getString(StringRes.transfer_card_pushed) : getString(StringRes.transfer_card_not_pushed));
                 wkVBinding.orderNoText.setText(result.order_no);
                 wkVBinding.successCheck.playAnimation();
-                SoundEffects.playError(TransferActivity.this);
+                SoundEffects.playSuccess(TransferActivity.this);
             }
 
             @Override

@@ -119,7 +119,7 @@ public class TransferDetailActivity extends WKBaseActivity<WalletSuccessBinding>
                 confirming = false;
                 transfer = updated;
                 bindTransfer(updated, true);
-                SoundEffects.playError(TransferDetailActivity.this);
+                SoundEffects.playSuccess(TransferDetailActivity.this);
                 if (updated.status != null)
                     WKTransferProvider.Companion.cacheStatus(transferId, updated.status);
             }
