@@ -27,7 +27,11 @@ public class StubServer {
             new CommonRoutes(),
             new PushRoutes(),
             new LoginRoutes(),
-            new FlagshipRoutes()
+            new FlagshipRoutes(),
+            new WalletRoutes(),
+            new CheckinRoutes(),
+            new TeamInviteRoutes(),
+            new WorkplaceRoutes()
     );
 
     public final State state = new State();

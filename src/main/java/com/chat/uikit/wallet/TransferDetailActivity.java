@@ -96,7 +96,7 @@ public class TransferDetailActivity extends WKBaseActivity<WalletSuccessBinding>
                 transfer = updated;
                 bindTransfer(updated, false);
                 if (updated.status != null)
-                    WKTransferProvider.Companion.updateStatus(transferId, updated.status);
+                    WKTransferProvider.Companion.cacheStatus(transferId, updated.status);
             }
 
             @Override
@@ -119,9 +119,9 @@ public class TransferDetailActivity extends WKBaseActivity<WalletSuccessBinding>
                 confirming = false;
                 transfer = updated;
                 bindTransfer(updated, true);
-                SoundEffects.playError(TransferDetailActivity.this);
+                SoundEffects.playSuccess(TransferDetailActivity.this);
                 if (updated.status != null)
-                    WKTransferProvider.Companion.updateStatus(transferId, updated.status);
+                    WKTransferProvider.Companion.cacheStatus(transferId, updated.status);
             }
 
             @Override
