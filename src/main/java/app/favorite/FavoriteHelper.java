@@ -74,7 +74,7 @@ public abstract class FavoriteHelper {
             }
         }
 
-        submitFavorite(clientMsgNo, channelId, channelType, contentType, fromUid, fromName, "", contentText, "", "", 0L);
+        submitFavorite(clientMsgNo, channelId, channelType, contentType, fromUid, fromName, contentText, "", "", "", 0L);
     }
 
     public static void addFavoriteFromMessage(WKMsg msg, String overrideContent) {

@@ -69,7 +69,7 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
         void onMediaClick(Moment moment);
         void onLikeClick(Moment moment);
         void onCommentClick(Moment moment);
-        void onMoreClick(Moment moment);
+        void onDeleteClick(Moment moment);
         void onUserClick(Moment moment);
     }
 
@@ -267,7 +267,7 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
         loadingLikeMids.add(moment.moment_id);
 
         final int liked = moment.liked;
-        MomentsModel.getInstance().getLikes2(moment.moment_id, new ApiCallback<List<MomentLikeUser>>() {
+        MomentsModel.getInstance().getLikes(moment.moment_id, new ApiCallback<List<MomentLikeUser>>() {
             @Override
             public void onSuccess(List<MomentLikeUser> users) { onLikesLoaded(users); }
             @Override
@@ -308,11 +308,11 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
 
     private void onLikeToggle(Moment moment, boolean isMine, View anchor) {
         if (listener == null) return;
-        MomentPopupHelper.showMenu(anchor.getContext(), anchor, moment.liked == 1, isMine, false, new MomentPopupHelper.MomentMenuListener() {
+        MomentPopupHelper.showMomentMenu(anchor.getContext(), anchor, moment.liked == 1, isMine, false, new MomentPopupHelper.MomentMenuListener() {
             @Override public void onLikeClick()    { listener.onLikeClick(moment); }
-            @Override public void onExtraOptionClick() {}
+            @Override public void onSecondOption() {}
             @Override public void onCommentClick() { listener.onCommentClick(moment); }
-            @Override public void onMoreClick()    { listener.onMoreClick(moment); }
+            @Override public void onFirstOption()  { listener.onDeleteClick(moment); }
         });
     }
 }

@@ -39,6 +39,10 @@ public class MomentImageAdapter extends BaseQuickAdapter<String, BaseViewHolder>
         this.large = large;
     }
 
+    public void setImages(java.util.List<String> images) {
+        setList(images);
+    }
+
     @Override
     protected void convert(BaseViewHolder holder, String item) {
         bindImage(holder, item);

@@ -19,11 +19,11 @@ public class SettingsCache {
         return instance;
     }
 
-    public boolean containsLong(String key) {
+    public boolean hasLong(String key) {
         return key != null && longs.containsKey(key);
     }
 
-    public boolean containsFlag(String key) {
+    public boolean getFlag(String key) {
         return key != null && flags.contains(key);
     }
 
@@ -43,7 +43,7 @@ public class SettingsCache {
         }
     }
 
-    public void putAllLongs(Map source) {
+    public void putCounts(Map source) {
         if (source == null) {
             return;
         }
@@ -56,7 +56,7 @@ public class SettingsCache {
         }
     }
 
-    public void putAllDefaults(Map source) {
+    public void putFlags(Map source) {
         if (source == null) {
             return;
         }

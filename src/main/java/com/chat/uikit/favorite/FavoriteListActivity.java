@@ -54,7 +54,7 @@ public class FavoriteListActivity extends WKBaseActivity<TitledListBinding> {
             if (item == null) return;
             openFavorite(item);
         });
-        adapter.setOnItemDeleteListener((favorite, position) -> deleteFavorite(favorite, position));
+        adapter.setItemClickListener((favorite, position) -> deleteFavorite(favorite, position));
     }
 
     @Override

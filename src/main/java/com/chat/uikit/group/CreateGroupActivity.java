@@ -36,7 +36,7 @@ import com.chat.uikit.group.service.GroupModel;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKChannel;
 
-import customer.CustomerServiceManager;
+import manager.CustomerServiceManager;
 
 import app.ui.binding.ContactsBinding;
 

@@ -17,7 +17,7 @@ import com.chat.uikit.ConversationManager;
 import com.chat.uikit.label.entity.Label;
 import com.xinbida.wukongim.entity.WKChannel;
 
-import label.LabelManager;
+import manager.LabelManager;
 
 import resources.StringRes;
 

@@ -60,7 +60,7 @@ public class LiveListActivity extends WKBaseActivity<ListPageBinding> {
                 wkVBinding.loadingView.setVisibility(View.GONE);
                 wkVBinding.refreshLayout.o();
                 //noinspection unchecked
-                adapter.setList((List<LiveRoom>) responseObj);
+                adapter.setRooms((List<LiveRoom>) responseObj);
                 List<LiveRoom> list = (List<LiveRoom>) responseObj;
                 if (list == null || list.isEmpty()) {
                     wkVBinding.titleText.setVisibility(View.VISIBLE);

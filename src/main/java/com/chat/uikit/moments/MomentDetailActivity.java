@@ -177,7 +177,7 @@ public class MomentDetailActivity extends WKBaseActivity<ChatInputBinding2> {
             return;
         }
         boolean own = TextUtils.equals(moment.uid, WKConfig.getInstance().getUid());
-        MomentPopupHelper.show(this, view, moment.liked == 1, own, own, new MomentMenuHandler(this));
+        MomentPopupHelper.showMomentMenu(this, view, moment.liked == 1, own, own, new MomentMenuHandler(this));
     }
 
     private void onForwardClick(View view) {
@@ -199,7 +199,7 @@ public class MomentDetailActivity extends WKBaseActivity<ChatInputBinding2> {
     }
 
     private void loadMoment() {
-        MomentsModel.getInstance().getMoment2(momentId, new ApiCallback() {
+        MomentsModel.getInstance().getMoment(momentId, new ApiCallback() {
             public void onMomentLoaded(Moment data) {
                 moment = data;
                 renderMoment();
@@ -219,7 +219,7 @@ public class MomentDetailActivity extends WKBaseActivity<ChatInputBinding2> {
     }
 
     private void loadLikes() {
-        MomentsModel.getInstance().getLikes2(momentId, new ApiCallback() {
+        MomentsModel.getInstance().getLikes(momentId, new ApiCallback() {
             public void onLikesLoaded(List data) {
                 if (data == null || data.isEmpty()) {
                     wkVBinding.firstText.setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public class MomentDetailActivity extends WKBaseActivity<ChatInputBinding2> {
         }
         String replyToUid = replyComment == null ? "" : replyComment.uid;
         String replyToId = replyComment == null ? "" : replyComment.comment_id;
-        MomentsModel.getInstance().addComment2(momentId, content, replyToUid, replyToId, new ApiCallback() {
+        MomentsModel.getInstance().addComment(momentId, content, replyToId, replyToUid, new ApiCallback() {
             public void onCommentSent(MomentComment data) {
                 wkVBinding.inputEdit.setText("");
                 wkVBinding.inputEdit.setHint(StringRes.commentHint);
@@ -295,7 +295,7 @@ public class MomentDetailActivity extends WKBaseActivity<ChatInputBinding2> {
             return;
         }
         if (moment.liked == 1) {
-            MomentsModel.getInstance().unlike2(momentId, new ApiCallback() {
+            MomentsModel.getInstance().unlike(momentId, new ApiCallback() {
                 public void onUnliked(CommonResponse data) {
                     moment.liked = 0;
                     moment.like_count = Math.max(0, moment.like_count - 1);
@@ -313,7 +313,7 @@ public class MomentDetailActivity extends WKBaseActivity<ChatInputBinding2> {
                 }
             });
         } else {
-            MomentsModel.getInstance().like2(momentId, new ApiCallback() {
+            MomentsModel.getInstance().like(momentId, new ApiCallback() {
                 public void onLiked(CommonResponse data) {
                     moment.liked = 1;
                     moment.like_count++;
@@ -350,7 +350,7 @@ public class MomentDetailActivity extends WKBaseActivity<ChatInputBinding2> {
         @Override
         public void onDeleteClick(MomentComment item, int position) {
             new AlertDialog.Builder(activity).setMessage(StringRes.deleteCommentMessage)
-                    .setPositiveButton(StringRes.confirm, (dialog, which) -> MomentsModel.getInstance().deleteComment2(activity.momentId, item.comment_id, new CommentDeleteCallback(this, position)))
+                    .setPositiveButton(StringRes.confirm, (dialog, which) -> MomentsModel.getInstance().deleteComment(activity.momentId, item.comment_id, new CommentDeleteCallback(this, position)))
                     .setNegativeButton(StringRes.cancel, null).show();
         }
     }
@@ -390,7 +390,7 @@ public class MomentDetailActivity extends WKBaseActivity<ChatInputBinding2> {
         @Override
         public void onFirstOption() {
             new AlertDialog.Builder(activity).setMessage(StringRes.deleteMomentMessage)
-                    .setPositiveButton(StringRes.confirm, (dialog, which) -> MomentsModel.getInstance().deleteMoment2(activity.momentId, new MomentDeleteCallback(this)))
+                    .setPositiveButton(StringRes.confirm, (dialog, which) -> MomentsModel.getInstance().deleteMoment(activity.momentId, new MomentDeleteCallback(this)))
                     .setNegativeButton(StringRes.cancel, null).show();
         }
 

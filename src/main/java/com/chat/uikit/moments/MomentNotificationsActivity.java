@@ -50,7 +50,7 @@ public class MomentNotificationsActivity extends WKBaseActivity<TitledListBindin
         adapter.p0((quickAdapter, view, position) -> {
             MomentNotification item = (MomentNotification) quickAdapter.M(position);
             if (item == null) return;
-            MomentsModel.getInstance().markNotificationsRead2(false, java.util.Collections.singletonList(item.notif_id),
+            MomentsModel.getInstance().markNotificationsRead(false, java.util.Collections.singletonList(item.notif_id),
                     new ApiCallback<CommonResponse>() {
                 @Override public void onSuccess(CommonResponse response) {
                     item.is_read = 1;
@@ -66,7 +66,7 @@ public class MomentNotificationsActivity extends WKBaseActivity<TitledListBindin
     }
 
     private void loadNotifications() {
-        MomentsModel.getInstance().getNotifications2(1, 50, new ApiCallback<List<MomentNotification>>() {
+        MomentsModel.getInstance().getNotifications(1, 50, new ApiCallback<List<MomentNotification>>() {
             @Override public void onSuccess(List<MomentNotification> list) {
                 adapter.k0(list == null ? new ArrayList<>() : list);
                 wkVBinding.emptyView.setVisibility(adapter.getData().isEmpty() ? android.view.View.VISIBLE : android.view.View.GONE);
@@ -79,7 +79,7 @@ public class MomentNotificationsActivity extends WKBaseActivity<TitledListBindin
 
     @Override
     protected void rightLayoutClick() {
-        MomentsModel.getInstance().markNotificationsRead2(true, null, new ApiCallback<CommonResponse>() {
+        MomentsModel.getInstance().markNotificationsRead(true, null, new ApiCallback<CommonResponse>() {
             @Override public void onSuccess(CommonResponse response) { loadNotifications(); }
             @Override public void onFail(int code, String msg) { showToast(msg); }
         });

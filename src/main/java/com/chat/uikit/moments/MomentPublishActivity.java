@@ -153,7 +153,7 @@ public class MomentPublishActivity extends WKBaseActivity<EditRecyclerBinding> {
     }
 
     private void loadMoment() {
-        MomentsModel.getInstance().getMoment2(momentId, new ApiCallback() {
+        MomentsModel.getInstance().getMoment(momentId, new ApiCallback() {
             public void onMomentLoaded(Moment moment) {
                 MomentPublishActivity.this.moment = moment;
                 wkVBinding.inputEditText.setText(moment.content == null ? "" : moment.content);
@@ -331,7 +331,7 @@ public class MomentPublishActivity extends WKBaseActivity<EditRecyclerBinding> {
         ApiCallback callback = new ApiCallback() {
             public void onMomentSaved(Moment moment) {
                 publishing = false;
-                ToastUtil.getInstance().showError(getString(StringRes.moment_publish_success));
+                ToastUtil.getInstance().showWarning(getString(StringRes.moment_publish_success));
                 finish();
             }
 
@@ -347,9 +347,9 @@ public class MomentPublishActivity extends WKBaseActivity<EditRecyclerBinding> {
             }
         };
         if (!TextUtils.isEmpty(momentId)) {
-            MomentsModel.getInstance().updateMoment2(momentId, content, media, visibility, visibilityUsers, callback);
+            MomentsModel.getInstance().updateMoment(momentId, content, media, visibility, visibilityUsers, callback);
         } else {
-            MomentsModel.getInstance().publish2(content, media, visibility, visibilityUsers, callback);
+            MomentsModel.getInstance().publish(content, media, visibility, visibilityUsers, callback);
         }
     }
 

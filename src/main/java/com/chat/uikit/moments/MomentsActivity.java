@@ -91,12 +91,12 @@ public class MomentsActivity extends WKBaseActivity<TitledRecyclerBinding> {
             }
 
             @Override
-            public void onMoreClick(Moment moment) {
+            public void onLikeClick(Moment moment) {
                 toggleLike(moment);
             }
 
             @Override
-            public void onLikeClick(Moment moment) {
+            public void onDeleteClick(Moment moment) {
                 new android.app.AlertDialog.Builder(MomentsActivity.this)
                         .setMessage(StringRes.delete_moment_confirm)
                         .setPositiveButton(StringRes.delete_moment, (d, w) -> deleteMoment(moment))
@@ -154,7 +154,7 @@ public class MomentsActivity extends WKBaseActivity<TitledRecyclerBinding> {
     }
 
     private void loadHeaderInfo(String uid) {
-        MomentsModel.getInstance().getCover2(uid, new ApiCallback<java.util.Map<String, String>>() {
+        MomentsModel.getInstance().getCover(uid, new ApiCallback<java.util.Map<String, String>>() {
             @Override
             public void onSuccess(java.util.Map<String, String> data) {
                 String coverUrl = data == null ? "" : data.get(H185bfd96._se_v1("").intern());
@@ -171,7 +171,7 @@ public class MomentsActivity extends WKBaseActivity<TitledRecyclerBinding> {
             }
         });
 
-        MomentsModel.getInstance().getUnreadCount2(new ApiCallback<java.util.Map<String, Integer>>() {
+        MomentsModel.getInstance().getUnreadCount(new ApiCallback<java.util.Map<String, Integer>>() {
             @Override
             public void onSuccess(java.util.Map<String, Integer> data) {
                 Integer count = data == null ? null : data.get(H185bfd96._se_v1("").intern());
@@ -206,7 +206,7 @@ public class MomentsActivity extends WKBaseActivity<TitledRecyclerBinding> {
     private void loadMoments(int page, boolean reset) {
         if (loading) return;
         loading = true;
-        MomentsModel.getInstance().getMoments2(page, 20, new ApiCallback<List<Moment>>() {
+        MomentsModel.getInstance().getMoments(page, 20, new ApiCallback<List<Moment>>() {
             @Override
             public void onSuccess(List<Moment> data) {
                 loading = false;
@@ -241,7 +241,7 @@ public class MomentsActivity extends WKBaseActivity<TitledRecyclerBinding> {
 
     private void toggleLike(Moment moment) {
         if (moment.liked == 1) {
-            MomentsModel.getInstance().unlike2(moment.moment_id, new ApiCallback<com.chat.base.net.entity.CommonResponse>() {
+            MomentsModel.getInstance().unlike(moment.moment_id, new ApiCallback<com.chat.base.net.entity.CommonResponse>() {
                 @Override
                 public void onSuccess(com.chat.base.net.entity.CommonResponse result) {
                     moment.liked = 0;
@@ -258,7 +258,7 @@ public class MomentsActivity extends WKBaseActivity<TitledRecyclerBinding> {
                 }
             });
         } else {
-            MomentsModel.getInstance().like2(moment.moment_id, new ApiCallback<com.chat.base.net.entity.CommonResponse>() {
+            MomentsModel.getInstance().like(moment.moment_id, new ApiCallback<com.chat.base.net.entity.CommonResponse>() {
                 @Override
                 public void onSuccess(com.chat.base.net.entity.CommonResponse result) {
                     moment.liked = 1;
@@ -288,7 +288,7 @@ public class MomentsActivity extends WKBaseActivity<TitledRecyclerBinding> {
     }
 
     private void deleteMoment(Moment moment) {
-        MomentsModel.getInstance().deleteMoment2(moment.moment_id, new ApiCallback<com.chat.base.net.entity.CommonResponse>() {
+        MomentsModel.getInstance().deleteMoment(moment.moment_id, new ApiCallback<com.chat.base.net.entity.CommonResponse>() {
             @Override
             public void onSuccess(com.chat.base.net.entity.CommonResponse result) {
                 int pos = findMomentIndex(moment.moment_id);
@@ -346,7 +346,7 @@ public class MomentsActivity extends WKBaseActivity<TitledRecyclerBinding> {
 
             @Override
             public void onResult(String url) {
-                MomentsModel.getInstance().setCover2(url, new ApiCallback<java.util.Map<String, String>>() {
+                MomentsModel.getInstance().setCover(url, new ApiCallback<java.util.Map<String, String>>() {
                     @Override
                     public void onSuccess(java.util.Map<String, String> data) {
                         ((RequestBuilder) Glide.with(MomentsActivity.this)

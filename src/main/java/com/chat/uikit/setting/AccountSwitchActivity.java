@@ -96,7 +96,7 @@ public class AccountSwitchActivity extends WKBaseActivity<SplitListBinding> {
     }
 
     private void onAccountChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        if (view.getId() != ViewIds.remove_account) return;
+        if (view.getId() != ViewIds.action_view) return;
         WKAccountInfo account = (WKAccountInfo) adapter.M(position);
         if (account == null || TextUtils.isEmpty(account.uid) || account.uid.equals(WKConfig.getInstance().getUid())) return;
         String name = TextUtils.isEmpty(account.name) ? account.uid : account.name;

@@ -89,7 +89,7 @@ public class StickerMyActivity extends WKBaseActivity<TitledListBinding> {
     }
 
     private void loadMyPackages() {
-        StickerModel.getInstance().getMyStickerPackages(new ApiCallback<List<StickerPackage>>() {
+        StickerModel.getInstance().listMyPackages(new ApiCallback<List<StickerPackage>>() {
             @Override
             public void onSuccess(List<StickerPackage> result) {
                 adapter.k0(result);
@@ -109,7 +109,7 @@ public class StickerMyActivity extends WKBaseActivity<TitledListBinding> {
     }
 
     private void deletePackage(StickerPackage sticker, int position) {
-        StickerModel.getInstance().deleteStickerPackage(sticker.package_id, new ApiCallback<CommonResponse>() {
+        StickerModel.getInstance().deletePackage(sticker.package_id, new ApiCallback<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse result) {
                 adapter.e0(position);
@@ -123,7 +123,7 @@ public class StickerMyActivity extends WKBaseActivity<TitledListBinding> {
     }
 
     private void removePackage(StickerPackage sticker, int position) {
-        StickerModel.getInstance().removeStickerPackage(sticker.package_id, new ApiCallback<CommonResponse>() {
+        StickerModel.getInstance().removeMyPackage(sticker.package_id, new ApiCallback<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse result) {
                 adapter.e0(position);

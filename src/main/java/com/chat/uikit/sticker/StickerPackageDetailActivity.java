@@ -45,7 +45,7 @@ public class StickerPackageDetailActivity extends WKBaseActivity<TitledListBindi
     protected void onResume() {
         super.onResume();
         if (packageId == null || packageId.isEmpty()) return;
-        StickerModel.getInstance().getStickers(packageId, new ApiCallback<List>() {
+        StickerModel.getInstance().listItems(packageId, new ApiCallback<List>() {
             @Override
             public void onSuccess(List result) {
                 adapter.k0(result);

@@ -92,7 +92,7 @@ public class StickerShopActivity extends WKBaseActivity<TitledListBinding> {
     }
 
     private void loadShopPackages() {
-        StickerModel.getInstance().getShopStickerPackages(new ApiCallback<List<StickerPackage>>() {
+        StickerModel.getInstance().listPackages(new ApiCallback<List<StickerPackage>>() {
             @Override
             public void onSuccess(List<StickerPackage> result) {
                 adapter.k0(result);
@@ -112,7 +112,7 @@ public class StickerShopActivity extends WKBaseActivity<TitledListBinding> {
     }
 
     private void addPackage(StickerPackage sticker, int position) {
-        StickerModel.getInstance().addStickerPackage(sticker.package_id, new ApiCallback<CommonResponse>() {
+        StickerModel.getInstance().addMyPackage(sticker.package_id, new ApiCallback<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse result) {
                 sticker.added = true;
@@ -127,7 +127,7 @@ public class StickerShopActivity extends WKBaseActivity<TitledListBinding> {
     }
 
     private void removePackage(StickerPackage sticker, int position) {
-        StickerModel.getInstance().removeStickerPackage(sticker.package_id, new ApiCallback<CommonResponse>() {
+        StickerModel.getInstance().removeMyPackage(sticker.package_id, new ApiCallback<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse result) {
                 sticker.added = false;

@@ -174,7 +174,7 @@ public class FriendModel extends WKBaseModel {
         });
     }
 
-    public void updateUserSetting2(String uid, String setting, int on, ResultCallback iUpdateUserSetting) {
+    public void updateSetting(String uid, String setting, int on, ResultCallback iUpdateUserSetting) {
         JSONObject paramObject = new JSONObject();
         paramObject.put(setting, on);
         request(createService(FriendService.class).updateUserSetting(uid, paramObject), new ApiCallback<CommonResponse>() {
@@ -200,10 +200,10 @@ public class FriendModel extends WKBaseModel {
             dbEntity.status = 0;
             dbEntity.token = friendEntity.token;
             dbEntity.remark = friendEntity.remark;
-            dbEntity.created_at = DateHelper.getInstance().formatNowDate();
+            dbEntity.created_at = DateHelper.getInstance().formatNow();
             NewFriendDb.getInstance().update(dbEntity);
         } else {
-            friendEntity.created_at = DateHelper.getInstance().formatNowDate();
+            friendEntity.created_at = DateHelper.getInstance().formatNow();
             NewFriendDb.getInstance().insert(friendEntity);
         }
         int count = WKSharedPreferencesUtil.getInstance().getInt(

@@ -39,7 +39,7 @@ import app.cache.remote.ApiCallback;
 import app.checkin.CheckinModel;
 import resources.StringRes;
 
-import customerservice.CustomerServiceManager;
+import manager.CustomerServiceManager;
 import workplace.WorkplaceApi;
 import click.ClickUtils;
 
