@@ -39,7 +39,7 @@ public class FavoriteAdapter extends BaseQuickAdapter {
         ImageView ivAvatar = holder.getView(ViewIds.avatarIv);
         ((RequestBuilder) Glide.with(ivAvatar.getContext())
                 .load(new MyGlideUrlWithId(WKApiConfig.getAvatarUrl(item.sender_uid), ""))
-                .e())
+                .circleCrop())
                 .into(ivAvatar);
 
         String name = TextUtils.isEmpty(item.sender_name) ? nullToEmpty(item.sender_uid) : item.sender_name;

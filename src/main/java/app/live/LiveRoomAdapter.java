@@ -66,7 +66,7 @@ public class LiveRoomAdapter extends RecyclerView.Adapter<LiveRoomAdapter.RoomVi
         if (!TextUtils.isEmpty(room.cover)) {
             ((RequestBuilder) Glide.with(holder.cover.getContext())
                     .load(room.cover)
-                    .d())
+                    .centerCrop())
                     .into(holder.cover);
         } else {
             holder.cover.setImageDrawable(null);

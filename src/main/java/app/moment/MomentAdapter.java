@@ -12,12 +12,11 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d_2;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.resource.bitmap.y0_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.base.config.WKApiConfig;
@@ -81,15 +80,14 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
 
     public MomentAdapter() {
         super(LayoutIds.item_moment);
-        h0(new d_2() {});
     }
 
     @Override
     protected void convert(BaseViewHolder holder, Moment moment) {
         ImageView avatar = holder.getView(ViewIds.iv_avatar);
-        b_2.u(avatar.getContext()).t(new MyGlideUrlWithId(WKApiConfig.getAvatarUrl(moment.uid), ""))
-                .l0(new y0_2(dpToPx(avatar, 5)))
-                .b0(DrawableRes.AVATAR_PLACEHOLDER).l(DrawableRes.AVATAR_PLACEHOLDER).B0(avatar);
+        Glide.with(avatar.getContext()).load(new MyGlideUrlWithId(WKApiConfig.getAvatarUrl(moment.uid), ""))
+                .transform(new RoundedCorners(dpToPx(avatar, 5)))
+                .placeholder(DrawableRes.AVATAR_PLACEHOLDER).error(DrawableRes.AVATAR_PLACEHOLDER).into(avatar);
         avatar.setOnClickListener(v -> { if (listener != null) listener.onUserClick(moment); });
 
         // 用户名点击
@@ -129,9 +127,9 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
                     ? videoMedia.thumb_path
                     : (videoMedia != null ? videoMedia.path : "");
             ImageView thumbIv = holder.getView(ViewIds.iv_video_thumb);
-            b_2.u(thumbIv.getContext())
-                    .t(MediaFileUtils.resolveModel(thumbUrl))
-                    .d().b0(R.drawable.ps_image_placeholder).B0(thumbIv);
+            Glide.with(thumbIv.getContext())
+                    .load(MediaFileUtils.resolveModel(thumbUrl))
+                    .centerCrop().placeholder(R.drawable.ps_image_placeholder).into(thumbIv);
             int d = videoMedia != null ? videoMedia.duration : 0;
             holder.setText(ViewIds.tv_duration,
                     d > 0 ? (d / 60) + StringDecoder._se_v1("").intern() + String.format(StringDecoder._se_v1("").intern(), d % 60) : "");
@@ -158,8 +156,8 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
                 }
                 MomentImageAdapter imageAdapter = new MomentImageAdapter();
                 imageAdapter.setLarge(imageUrls.size() == 1);
-                imageAdapter.k0(imageUrls);
-                imageAdapter.p0((adapter, v, position) -> MomentImageViewerActivity.start(getContext(), imageUrls, position));
+                imageAdapter.setList(imageUrls);
+                imageAdapter.setOnItemClickListener((adapter, v, position) -> MomentImageViewerActivity.start(getContext(), imageUrls, position));
                 mediaList.setAdapter(imageAdapter);
             }
         }

@@ -44,8 +44,8 @@ public class MomentCommentAdapter extends BaseQuickAdapter<MomentComment, BaseVi
 
     protected void bindComment(BaseViewHolder holder, MomentComment item) {
         TextView tvNameContent = holder.getView(ViewIds.nameContentText);
-        int colorAccent = ContextCompat.c(C(), ColorRes.nameColor);
-        int colorGray = ContextCompat.c(C(), ColorRes.contentColor);
+        int colorAccent = ContextCompat.getColor(getContext(), ColorRes.nameColor);
+        int colorGray = ContextCompat.getColor(getContext(), ColorRes.contentColor);
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
 

@@ -85,14 +85,14 @@ public class MomentImageAdapter extends BaseQuickAdapter<String, BaseViewHolder>
             if (large) {
                 Glide.with(img.getContext())
                         .load(MediaFileUtils.resolveModel(url))
-                        .b0(R.drawable.ps_image_placeholder)
+                        .placeholder(R.drawable.ps_image_placeholder)
                         .into(img);
             } else {
                 Glide.with(img.getContext())
                         .load(MediaFileUtils.resolveModel(url))
-                        .a0(200, 200)
-                        .d()
-                        .b0(R.drawable.ps_image_placeholder)
+                        .override(200, 200)
+                        .centerCrop()
+                        .placeholder(R.drawable.ps_image_placeholder)
                         .into(img);
             }
         }

@@ -37,9 +37,9 @@ public class MomentNotificationAdapter extends BaseQuickAdapter<MomentNotificati
         ImageView avatar = holder.getView(ViewIds.avatarImage);
         Glide.with(avatar.getContext())
                 .load(new MyGlideUrlWithId(WKApiConfig.getAvatarUrl(item.actor_uid), ""))
-                .e()
-                .b0(DrawableRes.defaultAvatar)
-                .l(DrawableRes.defaultAvatar)
+                .circleCrop()
+                .placeholder(DrawableRes.defaultAvatar)
+                .error(DrawableRes.defaultAvatar)
                 .into(avatar);
 
         TextView tvAction = holder.getView(ViewIds.actionText);
@@ -54,7 +54,7 @@ public class MomentNotificationAdapter extends BaseQuickAdapter<MomentNotificati
         } else {
             resId = StringRes.notificationOtherKind;
         }
-        tvAction.setText(C().getString(resId, actorName));
+        tvAction.setText(getContext().getString(resId, actorName));
 
         // Unread notifications are shown in bold
         if (item.is_read == 0) {

@@ -57,7 +57,7 @@ public class CustomerServiceActivity extends WKBaseActivity<ButtonListBinding> {
         this.adapter = new ChatSessionAdapter();
         initAdapter(((ButtonListBinding) this.wkVBinding).itemList, this.adapter);
         this.adapter.setOnItemClickListener((session, position) -> onSessionSelected(session, position));
-        this.adapter.p0((baseQuickAdapter, view, i) -> onChatItemClick(baseQuickAdapter, view, i));
+        this.adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onChatItemClick(baseQuickAdapter, view, i));
 
         ((ButtonListBinding) this.wkVBinding).secondButton.setOnClickListener(v -> onRequestAgentClick(v));
         ((ButtonListBinding) this.wkVBinding).firstButton.setOnClickListener(v -> onEndClick(v));
@@ -66,7 +66,7 @@ public class CustomerServiceActivity extends WKBaseActivity<ButtonListBinding> {
     }
 
     private void onChatItemClick(BaseQuickAdapter adapter, View view, int position) {
-        CSSession clickedSession = (CSSession) adapter.M(position);
+        CSSession clickedSession = (CSSession) adapter.getItemOrNull(position);
         if (clickedSession == null) {
             return;
         }
@@ -155,7 +155,7 @@ public class CustomerServiceActivity extends WKBaseActivity<ButtonListBinding> {
     }
 
     private void showSessionList(List<CSSession> list) {
-        this.adapter.k0(list);
+        this.adapter.setList(list);
         if (list == null || list.isEmpty()) {
             ((ButtonListBinding) this.wkVBinding).secondLabel.setVisibility(0);
             ((ButtonListBinding) this.wkVBinding).secondLabel.setText(StringRes.no_session);

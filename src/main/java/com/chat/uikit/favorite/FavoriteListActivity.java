@@ -49,8 +49,8 @@ public class FavoriteListActivity extends WKBaseActivity<TitledListBinding> {
     protected void initView() {
         adapter = new FavoriteAdapter();
         initAdapter(wkVBinding.list, adapter);
-        adapter.p0((adapter, view, position) -> {
-            Favorite item = (Favorite) adapter.M(position);
+        adapter.setOnItemClickListener((adapter, view, position) -> {
+            Favorite item = (Favorite) adapter.getItemOrNull(position);
             if (item == null) return;
             openFavorite(item);
         });
@@ -68,7 +68,7 @@ public class FavoriteListActivity extends WKBaseActivity<TitledListBinding> {
                 new ApiCallback<List<Favorite>>() {
                     @Override
                     public void onSuccess(List<Favorite> data) {
-                        adapter.k0(data);
+                        adapter.setList(data);
                         if (data == null || data.isEmpty()) {
                             wkVBinding.title.setVisibility(View.VISIBLE);
                             wkVBinding.title.setText(StringRes.no_data);
@@ -105,7 +105,7 @@ public class FavoriteListActivity extends WKBaseActivity<TitledListBinding> {
                 new ApiCallback<CommonResponse>() {
                     @Override
                     public void onSuccess(CommonResponse data) {
-                        adapter.e0(position);
+                        adapter.removeAt(position);
                         ToastUtil.getInstance().showWarning(
                                 getString(StringRes.delete_success));
                         if (adapter.getItemCount() == 0) {

@@ -166,14 +166,14 @@ public class CreateGroupActivity extends WKBaseActivity<ContactsBinding> impleme
             return;
         }
         avatarPath = path;
-        Glide.with(this).load(new File(avatarPath)).e().into(wkVBinding.avatarImage);
-        Glide.with(this).load(new File(avatarPath)).e().into(wkVBinding.clearIcon);
+        Glide.with(this).load(new File(avatarPath)).circleCrop().into(wkVBinding.avatarImage);
+        Glide.with(this).load(new File(avatarPath)).circleCrop().into(wkVBinding.clearIcon);
         wkVBinding.titleText.setText(StringRes.group_avatar_chosen);
         updateConfirmButton();
     }
 
     private void onContactClick(BaseQuickAdapter adapter, View view, int index) {
-        FriendUIEntity friend = (FriendUIEntity) adapter.M(index);
+        FriendUIEntity friend = (FriendUIEntity) adapter.getItemOrNull(index);
         if (friend != null && friend.isCanCheck) {
             boolean isCheck = !friend.check;
             friend.check = isCheck;
@@ -182,13 +182,13 @@ public class CreateGroupActivity extends WKBaseActivity<ContactsBinding> impleme
                 int count = selectedAdapter.getData().size();
                 for (int i = 0; i < count; i++) {
                     if (((FriendUIEntity) selectedAdapter.getData().get(i)).channel.channelID.equalsIgnoreCase(friend.channel.channelID)) {
-                        selectedAdapter.e0(i);
+                        selectedAdapter.removeAt(i);
                         break;
                     }
                 }
             } else {
                 friend.isSetDelete = false;
-                selectedAdapter.h(selectedAdapter.getData().size() - 1, friend);
+                selectedAdapter.addData(selectedAdapter.getData().size() - 1, friend);
                 wkVBinding.groupList.scrollToPosition(selectedAdapter.getData().size() - 1);
             }
             selectedAdapter.notifyItemChanged(selectedAdapter.getData().size() - 1, selectedAdapter.getData().get(selectedAdapter.getData().size() - 1));
@@ -198,7 +198,7 @@ public class CreateGroupActivity extends WKBaseActivity<ContactsBinding> impleme
     }
 
     private void onSelectedItemClick(BaseQuickAdapter adapter, View view, int index) {
-        FriendUIEntity selected = (FriendUIEntity) selectedAdapter.M(index);
+        FriendUIEntity selected = (FriendUIEntity) selectedAdapter.getItemOrNull(index);
         if (selected == null || selected.itemType != 0) {
             return;
         }
@@ -217,7 +217,7 @@ public class CreateGroupActivity extends WKBaseActivity<ContactsBinding> impleme
                 for (int j = 0; j < selectedCount; j++) {
                     ((FriendUIEntity) selectedAdapter.getData().get(j)).isSetDelete = false;
                 }
-                selectedAdapter.e0(index);
+                selectedAdapter.removeAt(index);
                 refreshViews();
                 return;
             }
@@ -365,11 +365,11 @@ public class CreateGroupActivity extends WKBaseActivity<ContactsBinding> impleme
         friendList.addAll(noKeyList);
         friendList.addAll(alphaList);
         friendList.addAll(specialsList);
-        contactAdapter.k0(friendList);
+        contactAdapter.setList(friendList);
         for (FriendUIEntity friend : friendList) {
             if (friend.check && !friend.isCanCheck) {
                 friend.isSetDelete = false;
-                selectedAdapter.h(selectedAdapter.getData().size() - 1, friend);
+                selectedAdapter.addData(selectedAdapter.getData().size() - 1, friend);
             }
         }
         updateHeader();
@@ -385,7 +385,7 @@ public class CreateGroupActivity extends WKBaseActivity<ContactsBinding> impleme
             return;
         }
         if (TextUtils.isEmpty(keyword)) {
-            contactAdapter.k0(friendList);
+            contactAdapter.setList(friendList);
             return;
         }
         List results = new ArrayList<>();
@@ -398,7 +398,7 @@ public class CreateGroupActivity extends WKBaseActivity<ContactsBinding> impleme
                 results.add(friendList.get(i));
             }
         }
-        contactAdapter.k0(results);
+        contactAdapter.setList(results);
     }
 
     @Override
@@ -433,8 +433,8 @@ public class CreateGroupActivity extends WKBaseActivity<ContactsBinding> impleme
                 updateConfirmButton();
             }
         });
-        contactAdapter.p0(this::onContactClick);
-        selectedAdapter.p0(this::onSelectedItemClick);
+        contactAdapter.setOnItemClickListener(this::onContactClick);
+        selectedAdapter.setOnItemClickListener(this::onSelectedItemClick);
     }
 
     @Override
@@ -483,7 +483,7 @@ public class CreateGroupActivity extends WKBaseActivity<ContactsBinding> impleme
         // Trailing item of the selected list is the add/search entry
         FriendUIEntity addEntity = new FriendUIEntity(new WKChannel("", (byte) 1));
         addEntity.itemType = 1;
-        selectedAdapter.j(addEntity);
+        selectedAdapter.addData(addEntity);
         wkVBinding.groupList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         wkVBinding.groupList.setAdapter(selectedAdapter);
         wkVBinding.actionButton.setOnClickListener(this::onConfirmClick);

@@ -94,7 +94,7 @@ public class LabelDetailActivity extends WKBaseActivity<ChatBinding> {
                         members.add(new LabelMember(uid, getChannelDisplayName(uid)));
                     }
                 }
-                adapter.k0(members);
+                adapter.setList(members);
                 wkVBinding.titleText.setVisibility(members.isEmpty() ? View.VISIBLE : View.GONE);
             }
 

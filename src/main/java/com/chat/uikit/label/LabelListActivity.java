@@ -72,7 +72,7 @@ public class LabelListActivity extends WKBaseActivity<TitledListBinding> {
     protected void initView() {
         adapter = new LabelListAdapter();
         initAdapter(wkVBinding.list, adapter);
-        adapter.p0(this::onLabelClicked);
+        adapter.setOnItemClickListener(this::onLabelClicked);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class LabelListActivity extends WKBaseActivity<TitledListBinding> {
     void loadLabels() {
         LabelManager.getInstance().getLabels(1, 50, new ApiCallback() {
             public void showLabels(List list) {
-                adapter.k0(list);
+                adapter.setList(list);
                 // 没有标签时显示提示文案，有标签时隐藏
                 if (list == null || list.isEmpty()) {
                     wkVBinding.title.setVisibility(android.view.View.VISIBLE);
@@ -129,7 +129,7 @@ public class LabelListActivity extends WKBaseActivity<TitledListBinding> {
     }
 
     private void onLabelClicked(BaseQuickAdapter adapter, View v, int pos) {
-        Label label = (Label) adapter.M(pos);
+        Label label = (Label) adapter.getItemOrNull(pos);
         if (label == null) return;
         if (selectMode) {
             forwardToLabelMembers(label);

@@ -58,7 +58,7 @@ public class LiveListActivity extends WKBaseActivity<ListPageBinding> {
             @Override
             public void onSuccess(Object responseObj) {
                 wkVBinding.loadingView.setVisibility(View.GONE);
-                wkVBinding.refreshLayout.o();
+                wkVBinding.refreshLayout.finishRefresh();
                 //noinspection unchecked
                 adapter.setRooms((List<LiveRoom>) responseObj);
                 List<LiveRoom> list = (List<LiveRoom>) responseObj;
@@ -73,7 +73,7 @@ public class LiveListActivity extends WKBaseActivity<ListPageBinding> {
             @Override
             public void onFail(int code, String message) {
                 wkVBinding.loadingView.setVisibility(View.GONE);
-                wkVBinding.refreshLayout.o();
+                wkVBinding.refreshLayout.finishRefresh();
                 ToastUtil.getInstance().showError(message);
             }
         });

@@ -15,7 +15,7 @@ class ClearHistoryCallback implements ApiCallback<CommonResponse> {
 
     @Override
     public void onSuccess(CommonResponse result) {
-        activity.historyAdapter.k0(new ArrayList<>());
+        activity.historyAdapter.setList(new ArrayList<>());
     }
 
     @Override

@@ -95,7 +95,7 @@ public class MomentDetailActivity extends WKBaseActivity<ChatInputBinding2> {
         if (moment == null) {
             return;
         }
-        Glide.with(this).load(new MyGlideUrlWithId(WKApiConfig.getAvatarUrl(moment.uid),"")).l0(new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()))).b0(DrawableRes.avatarPlaceholder).l(DrawableRes.avatarPlaceholder).into(wkVBinding.searchIcon);
+        Glide.with(this).load(new MyGlideUrlWithId(WKApiConfig.getAvatarUrl(moment.uid),"")).transform(new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()))).placeholder(DrawableRes.avatarPlaceholder).error(DrawableRes.avatarPlaceholder).into(wkVBinding.searchIcon);
         wkVBinding.thirdText.setText(TextUtils.isEmpty(moment.author_name) ? moment.uid : moment.author_name);
         wkVBinding.fifthText.setText(TimeFormatUtils.toRelativeTime(moment.created_at));
         if (TextUtils.isEmpty(moment.content)) {
@@ -125,7 +125,7 @@ public class MomentDetailActivity extends WKBaseActivity<ChatInputBinding2> {
             wkVBinding.suggestList.setVisibility(View.GONE);
             MomentMedia video = moment.media == null || moment.media.isEmpty() ? null : moment.media.get(0);
             String cover = video == null || TextUtils.isEmpty(video.thumb_path) ? video == null ? "" : video.path : video.thumb_path;
-            Glide.with(this).load(MediaFileUtils.resolveModel(cover)).d().b0(R.drawable.ps_image_placeholder).into(wkVBinding.clearIcon);
+            Glide.with(this).load(MediaFileUtils.resolveModel(cover)).centerCrop().placeholder(R.drawable.ps_image_placeholder).into(wkVBinding.clearIcon);
             int duration = video == null ? 0 : video.duration;
             wkVBinding.sixthText.setText(duration <= 0 ? "" : (duration / 60) + StringDecoder._se_v1("") + String.format(StringDecoder._se_v1(""), duration % 60));
         } else if (imagePaths.isEmpty()) {
@@ -148,12 +148,12 @@ public class MomentDetailActivity extends WKBaseActivity<ChatInputBinding2> {
             }
             MomentImageAdapter imageAdapter = new MomentImageAdapter();
             imageAdapter.setLarge(imagePaths.size() == 1);
-            imageAdapter.k0(imagePaths);
-            imageAdapter.p0((adapter, view, position) -> openImageViewer(imagePaths, adapter, view, position));
+            imageAdapter.setList(imagePaths);
+            imageAdapter.setOnItemClickListener((adapter, view, position) -> openImageViewer(imagePaths, adapter, view, position));
             wkVBinding.suggestList.setAdapter(imageAdapter);
         }
         loadLikes();
-        commentAdapter.k0(moment.comments == null ? new ArrayList<>() : moment.comments);
+        commentAdapter.setList(moment.comments == null ? new ArrayList<>() : moment.comments);
         updateLikesVisibility();
     }
 
@@ -365,7 +365,7 @@ public class MomentDetailActivity extends WKBaseActivity<ChatInputBinding2> {
         }
 
         public void onDeleteCommentSuccess(CommonResponse data) {
-            listener.activity.commentAdapter.e0(position);
+            listener.activity.commentAdapter.removeAt(position);
             ToastUtil.getInstance().showWarning(listener.activity.getString(StringRes.deleteSuccess));
         }
 

@@ -93,14 +93,14 @@ public class MomentImageViewerActivity extends WKBaseActivity<PagerWithTitleBind
             }
 
             @Override
-            public void b(ViewGroup container, int position, Object object) {
+            public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
             }
         });
         wkVBinding.viewPager.setCurrentItem(currentPosition);
         updateTitle();
         wkVBinding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override public void d(int position) {
+            @Override public void onPageSelected(int position) {
                 currentPosition = position;
                 updateTitle();
             }
@@ -116,8 +116,8 @@ public class MomentImageViewerActivity extends WKBaseActivity<PagerWithTitleBind
         view.reset();
         Glide.with(view.getContext())
                 .load(MediaFileUtils.resolveModel(url))
-                .b0(com.luck.picture.lib.R.drawable.ps_image_placeholder)
-                .l(com.luck.picture.lib.R.drawable.ps_image_placeholder)
+                .placeholder(com.luck.picture.lib.R.drawable.ps_image_placeholder)
+                .error(com.luck.picture.lib.R.drawable.ps_image_placeholder)
                 .into(view);
     }
 

@@ -47,8 +47,8 @@ public class MomentNotificationsActivity extends WKBaseActivity<TitledListBindin
     protected void initView() {
         adapter = new MomentNotificationAdapter();
         initAdapter(wkVBinding.recyclerView, adapter);
-        adapter.p0((quickAdapter, view, position) -> {
-            MomentNotification item = (MomentNotification) quickAdapter.M(position);
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
+            MomentNotification item = (MomentNotification) quickAdapter.getItemOrNull(position);
             if (item == null) return;
             MomentsModel.getInstance().markNotificationsRead(false, java.util.Collections.singletonList(item.notif_id),
                     new ApiCallback<CommonResponse>() {
@@ -68,7 +68,7 @@ public class MomentNotificationsActivity extends WKBaseActivity<TitledListBindin
     private void loadNotifications() {
         MomentsModel.getInstance().getNotifications(1, 50, new ApiCallback<List<MomentNotification>>() {
             @Override public void onSuccess(List<MomentNotification> list) {
-                adapter.k0(list == null ? new ArrayList<>() : list);
+                adapter.setList(list == null ? new ArrayList<>() : list);
                 wkVBinding.emptyView.setVisibility(adapter.getData().isEmpty() ? android.view.View.VISIBLE : android.view.View.GONE);
             }
             @Override public void onFail(int code, String msg) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import apkmanager.stringen.v1.StringDecoder;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.y0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chat.base.act.WKCropImageActivity;
 import com.chat.base.base.WKBaseActivity;
@@ -67,13 +67,13 @@ public class MomentProfileActivity extends WKBaseActivity<TitledRecyclerBinding>
         initAdapter(wkVBinding.list, adapter);
 
         headerBinding = MomentProfileHeaderBinding.inflate(LayoutInflater.from(this));
-        adapter.o(headerBinding.getRoot());
+        adapter.addHeaderView(headerBinding.getRoot());
         Glide.with(this)
                 .load(new MyGlideUrlWithId(WKApiConfig.getAvatarUrl(userId), ""))
-                .l0(new y0_2((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6,
+                .transform(new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6,
                         getResources().getDisplayMetrics())))
-                .b0(DrawableRes.default_avatar)
-                .l(DrawableRes.default_avatar)
+                .placeholder(DrawableRes.default_avatar)
+                .error(DrawableRes.default_avatar)
                 .into(headerBinding.icon);
         headerBinding.titleText.setText(TextUtils.isEmpty(nickname) ? userId : nickname);
         headerBinding.timeText.setVisibility(View.GONE);
@@ -90,7 +90,7 @@ public class MomentProfileActivity extends WKBaseActivity<TitledRecyclerBinding>
                 if (!TextUtils.isEmpty(cover)) {
                     Glide.with(MomentProfileActivity.this)
                             .load(MediaFileUtils.resolveModel(cover))
-                            .d()
+                            .centerCrop()
                             .into(headerBinding.badge);
                 }
             }
@@ -112,7 +112,7 @@ public class MomentProfileActivity extends WKBaseActivity<TitledRecyclerBinding>
             }
         });
 
-        adapter.p0(this::onMomentClick);
+        adapter.setOnItemClickListener(this::onMomentClick);
         adapter.setListener(new MomentAdapter.MomentActionListener() {
             @Override
             public void onMediaClick(Moment moment) {
@@ -185,7 +185,7 @@ public class MomentProfileActivity extends WKBaseActivity<TitledRecyclerBinding>
                     public void onSuccess(Map data) {
                         Glide.with(MomentProfileActivity.this)
                                 .load(MediaFileUtils.resolveModel(url))
-                                .d()
+                                .centerCrop()
                                 .into(headerBinding.badge);
                         ToastUtil.getInstance().showWarning(getString(StringRes.cover_updated));
                     }
@@ -210,7 +210,7 @@ public class MomentProfileActivity extends WKBaseActivity<TitledRecyclerBinding>
     }
 
     private void onMomentClick(BaseQuickAdapter a, View v, int position) {
-        Moment moment = (Moment) a.M(position);
+        Moment moment = (Moment) a.getItemOrNull(position);
         if (moment == null) {
             return;
         }
@@ -225,7 +225,7 @@ public class MomentProfileActivity extends WKBaseActivity<TitledRecyclerBinding>
             public void onSuccess(CommonResponse result) {
                 int index = findMomentIndex(moment.moment_id);
                 if (index >= 0) {
-                    adapter.e0(index);
+                    adapter.removeAt(index);
                 }
                 ToastUtil.getInstance().showWarning(getString(StringRes.moment_deleted));
             }
@@ -262,13 +262,13 @@ public class MomentProfileActivity extends WKBaseActivity<TitledRecyclerBinding>
                     result = new ArrayList<>();
                 }
                 if (refresh) {
-                    adapter.k0(result);
+                    adapter.setList(result);
                     wkVBinding.title.setVisibility(result.isEmpty() ? View.VISIBLE : View.GONE);
                     if (result.isEmpty()) {
                         wkVBinding.title.setText(StringRes.no_moments);
                     }
                 } else {
-                    adapter.k(result);
+                    adapter.addData(result);
                 }
                 page = loadPage;
                 hasMore = result.size() >= 20;
@@ -291,7 +291,7 @@ public class MomentProfileActivity extends WKBaseActivity<TitledRecyclerBinding>
                     moment.like_count = Math.max(0, moment.like_count - 1);
                     int index = findMomentIndex(moment.moment_id);
                     if (index >= 0) {
-                        adapter.notifyItemChanged(index + adapter.I());
+                        adapter.notifyItemChanged(index + adapter.getHeaderLayoutCount());
                     }
                 }
 
@@ -308,7 +308,7 @@ public class MomentProfileActivity extends WKBaseActivity<TitledRecyclerBinding>
                     moment.like_count = moment.like_count + 1;
                     int index = findMomentIndex(moment.moment_id);
                     if (index >= 0) {
-                        adapter.notifyItemChanged(index + adapter.I());
+                        adapter.notifyItemChanged(index + adapter.getHeaderLayoutCount());
                     }
                 }
 

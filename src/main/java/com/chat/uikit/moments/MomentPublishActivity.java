@@ -96,7 +96,7 @@ public class MomentPublishActivity extends WKBaseActivity<EditRecyclerBinding> {
         mediaAdapter = new MomentImageAdapter();
         wkVBinding.recyclerView.setAdapter(mediaAdapter);
         mediaAdapter.setListener(() -> showPickSourceDialog());
-        mediaAdapter.p0((adapter, view, position) -> onImageRemoved(adapter, view, position));
+        mediaAdapter.setOnItemClickListener((adapter, view, position) -> onImageRemoved(adapter, view, position));
         if (!TextUtils.isEmpty(momentId)) {
             loadMoment();
         }
@@ -532,7 +532,7 @@ public class MomentPublishActivity extends WKBaseActivity<EditRecyclerBinding> {
     }
 
     private void onImageRemoved(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        String path = (String) adapter.M(position);
+        String path = (String) adapter.getItemOrNull(position);
         if (path == null || StringDecoder._se_v1("").intern().equals(path)) {
             return;
         }

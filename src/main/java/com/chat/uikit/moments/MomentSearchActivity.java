@@ -56,8 +56,8 @@ public class MomentSearchActivity extends WKBaseActivity<TextRecyclerEditBinding
             }
         };
         wkVBinding.recyclerView.setAdapter(historyAdapter);
-        historyAdapter.p0(this::onHistoryItemClick);
-        momentAdapter.p0(this::onMomentClick);
+        historyAdapter.setOnItemClickListener(this::onHistoryItemClick);
+        momentAdapter.setOnItemClickListener(this::onMomentClick);
         momentAdapter.setListener(new SearchMomentActionListener(this));
         loadHistory();
     }
@@ -77,7 +77,7 @@ public class MomentSearchActivity extends WKBaseActivity<TextRecyclerEditBinding
         MomentsModel.getInstance().searchMoments(query, 1, 50, new ApiCallback<List<Moment>>() {
             @Override
             public void onSuccess(List<Moment> result) {
-                momentAdapter.k0(result == null ? new ArrayList<>() : result);
+                momentAdapter.setList(result == null ? new ArrayList<>() : result);
                 wkVBinding.subtitleView.setVisibility(momentAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
                 loadHistory();
             }
@@ -98,13 +98,13 @@ public class MomentSearchActivity extends WKBaseActivity<TextRecyclerEditBinding
     }
 
     private void onHistoryItemClick(BaseQuickAdapter a, View v, int position) {
-        String keyword = (String) a.M(position);
+        String keyword = (String) a.getItemOrNull(position);
         wkVBinding.inputEditText.setText(keyword);
         search(keyword);
     }
 
     private void onMomentClick(BaseQuickAdapter a, View v, int position) {
-        Moment moment = (Moment) a.M(position);
+        Moment moment = (Moment) a.getItemOrNull(position);
         if (moment == null) {
             return;
         }
@@ -117,7 +117,7 @@ public class MomentSearchActivity extends WKBaseActivity<TextRecyclerEditBinding
         MomentsModel.getInstance().getSearchHistory(new ApiCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> result) {
-                historyAdapter.k0(result == null ? new ArrayList<>() : result);
+                historyAdapter.setList(result == null ? new ArrayList<>() : result);
             }
 
             @Override

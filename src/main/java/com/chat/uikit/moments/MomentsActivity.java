@@ -69,7 +69,7 @@ public class MomentsActivity extends WKBaseActivity<TitledRecyclerBinding> {
 
         // List header with the user's avatar, name and cover
         headerBinding = ImageTextBinding2.inflate(LayoutInflater.from(this));
-        adapter.o(headerBinding.getRoot());
+        adapter.addHeaderView(headerBinding.getRoot());
         initHeader();
 
         wkVBinding.list.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -82,7 +82,7 @@ public class MomentsActivity extends WKBaseActivity<TitledRecyclerBinding> {
             }
         });
 
-        adapter.p0((quickAdapter, view, position) -> openMomentDetail(quickAdapter, view, position));
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> openMomentDetail(quickAdapter, view, position));
 
         adapter.setListener(new MomentAdapter.MomentActionListener() {
             @Override
@@ -131,9 +131,9 @@ public class MomentsActivity extends WKBaseActivity<TitledRecyclerBinding> {
         String uid = WKConfig.getInstance().getUid();
         ((RequestBuilder) ((RequestBuilder) Glide.with(this)
                 .load(new MyGlideUrlWithId(WKApiConfig.getAvatarUrl(uid), ""))
-                .l0(new RoundedCorners((int) android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, 6, getResources().getDisplayMetrics())))
-                .b0(DrawableRes.default_avatar))
-                .l(DrawableRes.default_avatar))
+                .transform(new RoundedCorners((int) android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, 6, getResources().getDisplayMetrics())))
+                .placeholder(DrawableRes.default_avatar))
+                .error(DrawableRes.default_avatar))
                 .into(headerBinding.icon);
         headerBinding.titleText.setText(WKConfig.getInstance().getUserName());
 
@@ -161,7 +161,7 @@ public class MomentsActivity extends WKBaseActivity<TitledRecyclerBinding> {
                 if (!TextUtils.isEmpty(coverUrl)) {
                     ((RequestBuilder) Glide.with(MomentsActivity.this)
                                     .load(MediaFileUtils.resolveModel(coverUrl))
-                            .d())
+                            .centerCrop())
                             .into(headerBinding.badge);
                 }
             }
@@ -187,7 +187,7 @@ public class MomentsActivity extends WKBaseActivity<TitledRecyclerBinding> {
     }
 
     private void openMomentDetail(BaseQuickAdapter quickAdapter, View view, int position) {
-        Moment moment = (Moment) quickAdapter.M(position);
+        Moment moment = (Moment) quickAdapter.getItemOrNull(position);
         if (moment == null) {
             return;
         }
@@ -214,9 +214,9 @@ public class MomentsActivity extends WKBaseActivity<TitledRecyclerBinding> {
                     data = new ArrayList<>();
                 }
                 if (reset) {
-                    adapter.k0(data);
+                    adapter.setList(data);
                 } else {
-                    adapter.k(data);
+                    adapter.addData(data);
                 }
                 MomentsActivity.this.page = page;
                 hasMore = data.size() >= 20;
@@ -248,7 +248,7 @@ public class MomentsActivity extends WKBaseActivity<TitledRecyclerBinding> {
                     moment.like_count = Math.max(0, moment.like_count - 1);
                     int pos = findMomentIndex(moment.moment_id);
                     if (pos >= 0) {
-                        adapter.notifyItemChanged(pos + adapter.I());
+                        adapter.notifyItemChanged(pos + adapter.getHeaderLayoutCount());
                     }
                 }
 
@@ -265,7 +265,7 @@ public class MomentsActivity extends WKBaseActivity<TitledRecyclerBinding> {
                     moment.like_count += 1;
                     int pos = findMomentIndex(moment.moment_id);
                     if (pos >= 0) {
-                        adapter.notifyItemChanged(pos + adapter.I());
+                        adapter.notifyItemChanged(pos + adapter.getHeaderLayoutCount());
                     }
                 }
 
@@ -293,7 +293,7 @@ public class MomentsActivity extends WKBaseActivity<TitledRecyclerBinding> {
             public void onSuccess(com.chat.base.net.entity.CommonResponse result) {
                 int pos = findMomentIndex(moment.moment_id);
                 if (pos >= 0) {
-                    adapter.e0(pos);
+                    adapter.removeAt(pos);
                 }
                 ToastUtil.getInstance().showWarning(getString(StringRes.moment_deleted));
             }
@@ -351,7 +351,7 @@ public class MomentsActivity extends WKBaseActivity<TitledRecyclerBinding> {
                     public void onSuccess(java.util.Map<String, String> data) {
                         ((RequestBuilder) Glide.with(MomentsActivity.this)
                                         .load(MediaFileUtils.resolveModel(url))
-                                .d())
+                                .centerCrop())
                                 .into(headerBinding.badge);
                         ToastUtil.getInstance().showWarning(getString(StringRes.cover_updated));
                     }

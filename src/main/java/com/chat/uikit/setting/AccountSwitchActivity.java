@@ -52,8 +52,8 @@ public class AccountSwitchActivity extends WKBaseActivity<SplitListBinding> {
     protected void initView() {
         adapter = new AccountListAdapter();
         initAdapter(wkVBinding.list, adapter);
-        adapter.p0(this::onAccountClick);
-        adapter.n0(this::onAccountChildClick);
+        adapter.setOnItemClickListener(this::onAccountClick);
+        adapter.setOnItemChildClickListener(this::onAccountChildClick);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class AccountSwitchActivity extends WKBaseActivity<SplitListBinding> {
     }
 
     private void onAccountClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        WKAccountInfo account = (WKAccountInfo) adapter.M(position);
+        WKAccountInfo account = (WKAccountInfo) adapter.getItemOrNull(position);
         if (account == null || TextUtils.isEmpty(account.uid)) return;
         if (account.uid.equals(WKConfig.getInstance().getUid())) {
             finish();
@@ -97,7 +97,7 @@ public class AccountSwitchActivity extends WKBaseActivity<SplitListBinding> {
 
     private void onAccountChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         if (view.getId() != ViewIds.action_view) return;
-        WKAccountInfo account = (WKAccountInfo) adapter.M(position);
+        WKAccountInfo account = (WKAccountInfo) adapter.getItemOrNull(position);
         if (account == null || TextUtils.isEmpty(account.uid) || account.uid.equals(WKConfig.getInstance().getUid())) return;
         String name = TextUtils.isEmpty(account.name) ? account.uid : account.name;
         DialogUtils.getInstance().showConfirm(this, getString(StringRes.remove_account_title),
@@ -146,7 +146,7 @@ public class AccountSwitchActivity extends WKBaseActivity<SplitListBinding> {
         }
 
         adapter.setKeyword(currentUid);
-        adapter.k0(displayAccounts);
+        adapter.setList(displayAccounts);
     }
 
 }

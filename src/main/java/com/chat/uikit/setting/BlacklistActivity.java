@@ -44,8 +44,8 @@ public class BlacklistActivity extends WKBaseActivity<TitledListBinding> {
         adapter=new BlacklistAdapter();
         initAdapter(wkVBinding.list,adapter);
 
-        adapter.p0((adapter1, view, position) -> {
-            BlacklistUser item=(BlacklistUser)adapter1.M(position);
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
+            BlacklistUser item=(BlacklistUser)adapter1.getItemOrNull(position);
             if(item==null) return;
             new AlertDialog.Builder(this).setTitle(item.name).setMessage(String.format(getString(StringRes.blacklist_remove_message),item.name)).setPositiveButton(android.R.string.ok, (dialog, which) -> removeUser(item,dialog,which)).setNegativeButton(android.R.string.cancel,null).show();
         });
@@ -68,7 +68,7 @@ public class BlacklistActivity extends WKBaseActivity<TitledListBinding> {
         UserModel.getInstance().getBlacklists(new ApiCallback<List<BlacklistUser>>(){
             @Override
             public void onSuccess(List<BlacklistUser> list) {
-                adapter.k0(list);
+                adapter.setList(list);
                 if(list==null||list.isEmpty() ){
                     wkVBinding.title.setVisibility(View.VISIBLE);
                     wkVBinding.title.setText(StringRes.blacklist_empty);

@@ -63,7 +63,7 @@ public class StickerMyActivity extends WKBaseActivity<TitledListBinding> {
                 return getString(StringRes.sticker_remove);
             }
         });
-        adapter.p0(this::openPackageDetail);
+        adapter.setOnItemClickListener(this::openPackageDetail);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class StickerMyActivity extends WKBaseActivity<TitledListBinding> {
     }
 
     private void openPackageDetail(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        StickerPackage sticker = (StickerPackage) adapter.M(position);
+        StickerPackage sticker = (StickerPackage) adapter.getItemOrNull(position);
         if (sticker == null) return;
         Intent intent = new Intent(this, StickerPackageDetailActivity.class);
         intent.putExtra(StringDecoder._se_v1("").intern(), sticker.package_id);
@@ -92,7 +92,7 @@ public class StickerMyActivity extends WKBaseActivity<TitledListBinding> {
         StickerModel.getInstance().listMyPackages(new ApiCallback<List<StickerPackage>>() {
             @Override
             public void onSuccess(List<StickerPackage> result) {
-                adapter.k0(result);
+                adapter.setList(result);
                 if (result == null || result.isEmpty()) {
                     wkVBinding.title.setVisibility(android.view.View.VISIBLE);
                     wkVBinding.title.setText(StringRes.sticker_package_empty);
@@ -112,7 +112,7 @@ public class StickerMyActivity extends WKBaseActivity<TitledListBinding> {
         StickerModel.getInstance().deletePackage(sticker.package_id, new ApiCallback<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse result) {
-                adapter.e0(position);
+                adapter.removeAt(position);
             }
 
             @Override
@@ -126,7 +126,7 @@ public class StickerMyActivity extends WKBaseActivity<TitledListBinding> {
         StickerModel.getInstance().removeMyPackage(sticker.package_id, new ApiCallback<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse result) {
-                adapter.e0(position);
+                adapter.removeAt(position);
             }
 
             @Override

@@ -48,7 +48,7 @@ public class StickerPackageDetailActivity extends WKBaseActivity<TitledListBindi
         StickerModel.getInstance().listItems(packageId, new ApiCallback<List>() {
             @Override
             public void onSuccess(List result) {
-                adapter.k0(result);
+                adapter.setList(result);
                 if (result == null || result.isEmpty()) {
                     wkVBinding.title.setVisibility(android.view.View.VISIBLE);
                     wkVBinding.title.setText(StringRes.sticker_empty);

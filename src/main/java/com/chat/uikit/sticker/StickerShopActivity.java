@@ -66,7 +66,7 @@ public class StickerShopActivity extends WKBaseActivity<TitledListBinding> {
                 return getString(StringRes.sticker_add);
             }
         });
-        adapter.p0(this::openPackageDetail);
+        adapter.setOnItemClickListener(this::openPackageDetail);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class StickerShopActivity extends WKBaseActivity<TitledListBinding> {
     }
 
     private void openPackageDetail(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        StickerPackage sticker = (StickerPackage) adapter.M(position);
+        StickerPackage sticker = (StickerPackage) adapter.getItemOrNull(position);
         if (sticker == null) return;
         Intent intent = new Intent(this, StickerPackageDetailActivity.class);
         intent.putExtra(StringDecoder._se_v1("").intern(), sticker.package_id);
@@ -95,7 +95,7 @@ public class StickerShopActivity extends WKBaseActivity<TitledListBinding> {
         StickerModel.getInstance().listPackages(new ApiCallback<List<StickerPackage>>() {
             @Override
             public void onSuccess(List<StickerPackage> result) {
-                adapter.k0(result);
+                adapter.setList(result);
                 if (result == null || result.isEmpty()) {
                     wkVBinding.title.setVisibility(android.view.View.VISIBLE);
                     wkVBinding.title.setText(StringRes.sticker_package_empty);
