@@ -27,7 +27,7 @@ import com.chat.uikit.moments.service.MomentsModel;
 
 import app.cache.remote.ApiCallback;
 import app.moment.MomentAdapter;
-import app.ui.binding.MomentProfileHeaderBinding;
+import app.ui.binding.ImageTextBinding2;
 import app.ui.binding.TitledRecyclerBinding;
 import app.util.MediaFileUtils;
 import app.util.MomentVideoOpener;
@@ -45,7 +45,7 @@ public class MomentProfileActivity extends WKBaseActivity<TitledRecyclerBinding>
     private String nickname;
 
     private MomentAdapter adapter;
-    private MomentProfileHeaderBinding headerBinding;
+    private ImageTextBinding2 headerBinding;
     private int page = 1;
     private boolean loading = false;
     private boolean hasMore = true;
@@ -66,7 +66,7 @@ public class MomentProfileActivity extends WKBaseActivity<TitledRecyclerBinding>
         adapter = new MomentAdapter();
         initAdapter(wkVBinding.list, adapter);
 
-        headerBinding = MomentProfileHeaderBinding.inflate(LayoutInflater.from(this));
+        headerBinding = ImageTextBinding2.inflate(LayoutInflater.from(this));
         adapter.addHeaderView(headerBinding.getRoot());
         Glide.with(this)
                 .load(new MyGlideUrlWithId(WKApiConfig.getAvatarUrl(userId), ""))

@@ -32,9 +32,9 @@ public class AppLockActivity extends WKBaseActivity<AppLockBinding> {
 
     @Override
     protected void initPresenter() {
-        wkVBinding.lockSwitch.A(false);
-        wkVBinding.lockSwitch.z(false);
-        wkVBinding.lockSwitch.B(false);
+        wkVBinding.lockSwitch.setEnableRefresh(false);
+        wkVBinding.lockSwitch.setEnableLoadMore(false);
+        wkVBinding.lockSwitch.setEnableOverScrollDrag(false);
     }
 
     @Override
