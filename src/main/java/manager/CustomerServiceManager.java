@@ -62,14 +62,14 @@ public class CustomerServiceManager extends WKBaseModel {
     }
 
     public void createSession(ApiCallback callback) {
-        request(service().createSession(new JSONObject()), new RefreshingCallback(callback));
+        request(service().createSession(new JSONObject()), new RefreshingCallback<>(callback));
     }
 
     public void closeSession(String sessionId, ApiCallback callback) {
-        request(service().closeSession(sessionId), new RefreshingCallback(callback));
+        request(service().closeSession(sessionId), new RefreshingCallback<>(callback));
     }
 
-    private static class RefreshingCallback implements ApiCallback<Object> {
+    private static class RefreshingCallback<T> implements ApiCallback<T> {
         private final ApiCallback callback;
 
         RefreshingCallback(ApiCallback callback) {
@@ -77,7 +77,7 @@ public class CustomerServiceManager extends WKBaseModel {
         }
 
         @Override
-        public void onSuccess(Object result) {
+        public void onSuccess(T result) {
             callback.onSuccess(result);
             notifyRefresh();
         }

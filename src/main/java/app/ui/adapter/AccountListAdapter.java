@@ -17,7 +17,7 @@ public class AccountListAdapter extends com.chad.library.adapter.base.BaseQuickA
     
     public AccountListAdapter() {
         super(LayoutIds.item_account);
-        g(ViewIds.action_view);
+        addChildClickViewIds(ViewIds.action_view);
     }
 
     @Override

@@ -32,9 +32,9 @@ public class AppLockActivity extends WKBaseActivity<AppLockBinding> {
 
     @Override
     protected void initPresenter() {
-        wkVBinding.lockSwitch.setEnableRefresh(false);
-        wkVBinding.lockSwitch.setEnableLoadMore(false);
         wkVBinding.lockSwitch.setEnableOverScrollDrag(false);
+        wkVBinding.lockSwitch.setEnableLoadMore(false);
+        wkVBinding.lockSwitch.setEnableRefresh(false);
     }
 
     @Override
