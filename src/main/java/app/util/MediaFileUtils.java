@@ -11,8 +11,8 @@ import apkmanager.stringen.v1.StringDecoder;
 import com.chat.base.config.WKApiConfig;
 import com.chat.base.config.WKConfig;
 
-import app.image.loader.HeaderUrl;
-import app.image.loader.RequestHeaders;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,10 +62,10 @@ public abstract class MediaFileUtils {
         String resolved = resolveUrl(url);
         Object model = resolved;
         if (containsMarker(resolved)) {
-            RequestHeaders.HeadersBuilder headersBuilder = new RequestHeaders.HeadersBuilder();
+            LazyHeaders.Builder headersBuilder = new LazyHeaders.Builder();
             String token = WKConfig.getInstance().getToken() == null ? "" : WKConfig.getInstance().getToken();
-            RequestHeaders headers = headersBuilder.addHeader(StringDecoder._se_v1("").intern(), token).build();
-            return new HeaderUrl(resolved, headers);
+            LazyHeaders headers = headersBuilder.addHeader(StringDecoder._se_v1("").intern(), token).build();
+            return new GlideUrl(resolved, headers);
         }
         if (startsWithMarker(url)) {
             return new File(url);

@@ -40,7 +40,7 @@ import manager.CustomerServiceManager;
 
 import app.ui.binding.ContactsBinding;
 
-import endpoint.EndpointManager;
+import com.chat.base.endpoint.EndpointManager;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import resources.StringRes;
 
 import java.util.List;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class LiveListActivity extends WKBaseActivity<ListPageBinding> {
     private LiveRoomAdapter adapter;
@@ -37,8 +37,8 @@ public class LiveListActivity extends WKBaseActivity<ListPageBinding> {
         adapter = new LiveRoomAdapter(this::openRoom);
         wkVBinding.listView.setLayoutManager(new LinearLayoutManager(this));
         wkVBinding.listView.setAdapter(adapter);
-        wkVBinding.refreshLayout.z(false);
-        wkVBinding.refreshLayout.D(this::onRefresh);
+        wkVBinding.refreshLayout.setEnableLoadMore(false);
+        wkVBinding.refreshLayout.setOnRefreshListener(this::onRefresh);
         loadRooms();
     }
 
@@ -47,7 +47,7 @@ public class LiveListActivity extends WKBaseActivity<ListPageBinding> {
         titleTv.setText(StringRes.liveRooms);
     }
 
-    private void onRefresh(RefreshEvent e) {
+    private void onRefresh(RefreshLayout e) {
         loadRooms();
     }
 

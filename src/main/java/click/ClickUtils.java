@@ -1,0 +1,26 @@
+package click;
+
+import android.os.SystemClock;
+import android.view.View;
+
+/** Click listeners that ignore a second click on the same view within half a second. */
+public final class ClickUtils {
+    private static final long MIN_INTERVAL_MS = 500;
+
+    private ClickUtils() {
+    }
+
+    public static void setOnClick(View view, View.OnClickListener listener) {
+        view.setOnClickListener(new View.OnClickListener() {
+            private long last;
+
+            @Override
+            public void onClick(View v) {
+                long now = SystemClock.elapsedRealtime();
+                if (now - last < MIN_INTERVAL_MS) return;
+                last = now;
+                listener.onClick(v);
+            }
+        });
+    }
+}
