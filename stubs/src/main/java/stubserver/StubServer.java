@@ -24,7 +24,16 @@ public class StubServer {
     /** The areas of the API, one class each. */
     static final List<Area> AREAS = Arrays.asList(
             new UserRoutes(),
-            new CommonRoutes()
+            new CommonRoutes(),
+            new FriendRoutes(),
+            new GroupRoutes(),
+            new LabelRoutes(),
+            new FavoriteRoutes(),
+            new RobotRoutes(),
+            new StickerRoutes(),
+            new LiveRoutes(),
+            new CustomerServiceRoutes(),
+            new MomentRoutes()
     );
 
     public final State state = new State();
