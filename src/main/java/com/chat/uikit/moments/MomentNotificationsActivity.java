@@ -46,7 +46,7 @@ public class MomentNotificationsActivity extends WKBaseActivity<TitledListBindin
     @Override
     protected void initView() {
         adapter = new MomentNotificationAdapter();
-        initAdapter(wkVBinding.recyclerView, adapter);
+        initAdapter(wkVBinding.list, adapter);
         adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             MomentNotification item = (MomentNotification) quickAdapter.getItemOrNull(position);
             if (item == null) return;
@@ -69,7 +69,7 @@ public class MomentNotificationsActivity extends WKBaseActivity<TitledListBindin
         MomentsModel.getInstance().getNotifications(1, 50, new ApiCallback<List<MomentNotification>>() {
             @Override public void onSuccess(List<MomentNotification> list) {
                 adapter.setList(list == null ? new ArrayList<>() : list);
-                wkVBinding.emptyView.setVisibility(adapter.getData().isEmpty() ? android.view.View.VISIBLE : android.view.View.GONE);
+                wkVBinding.title.setVisibility(adapter.getData().isEmpty() ? android.view.View.VISIBLE : android.view.View.GONE);
             }
             @Override public void onFail(int code, String msg) {
                 showToast(msg);

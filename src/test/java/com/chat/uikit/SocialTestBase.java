@@ -1,0 +1,62 @@
+package com.chat.uikit;
+
+import com.alibaba.fastjson2.JSON;
+import com.alibaba.fastjson2.JSONObject;
+import com.chat.base.config.WKApiConfig;
+import com.chat.base.config.WKConfig;
+import com.chat.base.entity.UserInfoEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import stubserver.StubServer;
+
+/** Starts the server stand-in with two users, "a" (logged in on the app) and "b", and waits for answers. */
+public abstract class SocialTestBase {
+    protected StubServer server;
+    protected JSONObject a;
+    protected JSONObject b;
+
+    @Before
+    public void startServerAndLogIn() throws Exception {
+        server = StubServer.start(0);
+        WKApiConfig.initBaseURL(server.baseUrl());
+        a = call("POST", "user/register", null, JSONObject.of("zone", "0086", "username", "100", "password", "secret1", "name", "Alice"));
+        b = call("POST", "user/register", null, JSONObject.of("zone", "0086", "username", "200", "password", "secret2", "name", "Bob"));
+        WKConfig.getInstance().saveUserInfo(JSON.parseObject(a.toJSONString(), UserInfoEntity.class));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Calls the server directly, as another client would (test set-up and checks). */
+    protected JSONObject call(String method, String path, JSONObject user, JSONObject body) throws Exception {
+        Request.Builder builder = new Request.Builder().url(server.baseUrl() + path);
+        if (user != null) builder.header("token", user.getString("token"));
+        RequestBody requestBody = body == null ? null : RequestBody.create(body.toJSONString(), MediaType.get("application/json"));
+        builder.method(method, requestBody == null && !method.equals("GET") ? RequestBody.create(new byte[0]) : requestBody);
+        try (okhttp3.Response response = new OkHttpClient().newCall(builder.build()).execute()) {
+            Object value = JSON.parse(response.body().string());
+            return value instanceof JSONObject ? (JSONObject) value : JSONObject.of("list", value);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive on other threads), for up to 5 s. */
+    protected void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+}
