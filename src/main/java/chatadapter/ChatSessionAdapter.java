@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.base.config.WKApiConfig;
@@ -55,10 +55,10 @@ public class ChatSessionAdapter extends BaseQuickAdapter {
         }
 
         ImageView avatarView = (ImageView) viewHolder.getView(ViewIds.avatarIv);
-        ((h_2) com.bumptech.glide.b_2.u(avatarView.getContext())
-                .t(new MyGlideUrlWithId(WKApiConfig.getAvatarUrl(uid), ""))
-                .e())
-                .B0(avatarView);
+        ((RequestBuilder) com.bumptech.glide.Glide.with(avatarView.getContext())
+                .load(new MyGlideUrlWithId(WKApiConfig.getAvatarUrl(uid), ""))
+                .circleCrop())
+                .into(avatarView);
 
         String finalName = TextUtils.isEmpty(displayName) ? nullToEmpty(uid) : displayName;
         viewHolder.setText(ViewIds.nameTv, roleLabel + StringDecoder._se_v1("").intern() + finalName);
