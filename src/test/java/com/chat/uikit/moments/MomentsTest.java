@@ -19,7 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import app.moment.MomentAdapter;
 import resources.ViewIds;
@@ -38,12 +39,12 @@ public class MomentsTest extends SocialTestBase {
         Moment bobs = adapter.getData().get(1);
 
         row(list, 2).findViewById(ViewIds.iv_more).performClick();
-        ((ViewGroup) ShadowApplication.getInstance().getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+        ((ViewGroup) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
         waitFor(() -> bobs.liked == 1);
         assertEquals(1, call("GET", "moments/" + bobs.moment_id, b, null).getIntValue("like_count"));
 
         row(list, 1).findViewById(ViewIds.iv_more).performClick();
-        PopupWindow menu = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ViewGroup options = (ViewGroup) menu.getContentView();
         options.getChildAt(options.getChildCount() - 1).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -56,10 +57,10 @@ public class MomentsTest extends SocialTestBase {
         String id = call("POST", "moments", b, JSONObject.of("content", "from bob")).getString("moment_id");
         android.content.Intent intent = new android.content.Intent().putExtra("", id);
         MomentDetailActivity activity = Robolectric.buildActivity(MomentDetailActivity.class, intent).setup().get();
-        waitFor(() -> "Bob".contentEquals(((android.widget.TextView) activity.findViewById(ViewIds.third_text)).getText()));
-        ((EditText) activity.findViewById(ViewIds.input_edit)).setText("nice");
-        activity.findViewById(ViewIds.fourth_text).performClick();
-        RecyclerView comments = activity.findViewById(ViewIds.result_list);
+        waitFor(() -> "Bob".contentEquals(((android.widget.TextView) activity.findViewById(ViewIds.thirdText)).getText()));
+        ((EditText) activity.findViewById(ViewIds.inputEdit)).setText("nice");
+        activity.findViewById(ViewIds.fourthText).performClick();
+        RecyclerView comments = activity.findViewById(ViewIds.resultList);
         waitFor(() -> comments.getAdapter().getItemCount() == 1);
         assertEquals(1, call("GET", "moments/" + id, b, null).getIntValue("comment_count"));
     }
@@ -67,7 +68,7 @@ public class MomentsTest extends SocialTestBase {
     @Test
     public void publishPostsAMoment() throws Exception {
         MomentPublishActivity activity = Robolectric.buildActivity(MomentPublishActivity.class).setup().get();
-        ((EditText) activity.findViewById(ViewIds.input_edit_text)).setText("first post");
+        ((EditText) activity.findViewById(ViewIds.inputEditText)).setText("first post");
         clickText(activity, "moment_post");
         waitFor(activity::isFinishing);
         assertEquals(1, call("GET", "moments", a, null).getJSONArray("list").size());
