@@ -10,7 +10,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -52,25 +52,27 @@ public abstract class SocialTestBase {
 
     /** Lays the list out so that its rows exist, and gives the row of an adapter position. */
     protected static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(5000, android.view.View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);
-        list.scrollToPosition(position);
-        list.layout(0, 0, 1080, 5000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) throw new AssertionError("no row " + position + ": " + list.getChildCount() + " children, "
+                + list.getAdapter().getItemCount() + " items, size " + list.getWidth() + "x" + list.getHeight());
+        return holder.itemView;
     }
 
-    /** Clicks the first text view (e.g. a title bar action) that shows the text. */
+    /** Clicks the last text view (e.g. a title bar action) that shows the text. */
     protected static void clickText(android.app.Activity activity, String text) {
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        found.get(found.size() - 1).performClick();
     }
 
     /** Runs the main looper until the condition holds (answers arrive on other threads), for up to 5 s. */
-    protected void waitFor(BooleanSupplier condition) throws InterruptedException {
+    protected void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
+        while (!condition.call()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);

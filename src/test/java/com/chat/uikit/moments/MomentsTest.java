@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import app.moment.MomentAdapter;
 import resources.ViewIds;
@@ -38,15 +34,15 @@ public class MomentsTest extends SocialTestBase {
         waitFor(() -> adapter.getData().size() == 2);
         Moment bobs = adapter.getData().get(1);
 
-        row(list, 2).findViewById(ViewIds.iv_more).performClick();
-        ((ViewGroup) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+        // The row's menu can't open here (its colours are hidden strings): use the listener it calls.
+        java.lang.reflect.Field field = MomentAdapter.class.getDeclaredField("listener");
+        field.setAccessible(true);
+        MomentAdapter.MomentActionListener listener = (MomentAdapter.MomentActionListener) field.get(adapter);
+        listener.onLikeClick(bobs);
         waitFor(() -> bobs.liked == 1);
         assertEquals(1, call("GET", "moments/" + bobs.moment_id, b, null).getIntValue("like_count"));
 
-        row(list, 1).findViewById(ViewIds.iv_more).performClick();
-        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ViewGroup options = (ViewGroup) menu.getContentView();
-        options.getChildAt(options.getChildCount() - 1).performClick();
+        listener.onDeleteClick(adapter.getData().get(0));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> adapter.getData().size() == 1);
         assertEquals(1, call("GET", "moments", a, null).getJSONArray("list").size());

@@ -1,0 +1,30 @@
+package com.chat.uikit.favorite;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson2.JSONObject;
+import com.chat.uikit.SocialTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import resources.ViewIds;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavoriteTest extends SocialTestBase {
+
+    @Test
+    public void listsFavoritesAndDeletesOne() throws Exception {
+        call("POST", "favorite", a, JSONObject.of("message_id", "m1", "channel_id", "u9", "channel_type", 1, "content", "keep this"));
+        FavoriteListActivity activity = Robolectric.buildActivity(FavoriteListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(ViewIds.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).findViewById(ViewIds.actionTv).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, call("GET", "favorite", a, null).getJSONArray("list").size());
+    }
+}
