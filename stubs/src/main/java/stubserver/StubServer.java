@@ -33,6 +33,7 @@ public class StubServer {
             new StickerRoutes(),
             new LiveRoutes(),
             new CustomerServiceRoutes(),
+            new SearchRoutes(),
             new MomentRoutes()
     );
 

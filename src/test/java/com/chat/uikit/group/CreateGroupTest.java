@@ -1,0 +1,46 @@
+package com.chat.uikit.group;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chat.uikit.SocialTestBase;
+import com.xinbida.wukongim.WKIM;
+import com.xinbida.wukongim.entity.WKChannel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import res.ViewIds;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreateGroupTest extends SocialTestBase {
+
+    @Test
+    public void createsAGroupOfTwoFriendsWithNameAndAvatar() throws Exception {
+        for (String uid : new String[]{b.getString("uid"), "u9"}) {
+            WKChannel friend = new WKChannel(uid, (byte) 1);
+            friend.channelName = uid;
+            friend.follow = 1;
+            WKIM.getInstance().getChannelManager().saveOrUpdateChannel(friend);
+        }
+        CreateGroupActivity activity = Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
+        RecyclerView contacts = activity.findViewById(ViewIds.recyclerView);
+        row(contacts, 0).performClick();
+        row(contacts, 1).performClick();
+        // the avatar comes from the gallery and the crop screen: give the cropped file as their result would
+        java.lang.reflect.Field avatar = CreateGroupActivity.class.getDeclaredField("avatarPath");
+        avatar.setAccessible(true);
+        avatar.set(activity, File.createTempFile("avatar", ".png").getAbsolutePath());
+        ((EditText) activity.findViewById(ViewIds.searchInput)).setText("team");
+        activity.findViewById(ViewIds.actionButton).performClick();
+        waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+    }
+}
