@@ -12,7 +12,7 @@ public final class ClickUtils {
 
     public static void setOnClick(View view, View.OnClickListener listener) {
         view.setOnClickListener(new View.OnClickListener() {
-            private long last;
+            private long last = -MIN_INTERVAL_MS;
 
             @Override
             public void onClick(View v) {
