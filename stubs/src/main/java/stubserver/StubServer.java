@@ -31,7 +31,17 @@ public class StubServer {
             new WalletRoutes(),
             new CheckinRoutes(),
             new TeamInviteRoutes(),
-            new WorkplaceRoutes()
+            new WorkplaceRoutes(),
+            new FriendRoutes(),
+            new GroupRoutes(),
+            new LabelRoutes(),
+            new FavoriteRoutes(),
+            new RobotRoutes(),
+            new StickerRoutes(),
+            new LiveRoutes(),
+            new CustomerServiceRoutes(),
+            new SearchRoutes(),
+            new MomentRoutes()
     );
 
     public final State state = new State();

@@ -22,7 +22,7 @@ import resources.StringRes;
 
 import java.util.List;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class LiveListActivity extends WKBaseActivity<ListPageBinding> {
     private LiveRoomAdapter adapter;
@@ -37,8 +37,8 @@ public class LiveListActivity extends WKBaseActivity<ListPageBinding> {
         adapter = new LiveRoomAdapter(this::openRoom);
         wkVBinding.listView.setLayoutManager(new LinearLayoutManager(this));
         wkVBinding.listView.setAdapter(adapter);
-        wkVBinding.refreshLayout.z(false);
-        wkVBinding.refreshLayout.D(this::onRefresh);
+        wkVBinding.refreshLayout.setEnableLoadMore(false);
+        wkVBinding.refreshLayout.setOnRefreshListener(this::onRefresh);
         loadRooms();
     }
 
@@ -47,7 +47,7 @@ public class LiveListActivity extends WKBaseActivity<ListPageBinding> {
         titleTv.setText(StringRes.liveRooms);
     }
 
-    private void onRefresh(RefreshEvent e) {
+    private void onRefresh(RefreshLayout e) {
         loadRooms();
     }
 
@@ -58,9 +58,9 @@ public class LiveListActivity extends WKBaseActivity<ListPageBinding> {
             @Override
             public void onSuccess(Object responseObj) {
                 wkVBinding.loadingView.setVisibility(View.GONE);
-                wkVBinding.refreshLayout.o();
+                wkVBinding.refreshLayout.finishRefresh();
                 //noinspection unchecked
-                adapter.setList((List<LiveRoom>) responseObj);
+                adapter.setRooms((List<LiveRoom>) responseObj);
                 List<LiveRoom> list = (List<LiveRoom>) responseObj;
                 if (list == null || list.isEmpty()) {
                     wkVBinding.titleText.setVisibility(View.VISIBLE);
@@ -73,7 +73,7 @@ public class LiveListActivity extends WKBaseActivity<ListPageBinding> {
             @Override
             public void onFail(int code, String message) {
                 wkVBinding.loadingView.setVisibility(View.GONE);
-                wkVBinding.refreshLayout.o();
+                wkVBinding.refreshLayout.finishRefresh();
                 ToastUtil.getInstance().showError(message);
             }
         });

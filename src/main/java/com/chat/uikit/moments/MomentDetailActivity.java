@@ -95,7 +95,7 @@ public class MomentDetailActivity extends WKBaseActivity<ChatInputBinding2> {
         if (moment == null) {
             return;
         }
-        Glide.with(this).load(new MyGlideUrlWithId(WKApiConfig.getAvatarUrl(moment.uid),"")).l0(new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()))).b0(DrawableRes.avatarPlaceholder).l(DrawableRes.avatarPlaceholder).into(wkVBinding.searchIcon);
+        Glide.with(this).load(new MyGlideUrlWithId(WKApiConfig.getAvatarUrl(moment.uid),"")).transform(new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()))).placeholder(DrawableRes.avatarPlaceholder).error(DrawableRes.avatarPlaceholder).into(wkVBinding.searchIcon);
         wkVBinding.thirdText.setText(TextUtils.isEmpty(moment.author_name) ? moment.uid : moment.author_name);
         wkVBinding.fifthText.setText(TimeFormatUtils.toRelativeTime(moment.created_at));
         if (TextUtils.isEmpty(moment.content)) {
@@ -125,7 +125,7 @@ public class MomentDetailActivity extends WKBaseActivity<ChatInputBinding2> {
             wkVBinding.suggestList.setVisibility(View.GONE);
             MomentMedia video = moment.media == null || moment.media.isEmpty() ? null : moment.media.get(0);
             String cover = video == null || TextUtils.isEmpty(video.thumb_path) ? video == null ? "" : video.path : video.thumb_path;
-            Glide.with(this).load(MediaFileUtils.resolveModel(cover)).d().b0(R.drawable.ps_image_placeholder).into(wkVBinding.clearIcon);
+            Glide.with(this).load(MediaFileUtils.resolveModel(cover)).centerCrop().placeholder(R.drawable.ps_image_placeholder).into(wkVBinding.clearIcon);
             int duration = video == null ? 0 : video.duration;
             wkVBinding.sixthText.setText(duration <= 0 ? "" : (duration / 60) + StringDecoder._se_v1("") + String.format(StringDecoder._se_v1(""), duration % 60));
         } else if (imagePaths.isEmpty()) {
@@ -148,12 +148,12 @@ public class MomentDetailActivity extends WKBaseActivity<ChatInputBinding2> {
             }
             MomentImageAdapter imageAdapter = new MomentImageAdapter();
             imageAdapter.setLarge(imagePaths.size() == 1);
-            imageAdapter.k0(imagePaths);
-            imageAdapter.p0((adapter, view, position) -> openImageViewer(imagePaths, adapter, view, position));
+            imageAdapter.setList(imagePaths);
+            imageAdapter.setOnItemClickListener((adapter, view, position) -> openImageViewer(imagePaths, adapter, view, position));
             wkVBinding.suggestList.setAdapter(imageAdapter);
         }
         loadLikes();
-        commentAdapter.k0(moment.comments == null ? new ArrayList<>() : moment.comments);
+        commentAdapter.setList(moment.comments == null ? new ArrayList<>() : moment.comments);
         updateLikesVisibility();
     }
 
@@ -177,7 +177,7 @@ public class MomentDetailActivity extends WKBaseActivity<ChatInputBinding2> {
             return;
         }
         boolean own = TextUtils.equals(moment.uid, WKConfig.getInstance().getUid());
-        MomentPopupHelper.show(this, view, moment.liked == 1, own, own, new MomentMenuHandler(this));
+        MomentPopupHelper.showMomentMenu(this, view, moment.liked == 1, own, own, new MomentMenuHandler(this));
     }
 
     private void onForwardClick(View view) {
@@ -199,7 +199,7 @@ public class MomentDetailActivity extends WKBaseActivity<ChatInputBinding2> {
     }
 
     private void loadMoment() {
-        MomentsModel.getInstance().getMoment2(momentId, new ApiCallback() {
+        MomentsModel.getInstance().getMoment(momentId, new ApiCallback() {
             public void onMomentLoaded(Moment data) {
                 moment = data;
                 renderMoment();
@@ -219,7 +219,7 @@ public class MomentDetailActivity extends WKBaseActivity<ChatInputBinding2> {
     }
 
     private void loadLikes() {
-        MomentsModel.getInstance().getLikes2(momentId, new ApiCallback() {
+        MomentsModel.getInstance().getLikes(momentId, new ApiCallback() {
             public void onLikesLoaded(List data) {
                 if (data == null || data.isEmpty()) {
                     wkVBinding.firstText.setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public class MomentDetailActivity extends WKBaseActivity<ChatInputBinding2> {
         }
         String replyToUid = replyComment == null ? "" : replyComment.uid;
         String replyToId = replyComment == null ? "" : replyComment.comment_id;
-        MomentsModel.getInstance().addComment2(momentId, content, replyToUid, replyToId, new ApiCallback() {
+        MomentsModel.getInstance().addComment(momentId, content, replyToId, replyToUid, new ApiCallback() {
             public void onCommentSent(MomentComment data) {
                 wkVBinding.inputEdit.setText("");
                 wkVBinding.inputEdit.setHint(StringRes.commentHint);
@@ -295,7 +295,7 @@ public class MomentDetailActivity extends WKBaseActivity<ChatInputBinding2> {
             return;
         }
         if (moment.liked == 1) {
-            MomentsModel.getInstance().unlike2(momentId, new ApiCallback() {
+            MomentsModel.getInstance().unlike(momentId, new ApiCallback() {
                 public void onUnliked(CommonResponse data) {
                     moment.liked = 0;
                     moment.like_count = Math.max(0, moment.like_count - 1);
@@ -313,7 +313,7 @@ public class MomentDetailActivity extends WKBaseActivity<ChatInputBinding2> {
                 }
             });
         } else {
-            MomentsModel.getInstance().like2(momentId, new ApiCallback() {
+            MomentsModel.getInstance().like(momentId, new ApiCallback() {
                 public void onLiked(CommonResponse data) {
                     moment.liked = 1;
                     moment.like_count++;
@@ -350,7 +350,7 @@ public class MomentDetailActivity extends WKBaseActivity<ChatInputBinding2> {
         @Override
         public void onDeleteClick(MomentComment item, int position) {
             new AlertDialog.Builder(activity).setMessage(StringRes.deleteCommentMessage)
-                    .setPositiveButton(StringRes.confirm, (dialog, which) -> MomentsModel.getInstance().deleteComment2(activity.momentId, item.comment_id, new CommentDeleteCallback(this, position)))
+                    .setPositiveButton(StringRes.confirm, (dialog, which) -> MomentsModel.getInstance().deleteComment(activity.momentId, item.comment_id, new CommentDeleteCallback(this, position)))
                     .setNegativeButton(StringRes.cancel, null).show();
         }
     }
@@ -365,7 +365,7 @@ public class MomentDetailActivity extends WKBaseActivity<ChatInputBinding2> {
         }
 
         public void onDeleteCommentSuccess(CommonResponse data) {
-            listener.activity.commentAdapter.e0(position);
+            listener.activity.commentAdapter.removeAt(position);
             ToastUtil.getInstance().showWarning(listener.activity.getString(StringRes.deleteSuccess));
         }
 
@@ -390,7 +390,7 @@ public class MomentDetailActivity extends WKBaseActivity<ChatInputBinding2> {
         @Override
         public void onFirstOption() {
             new AlertDialog.Builder(activity).setMessage(StringRes.deleteMomentMessage)
-                    .setPositiveButton(StringRes.confirm, (dialog, which) -> MomentsModel.getInstance().deleteMoment2(activity.momentId, new MomentDeleteCallback(this)))
+                    .setPositiveButton(StringRes.confirm, (dialog, which) -> MomentsModel.getInstance().deleteMoment(activity.momentId, new MomentDeleteCallback(this)))
                     .setNegativeButton(StringRes.cancel, null).show();
         }
 

@@ -69,7 +69,7 @@ public class MomentsActivity extends WKBaseActivity<TitledRecyclerBinding> {
 
         // List header with the user's avatar, name and cover
         headerBinding = ImageTextBinding2.inflate(LayoutInflater.from(this));
-        adapter.o(headerBinding.getRoot());
+        adapter.addHeaderView(headerBinding.getRoot());
         initHeader();
 
         wkVBinding.list.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -82,7 +82,7 @@ public class MomentsActivity extends WKBaseActivity<TitledRecyclerBinding> {
             }
         });
 
-        adapter.p0((quickAdapter, view, position) -> openMomentDetail(quickAdapter, view, position));
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> openMomentDetail(quickAdapter, view, position));
 
         adapter.setListener(new MomentAdapter.MomentActionListener() {
             @Override
@@ -91,12 +91,12 @@ public class MomentsActivity extends WKBaseActivity<TitledRecyclerBinding> {
             }
 
             @Override
-            public void onMoreClick(Moment moment) {
+            public void onLikeClick(Moment moment) {
                 toggleLike(moment);
             }
 
             @Override
-            public void onLikeClick(Moment moment) {
+            public void onDeleteClick(Moment moment) {
                 new android.app.AlertDialog.Builder(MomentsActivity.this)
                         .setMessage(StringRes.delete_moment_confirm)
                         .setPositiveButton(StringRes.delete_moment, (d, w) -> deleteMoment(moment))
@@ -131,9 +131,9 @@ public class MomentsActivity extends WKBaseActivity<TitledRecyclerBinding> {
         String uid = WKConfig.getInstance().getUid();
         ((RequestBuilder) ((RequestBuilder) Glide.with(this)
                 .load(new MyGlideUrlWithId(WKApiConfig.getAvatarUrl(uid), ""))
-                .l0(new RoundedCorners((int) android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, 6, getResources().getDisplayMetrics())))
-                .b0(DrawableRes.default_avatar))
-                .l(DrawableRes.default_avatar))
+                .transform(new RoundedCorners((int) android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, 6, getResources().getDisplayMetrics())))
+                .placeholder(DrawableRes.default_avatar))
+                .error(DrawableRes.default_avatar))
                 .into(headerBinding.icon);
         headerBinding.titleText.setText(WKConfig.getInstance().getUserName());
 
@@ -154,14 +154,14 @@ public class MomentsActivity extends WKBaseActivity<TitledRecyclerBinding> {
     }
 
     private void loadHeaderInfo(String uid) {
-        MomentsModel.getInstance().getCover2(uid, new ApiCallback<java.util.Map<String, String>>() {
+        MomentsModel.getInstance().getCover(uid, new ApiCallback<java.util.Map<String, String>>() {
             @Override
             public void onSuccess(java.util.Map<String, String> data) {
                 String coverUrl = data == null ? "" : data.get(H185bfd96._se_v1("").intern());
                 if (!TextUtils.isEmpty(coverUrl)) {
                     ((RequestBuilder) Glide.with(MomentsActivity.this)
                                     .load(MediaFileUtils.resolveModel(coverUrl))
-                            .d())
+                            .centerCrop())
                             .into(headerBinding.badge);
                 }
             }
@@ -171,7 +171,7 @@ public class MomentsActivity extends WKBaseActivity<TitledRecyclerBinding> {
             }
         });
 
-        MomentsModel.getInstance().getUnreadCount2(new ApiCallback<java.util.Map<String, Integer>>() {
+        MomentsModel.getInstance().getUnreadCount(new ApiCallback<java.util.Map<String, Integer>>() {
             @Override
             public void onSuccess(java.util.Map<String, Integer> data) {
                 Integer count = data == null ? null : data.get(H185bfd96._se_v1("").intern());
@@ -187,7 +187,7 @@ public class MomentsActivity extends WKBaseActivity<TitledRecyclerBinding> {
     }
 
     private void openMomentDetail(BaseQuickAdapter quickAdapter, View view, int position) {
-        Moment moment = (Moment) quickAdapter.M(position);
+        Moment moment = (Moment) quickAdapter.getItemOrNull(position);
         if (moment == null) {
             return;
         }
@@ -206,7 +206,7 @@ public class MomentsActivity extends WKBaseActivity<TitledRecyclerBinding> {
     private void loadMoments(int page, boolean reset) {
         if (loading) return;
         loading = true;
-        MomentsModel.getInstance().getMoments2(page, 20, new ApiCallback<List<Moment>>() {
+        MomentsModel.getInstance().getMoments(page, 20, new ApiCallback<List<Moment>>() {
             @Override
             public void onSuccess(List<Moment> data) {
                 loading = false;
@@ -214,9 +214,9 @@ public class MomentsActivity extends WKBaseActivity<TitledRecyclerBinding> {
                     data = new ArrayList<>();
                 }
                 if (reset) {
-                    adapter.k0(data);
+                    adapter.setList(data);
                 } else {
-                    adapter.k(data);
+                    adapter.addData(data);
                 }
                 MomentsActivity.this.page = page;
                 hasMore = data.size() >= 20;
@@ -241,14 +241,14 @@ public class MomentsActivity extends WKBaseActivity<TitledRecyclerBinding> {
 
     private void toggleLike(Moment moment) {
         if (moment.liked == 1) {
-            MomentsModel.getInstance().unlike2(moment.moment_id, new ApiCallback<com.chat.base.net.entity.CommonResponse>() {
+            MomentsModel.getInstance().unlike(moment.moment_id, new ApiCallback<com.chat.base.net.entity.CommonResponse>() {
                 @Override
                 public void onSuccess(com.chat.base.net.entity.CommonResponse result) {
                     moment.liked = 0;
                     moment.like_count = Math.max(0, moment.like_count - 1);
                     int pos = findMomentIndex(moment.moment_id);
                     if (pos >= 0) {
-                        adapter.notifyItemChanged(pos + adapter.I());
+                        adapter.notifyItemChanged(pos + adapter.getHeaderLayoutCount());
                     }
                 }
 
@@ -258,14 +258,14 @@ public class MomentsActivity extends WKBaseActivity<TitledRecyclerBinding> {
                 }
             });
         } else {
-            MomentsModel.getInstance().like2(moment.moment_id, new ApiCallback<com.chat.base.net.entity.CommonResponse>() {
+            MomentsModel.getInstance().like(moment.moment_id, new ApiCallback<com.chat.base.net.entity.CommonResponse>() {
                 @Override
                 public void onSuccess(com.chat.base.net.entity.CommonResponse result) {
                     moment.liked = 1;
                     moment.like_count += 1;
                     int pos = findMomentIndex(moment.moment_id);
                     if (pos >= 0) {
-                        adapter.notifyItemChanged(pos + adapter.I());
+                        adapter.notifyItemChanged(pos + adapter.getHeaderLayoutCount());
                     }
                 }
 
@@ -288,12 +288,12 @@ public class MomentsActivity extends WKBaseActivity<TitledRecyclerBinding> {
     }
 
     private void deleteMoment(Moment moment) {
-        MomentsModel.getInstance().deleteMoment2(moment.moment_id, new ApiCallback<com.chat.base.net.entity.CommonResponse>() {
+        MomentsModel.getInstance().deleteMoment(moment.moment_id, new ApiCallback<com.chat.base.net.entity.CommonResponse>() {
             @Override
             public void onSuccess(com.chat.base.net.entity.CommonResponse result) {
                 int pos = findMomentIndex(moment.moment_id);
                 if (pos >= 0) {
-                    adapter.e0(pos);
+                    adapter.removeAt(pos);
                 }
                 ToastUtil.getInstance().showWarning(getString(StringRes.moment_deleted));
             }
@@ -346,12 +346,12 @@ public class MomentsActivity extends WKBaseActivity<TitledRecyclerBinding> {
 
             @Override
             public void onResult(String url) {
-                MomentsModel.getInstance().setCover2(url, new ApiCallback<java.util.Map<String, String>>() {
+                MomentsModel.getInstance().setCover(url, new ApiCallback<java.util.Map<String, String>>() {
                     @Override
                     public void onSuccess(java.util.Map<String, String> data) {
                         ((RequestBuilder) Glide.with(MomentsActivity.this)
                                         .load(MediaFileUtils.resolveModel(url))
-                                .d())
+                                .centerCrop())
                                 .into(headerBinding.badge);
                         ToastUtil.getInstance().showWarning(getString(StringRes.cover_updated));
                     }

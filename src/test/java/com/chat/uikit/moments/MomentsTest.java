@@ -1,0 +1,72 @@
+package com.chat.uikit.moments;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson2.JSONObject;
+import com.chat.uikit.SocialTestBase;
+import com.chat.uikit.moments.entity.Moment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.moment.MomentAdapter;
+import resources.ViewIds;
+
+@RunWith(RobolectricTestRunner.class)
+public class MomentsTest extends SocialTestBase {
+
+    @Test
+    public void feedLikesAnotherOnesMomentAndDeletesOwn() throws Exception {
+        call("POST", "moments", b, JSONObject.of("content", "from bob"));
+        call("POST", "moments", a, JSONObject.of("content", "mine"));
+        MomentsActivity activity = Robolectric.buildActivity(MomentsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(ViewIds.recycler_view);
+        MomentAdapter adapter = (MomentAdapter) list.getAdapter();
+        waitFor(() -> adapter.getData().size() == 2);
+        Moment bobs = adapter.getData().get(1);
+
+        // The row's menu can't open here (its colours are hidden strings): use the listener it calls.
+        java.lang.reflect.Field field = MomentAdapter.class.getDeclaredField("listener");
+        field.setAccessible(true);
+        MomentAdapter.MomentActionListener listener = (MomentAdapter.MomentActionListener) field.get(adapter);
+        listener.onLikeClick(bobs);
+        waitFor(() -> bobs.liked == 1);
+        assertEquals(1, call("GET", "moments/" + bobs.moment_id, b, null).getIntValue("like_count"));
+
+        listener.onDeleteClick(adapter.getData().get(0));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> adapter.getData().size() == 1);
+        assertEquals(1, call("GET", "moments", a, null).getJSONArray("list").size());
+    }
+
+    @Test
+    public void detailSendsAComment() throws Exception {
+        String id = call("POST", "moments", b, JSONObject.of("content", "from bob")).getString("moment_id");
+        android.content.Intent intent = new android.content.Intent().putExtra("", id);
+        MomentDetailActivity activity = Robolectric.buildActivity(MomentDetailActivity.class, intent).setup().get();
+        waitFor(() -> "Bob".contentEquals(((android.widget.TextView) activity.findViewById(ViewIds.thirdText)).getText()));
+        ((EditText) activity.findViewById(ViewIds.inputEdit)).setText("nice");
+        activity.findViewById(ViewIds.fourthText).performClick();
+        RecyclerView comments = activity.findViewById(ViewIds.resultList);
+        waitFor(() -> comments.getAdapter().getItemCount() == 1);
+        assertEquals(1, call("GET", "moments/" + id, b, null).getIntValue("comment_count"));
+    }
+
+    @Test
+    public void publishPostsAMoment() throws Exception {
+        MomentPublishActivity activity = Robolectric.buildActivity(MomentPublishActivity.class).setup().get();
+        ((EditText) activity.findViewById(ViewIds.inputEditText)).setText("first post");
+        clickText(activity, "moment_post");
+        waitFor(activity::isFinishing);
+        assertEquals(1, call("GET", "moments", a, null).getJSONArray("list").size());
+    }
+}
