@@ -10,6 +10,6 @@ public final class SessionProvider implements Session.Callback2 {
   }
 
   public static Provider provide(SessionFactory factory) {
-    return dagger.internal.d_2.a(new SessionProvider(factory));
+    return dagger.internal.InstanceFactory.create(new SessionProvider(factory));
   }
 }

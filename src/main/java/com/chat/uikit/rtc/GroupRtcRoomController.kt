@@ -8,7 +8,6 @@ import io.livekit.android.ConnectOptions
 import io.livekit.android.LiveKit
 import io.livekit.android.RoomOptions
 import io.livekit.android.events.RoomEvent
-import io.livekit.android.events.collect
 import io.livekit.android.room.ProtocolVersion
 import io.livekit.android.room.Room
 import io.livekit.android.room.participant.RemoteParticipant
@@ -101,7 +100,7 @@ class GroupRtcRoomController(private val appContext: Context) {
                 // 双重检查：创建 room 期间可能已有预览 track。
                 if (previewVideoTrack != null) return@launch
                 val track = r.localParticipant.createVideoTrack(
-                    options = LocalVideoTrackOptions(captureParams = VideoPreset169.H720.capture)
+                    LocalVideoTrackOptions(VideoPreset169.H720.capture)
                 )
                 track.start()
                 if (isReleased) {
@@ -176,7 +175,7 @@ class GroupRtcRoomController(private val appContext: Context) {
                     if (preview != null) {
                         r.localParticipant.publishVideoTrack(
                             preview,
-                            VideoTrackPublishOptions(videoEncoding = VideoPreset169.H720.encoding)
+                            VideoTrackPublishOptions(VideoPreset169.H720.encoding)
                         )
                     } else {
                         r.localParticipant.setCameraEnabled(true)
@@ -364,23 +363,23 @@ class GroupRtcRoomController(private val appContext: Context) {
     /** 创建 Room 实例；prepareLocalPreview 和 connect 都可能需要。 */
     private fun createRoom(): Room {
         // 本地采集 720p，发布编码同样用 720p，并开启 simulcast。
-        val captureDefaults = LocalVideoTrackOptions(captureParams = VideoPreset169.H720.capture)
+        val captureDefaults = LocalVideoTrackOptions(VideoPreset169.H720.capture)
         val publishDefaults = VideoTrackPublishDefaults(
-            videoEncoding = VideoPreset169.H720.encoding,
-            simulcast = true,
+            VideoPreset169.H720.encoding,
+            true,
         )
         return LiveKit.create(
             appContext,
             RoomOptions(
-                adaptiveStream = true,
-                videoTrackCaptureDefaults = captureDefaults,
-                videoTrackPublishDefaults = publishDefaults,
+                true,
+                captureDefaults,
+                publishDefaults,
             ),
         )
     }
 
     /** LiveKit 连接选项：协议版本 v12。 */
-    private fun connectOptions(): ConnectOptions = ConnectOptions(protocolVersion = ProtocolVersion.v12)
+    private fun connectOptions(): ConnectOptions = ConnectOptions(ProtocolVersion.v12)
 
     /** 远端参与者视频 Track 缓存：identity -> track。*/
     private val remoteVideoTracks = mutableMapOf<String, RemoteVideoTrack>()

@@ -4,21 +4,21 @@ import android.util.Log
 import apkmanager.stringen.v1.StringDecoder
 import io.livekit.android.room.Room
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.u1_2
+import kotlinx.coroutines.Job
 
 internal class RoomDisconnector(
-    private val job: u1_2?,
+    private val job: Job?,
     private val room: Room,
     private val owner: RtcRoomController,
 ) {
     suspend fun run() {
         try {
-            job?.A()
+            job?.join()
         } catch (e: Exception) {
             // A failed wait on the job must not prevent the disconnect below.
         }
         try {
-            room.j1()
+            room.release()
         } catch (e: Exception) {
             Log.e(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern(), e)
         }

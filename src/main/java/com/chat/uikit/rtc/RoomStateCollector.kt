@@ -7,6 +7,6 @@ internal class RoomStateCollector(
     private val owner: RtcRoomController,
 ) {
     suspend fun run() {
-        room.G0().a().a(RemoteEventCollector(owner))
+        room.events.collect(RemoteEventCollector(owner))
     }
 }

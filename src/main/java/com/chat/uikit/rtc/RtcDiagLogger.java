@@ -57,7 +57,7 @@ public final class RtcDiagLogger {
     }
 
     /** Returns true for debuggable builds. */
-    public final boolean isDebuggable(@NotNull Context context) {
+    public static boolean isDebuggable(@NotNull Context context) {
         try {
             return (context.getApplicationInfo().flags
                     & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
@@ -121,7 +121,7 @@ public final class RtcDiagLogger {
     }
 
     /** Append a single row. Keeps a per-tag event counter. */
-    public final void log(@NotNull String tag, @NotNull String msg) {
+    public static void log(@NotNull String tag, @NotNull String msg) {
         synchronized (lock) {
             if (writer == null) return;
             try {
@@ -201,14 +201,14 @@ public final class RtcDiagLogger {
 
     @Nullable
     @SuppressWarnings("unused")
-    public final File currentFile() {
+    public static File currentFile() {
         synchronized (lock) {
             return currentFile;
         }
     }
 
     /** Send the current log file to a Share Chooser intent. No-op outside debuggable builds. */
-    public final boolean shareLastLog(@NotNull Activity activity) {
+    public static boolean shareLastLog(@NotNull Activity activity) {
         if (!isDebuggable(activity)) return false;
         File f = currentFile();
         if (f == null || !f.exists() || f.length() == 0) return false;

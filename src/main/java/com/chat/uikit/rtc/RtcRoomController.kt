@@ -5,19 +5,21 @@ import android.util.Log
 
 import apkmanager.stringen.v1.H185bfd96
 
-import io.livekit.android.events.d_2
+import io.livekit.android.ConnectOptions
+import io.livekit.android.LiveKit
+import io.livekit.android.RoomOptions
+import io.livekit.android.events.RoomEvent
 import io.livekit.android.room.ProtocolVersion
 import io.livekit.android.room.Room
-import io.livekit.android.room.participant.Participant
 import io.livekit.android.room.participant.RemoteParticipant
-import io.livekit.android.room.participant.p
-import io.livekit.android.room.participant.q_2
+import io.livekit.android.room.participant.VideoTrackPublishDefaults
+import io.livekit.android.room.participant.VideoTrackPublishOptions
 import io.livekit.android.room.track.CameraPosition
 import io.livekit.android.room.track.LocalVideoTrack
+import io.livekit.android.room.track.LocalVideoTrackOptions
 import io.livekit.android.room.track.RemoteVideoTrack
 import io.livekit.android.room.track.Track
 import io.livekit.android.room.track.VideoPreset169
-import io.livekit.android.room.track.k_2
 import io.livekit.android.util.LoggingLevel
 
 import kotlinx.coroutines.CoroutineScope
@@ -29,10 +31,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import livekit.org.webrtc.SurfaceViewRenderer
-
-import dralador.RoomConnectOptions
-import dralador.RoomFactory
-import dralador.TrackParticipantInfo
 
 import java.util.Locale
 import java.util.concurrent.CancellationException
@@ -61,14 +59,14 @@ class RtcRoomController(appContext: Context) {
     private var previewVideoTrack: LocalVideoTrack? = null
     @Volatile private var previewBuilding: Boolean = false
     private var lastPreviewError: Throwable? = null
-    @Volatile private var localVideoPublished: Boolean = false
+    @Volatile internal var localVideoPublished: Boolean = false
 
     internal var remoteVideoTrack: RemoteVideoTrack? = null
 
-    private val subscriptionAttempts = mutableMapOf<String, Int>()
+    internal val subscriptionAttempts = mutableMapOf<String, Int>()
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private val cleanupScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    internal val cleanupScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     companion object {
         val SUBSCRIPTION_RETRY_DELAYS = longArrayOf(2_000L, 4_000L, 8_000L)
@@ -97,33 +95,33 @@ class RtcRoomController(appContext: Context) {
     fun isRoomConnected(): Boolean {
         if (isReleased) return false
         val currentRoom = room ?: return false
-        return currentRoom.W0() != Room.State.DISCONNECTED
+        return currentRoom.state != Room.State.DISCONNECTED
     }
 
     fun hasRemoteParticipant(): Boolean {
         if (isReleased) return false
         val currentRoom = room ?: return false
-        return currentRoom.R0().isNotEmpty()
+        return currentRoom.remoteParticipants.isNotEmpty()
     }
 
-    private fun connectOptions(): RoomConnectOptions {
-        return RoomConnectOptions(
-            protocolVersion = ProtocolVersion.v12,
+    private fun connectOptions(): ConnectOptions {
+        return ConnectOptions(
+            ProtocolVersion.v12,
         )
     }
 
     private fun createRoom(): Room {
         try {
-            RoomFactory.setLoggingLevel(LoggingLevel.VERBOSE)
+            LiveKit.setLoggingLevel(LoggingLevel.VERBOSE)
         } catch (e: Exception) {
             Log.w(H185bfd96._se_v1("").intern(), H185bfd96._se_v1("").intern(), e)
         }
-        return RoomFactory.create(
-            appContext = appContext,
-            options = TrackParticipantInfo(
-                adaptiveStream = true,
-                captureOptions = k_2(false, null, CameraPosition.FRONT, VideoPreset169.H540.capture),
-                defaultVideoPublishOptions = p(VideoPreset169.H720.encoding, true),
+        return LiveKit.create(
+            appContext,
+            RoomOptions(
+                true,
+                LocalVideoTrackOptions(false, null, CameraPosition.FRONT, VideoPreset169.H540.capture),
+                VideoTrackPublishDefaults(VideoPreset169.H720.encoding, true),
             )
         )
     }
@@ -137,14 +135,14 @@ class RtcRoomController(appContext: Context) {
                 if (previewVideoTrack != null) return@launch
                 val currentRoom = room ?: createRoom().also { room = it }
                 if (previewVideoTrack != null) return@launch
-                val track = currentRoom.H0()
-                    .i0(
-                        options = k_2(false, null, CameraPosition.FRONT, VideoPreset169.H540.capture)
+                val track = currentRoom.localParticipant
+                    .createVideoTrack(
+                        LocalVideoTrackOptions(false, null, CameraPosition.FRONT, VideoPreset169.H540.capture)
                     )
-                track.N()
+                track.start()
                 RtcDiagLogger.log(H185bfd96._se_v1("").intern(), H185bfd96._se_v1("").intern())
                 if (isReleased) {
-                    try { track.q() } catch (e: Exception) {
+                    try { track.stop() } catch (e: Exception) {
                         Log.e(H185bfd96._se_v1("").intern(), H185bfd96._se_v1("").intern(), e)
                     }
                     return@launch
@@ -174,7 +172,7 @@ class RtcRoomController(appContext: Context) {
         val oldTrack = previewVideoTrack
         previewVideoTrack = null
         if (oldTrack != null) {
-            try { oldTrack.q() } catch (e: Exception) {
+            try { oldTrack.stop() } catch (e: Exception) {
                 Log.e(TAG, H185bfd96._se_v1("").intern(), e)
             }
             Log.i(TAG, H185bfd96._se_v1("").intern())
@@ -186,15 +184,15 @@ class RtcRoomController(appContext: Context) {
     fun localVideoTrack(): LocalVideoTrack? {
         previewVideoTrack?.let { return it }
         val currentRoom = room ?: return null
-        return currentRoom.H0()
-            .r0(Track.Source.CAMERA)
-            ?.h()
+        return currentRoom.localParticipant
+            .getTrackPublication(Track.Source.CAMERA)
+            ?.track
             ?.let { it as? LocalVideoTrack }
     }
 
     fun initVideoRenderer(renderer: SurfaceViewRenderer): Boolean {
         val currentRoom = room ?: return false
-        currentRoom.e1(renderer)
+        currentRoom.initVideoRenderer(renderer)
         return true
     }
 
@@ -216,19 +214,19 @@ class RtcRoomController(appContext: Context) {
                     H185bfd96._se_v1("").intern() + isVideo + H185bfd96._se_v1("").intern() +
                             (previewVideoTrack == null)
                 )
-                currentRoom.u0(url, token, connectOptions())
-                currentRoom.H0().U0(true)
+                currentRoom.connect(url, token, connectOptions())
+                currentRoom.localParticipant.setMicrophoneEnabled(true)
 
                 val publishedTrack = if (isVideo) previewVideoTrack else null
                 if (isVideo) {
                     if (publishedTrack != null) {
-                        val ok = currentRoom.H0().O0(
+                        val ok = currentRoom.localParticipant.publishVideoTrack(
                             publishedTrack,
-                            q_2(null, VideoPreset169.H720.encoding)
+                            VideoTrackPublishOptions(null, VideoPreset169.H720.encoding)
                         )
                         logPublished(TAG, H185bfd96._se_v1("").intern(), ok, currentRoom)
                     } else {
-                        val ok = currentRoom.H0().R0(true)
+                        val ok = currentRoom.localParticipant.setCameraEnabled(true)
                         logPublished(TAG, H185bfd96._se_v1("").intern(), ok, currentRoom)
                     }
                 }
@@ -240,8 +238,8 @@ class RtcRoomController(appContext: Context) {
 
                 if (isReleased) return@launch
                 listener?.onConnected()
-                if (currentRoom.R0().isNotEmpty()) {
-                    RtcDiagLogger.log(TAG, H185bfd96._se_v1("").intern() + currentRoom.R0().size)
+                if (currentRoom.remoteParticipants.isNotEmpty()) {
+                    RtcDiagLogger.log(TAG, H185bfd96._se_v1("").intern() + currentRoom.remoteParticipants.size)
                     listener?.onRemoteJoined()
                 }
 
@@ -257,7 +255,7 @@ class RtcRoomController(appContext: Context) {
 
     private fun logPublished(tag: String, label: String, ok: Boolean, currentRoom: Room) {
         val track = try {
-            currentRoom.H0().r0(Track.Source.CAMERA)
+            currentRoom.localParticipant.getTrackPublication(Track.Source.CAMERA)
         } catch (e: Exception) {
             null
         }
@@ -282,7 +280,7 @@ class RtcRoomController(appContext: Context) {
                 return@launch
             }
             val currentTrack = try {
-                currentRoom.H0().r0(Track.Source.CAMERA)
+                currentRoom.localParticipant.getTrackPublication(Track.Source.CAMERA)
             } catch (e: Exception) {
                 null
             }
@@ -296,7 +294,7 @@ class RtcRoomController(appContext: Context) {
             RtcDiagLogger.log(TAG, H185bfd96._se_v1("").intern())
             if (isReleased) return@launch
             val retry = try {
-                currentRoom.H0().r0(Track.Source.CAMERA)
+                currentRoom.localParticipant.getTrackPublication(Track.Source.CAMERA)
             } catch (e: Exception) {
                 null
             }
@@ -307,12 +305,12 @@ class RtcRoomController(appContext: Context) {
             }
             try {
                 val ok = if (publishedTrack != null) {
-                    currentRoom.H0().O0(
+                    currentRoom.localParticipant.publishVideoTrack(
                         publishedTrack,
-                        q_2(null, VideoPreset169.H720.encoding)
+                        VideoTrackPublishOptions(null, VideoPreset169.H720.encoding)
                     )
                 } else {
-                    currentRoom.H0().R0(true)
+                    currentRoom.localParticipant.setCameraEnabled(true)
                 }
                 Log.i(
                     TAG,
@@ -339,13 +337,13 @@ class RtcRoomController(appContext: Context) {
         scope.launch {
             try {
                 val track = previewVideoTrack
-                    ?: room?.H0()?.r0(Track.Source.CAMERA)?.h() as? LocalVideoTrack
+                    ?: room?.localParticipant?.getTrackPublication(Track.Source.CAMERA)?.track as? LocalVideoTrack
                 if (track == null) {
                     Log.w(TAG, H185bfd96._se_v1("").intern())
                     return@launch
                 }
-                track.F(
-                    k_2(false, null, CameraPosition.FRONT, VideoPreset169.H540.capture)
+                track.restartTrack(
+                    LocalVideoTrackOptions(false, null, CameraPosition.FRONT, VideoPreset169.H540.capture)
                 )
                 Log.i(TAG, H185bfd96._se_v1("").intern() + track)
                 RtcDiagLogger.log(TAG, H185bfd96._se_v1("").intern())
@@ -366,7 +364,7 @@ class RtcRoomController(appContext: Context) {
         scope.launch {
             try {
                 val currentRoom = room ?: return@launch
-                currentRoom.H0()?.U0(!muted)
+                currentRoom.localParticipant?.setMicrophoneEnabled(!muted)
             } catch (e: Exception) {
                 Log.e(H185bfd96._se_v1("").intern(), H185bfd96._se_v1("").intern(), e)
             }
@@ -378,8 +376,8 @@ class RtcRoomController(appContext: Context) {
             val TAG = H185bfd96._se_v1("").intern()
             try {
                 val currentRoom = room
-                val lp = currentRoom?.H0()
-                val ok = lp?.R0(enabled) ?: false
+                val lp = currentRoom?.localParticipant
+                val ok = lp?.setCameraEnabled(enabled) ?: false
                 Log.i(
                     TAG,
                     H185bfd96._se_v1("").intern() + enabled + H185bfd96._se_v1("").intern() + ok +
@@ -403,7 +401,7 @@ class RtcRoomController(appContext: Context) {
 
     fun switchCamera() {
         try {
-            localVideoTrack()?.Q()
+            localVideoTrack()?.switchCamera()
         } catch (e: Exception) {
             Log.e(H185bfd96._se_v1("").intern(), H185bfd96._se_v1("").intern(), e)
         }
@@ -418,8 +416,8 @@ class RtcRoomController(appContext: Context) {
         val tracksToDispose = linkedSetOf<LocalVideoTrack>()
         previewVideoTrack?.let { tracksToDispose.add(it) }
         try {
-            val lp = r?.H0()
-            lp?.r0(Track.Source.CAMERA)?.h()?.let {
+            val lp = r?.localParticipant
+            lp?.getTrackPublication(Track.Source.CAMERA)?.track?.let {
                 (it as? LocalVideoTrack)?.let { t -> tracksToDispose.add(t) }
             }
         } catch (e: Exception) {
@@ -433,14 +431,14 @@ class RtcRoomController(appContext: Context) {
         lastPreviewError = null
 
         tracksToDispose.forEach {
-            try { it.q() } catch (e: Exception) {
+            try { it.stop() } catch (e: Exception) {
                 Log.e(H185bfd96._se_v1("").intern(), H185bfd96._se_v1("").intern(), e)
             }
         }
 
         if (r != null) {
             try {
-                r.v0()
+                r.disconnect()
             } catch (e: Exception) {
                 Log.e(H185bfd96._se_v1("").intern(), H185bfd96._se_v1("").intern(), e)
             }
@@ -453,8 +451,8 @@ class RtcRoomController(appContext: Context) {
     }
 
     private fun attachExistingRemoteVideo(r: Room) {
-        r.R0().values.forEach { participant ->
-            val track = participant.t().firstNotNullOfOrNull { (_, t) ->
+        r.remoteParticipants.values.forEach { participant ->
+            val track = participant.videoTrackPublications.firstNotNullOfOrNull { (_, t) ->
                 if (t is RemoteVideoTrack) t else null
             }
             if (track != null) {
@@ -465,29 +463,29 @@ class RtcRoomController(appContext: Context) {
         }
     }
 
-    internal fun handleTrackSubscriptionFailed(event: d_2.x_2) {
+    internal fun handleTrackSubscriptionFailed(event: RoomEvent.TrackSubscriptionFailed) {
         val TAG = H185bfd96._se_v1("").intern()
-        val participant = event.b()
-        val trackSid = event.c()
-        val error = event.a()
+        val participant = event.participant
+        val trackSid = event.sid
+        val error = event.exception
         val errorMessage = error?.message ?: ""
         val permanentError = isPermanentSubscriptionError(errorMessage)
 
         Log.e(
             TAG,
             H185bfd96._se_v1("").intern() +
-                    (participant.k()?.let { Participant.Identity.f(it) } ?: H185bfd96._se_v1("").intern()) +
+                    (participant.identity ?: H185bfd96._se_v1("").intern()) +
                     H185bfd96._se_v1("").intern() + trackSid +
                     H185bfd96._se_v1("").intern() + error?.javaClass?.simpleName +
                     H185bfd96._se_v1("").intern() + errorMessage +
                     H185bfd96._se_v1("").intern() + permanentError +
-                    H185bfd96._se_v1("").intern() + room?.R0()?.size +
+                    H185bfd96._se_v1("").intern() + room?.remoteParticipants?.size +
                     H185bfd96._se_v1("").intern() + callId,
         )
         RtcDiagLogger.log(
             TAG,
             H185bfd96._se_v1("").intern() +
-                    (participant.k()?.let { Participant.Identity.f(it) } ?: H185bfd96._se_v1("").intern()) +
+                    (participant.identity ?: H185bfd96._se_v1("").intern()) +
                     H185bfd96._se_v1("").intern() + trackSid +
                     H185bfd96._se_v1("").intern() + errorMessage +
                     H185bfd96._se_v1("").intern() + permanentError,
@@ -522,21 +520,21 @@ class RtcRoomController(appContext: Context) {
 }
 
 internal suspend fun CoroutineScope.roomEventsOne(currentRoom: Room, controller: RtcRoomController) {
-    currentRoom.n().collect { event ->
+    currentRoom.events.collect { event ->
         if (controller.isControllerReleased()) return@collect
         when (event) {
-            is d_2.r_2 -> {
+            is RoomEvent.ParticipantConnected -> {
                 Log.i(
                     H185bfd96._se_v1("").intern(),
-                    H185bfd96._se_v1("").intern() + event.b().k() +
+                    H185bfd96._se_v1("").intern() + event.participant.identity +
                             H185bfd96._se_v1("").intern() + controller.getCallId()
                 )
                 RtcDiagLogger.log(H185bfd96._se_v1("").intern(), H185bfd96._se_v1("").intern())
                 controller.getListener()?.onRemoteJoined()
             }
-            is d_2.s_2 -> {
+            is RoomEvent.ParticipantDisconnected -> {
                 Log.i(H185bfd96._se_v1("").intern(), H185bfd96._se_v1("").intern() + controller.getCallId())
-                RtcDiagLogger.log(H185bfd96._se_v1("").intern(), H185bfd96._se_v1("").intern() + event.b().k())
+                RtcDiagLogger.log(H185bfd96._se_v1("").intern(), H185bfd96._se_v1("").intern() + event.participant.identity)
                 controller.getListener()?.onRemoteLeft()
             }
             else -> { /* no-op */
@@ -547,14 +545,14 @@ internal suspend fun CoroutineScope.roomEventsOne(currentRoom: Room, controller:
 
 internal suspend fun CoroutineScope.roomEventsTwo(currentRoom: Room, controller: RtcRoomController) {
     val TAG = H185bfd96._se_v1("").intern()
-    currentRoom.n().collect { event ->
+    currentRoom.events.collect { event ->
         if (controller.isControllerReleased()) return@collect
         when (event) {
-            is d_2.s_2 -> {
+            is RoomEvent.Disconnected -> {
                 controller.getListener()?.onDisconnected()
             }
-            is d_2.d_2 -> {
-                val track = event.a()
+            is RoomEvent.TrackSubscribed -> {
+                val track = event.track
                 Log.i(TAG, H185bfd96._se_v1("").intern() + controller.getCallId())
                 RtcDiagLogger.log(TAG, H185bfd96._se_v1("").intern() + track.javaClass.simpleName)
                 if (track is RemoteVideoTrack) {
@@ -562,24 +560,24 @@ internal suspend fun CoroutineScope.roomEventsTwo(currentRoom: Room, controller:
                     controller.getListener()?.onRemoteVideo(track)
                 }
             }
-            is d_2.e_2 -> {
+            is RoomEvent.TrackUnsubscribed -> {
                 Log.i(TAG, H185bfd96._se_v1("").intern() + controller.getCallId())
                 RtcDiagLogger.log(
                     TAG,
-                    H185bfd96._se_v1("").intern() + event.a().javaClass.simpleName +
+                    H185bfd96._se_v1("").intern() + event.track.javaClass.simpleName +
                             H185bfd96._se_v1("").intern() + controller.remoteVideoTrack?.hashCode(),
                 )
                 controller.getListener()?.onRemoteVideoGone()
                 controller.remoteVideoTrack = null
             }
-            is d_2.x_2 -> {
+            is RoomEvent.TrackSubscriptionFailed -> {
                 controller.handleTrackSubscriptionFailed(event)
             }
-            is d_2.c_2 -> {
+            is RoomEvent.LocalTrackPublished -> {
                 Log.i(TAG, H185bfd96._se_v1("").intern() + controller.getCallId())
                 RtcDiagLogger.log(
                     TAG,
-                    H185bfd96._se_v1("").intern() + event.a().h().javaClass.simpleName,
+                    H185bfd96._se_v1("").intern() + event.publication.track.javaClass.simpleName,
                 )
             }
             else -> { /* no-op */
@@ -599,7 +597,7 @@ internal suspend fun CoroutineScope.retrySubscription(
     delay(delayMs)
     if (controller.isControllerReleased()) return
     try {
-        participant.i0(trackSid)
+        participant.getTrackPublication(trackSid)?.setSubscribed(true)
     } catch (e: Exception) {
         Log.e(
             TAG,
@@ -628,7 +626,7 @@ internal suspend fun roomCleanup(job: Job?, currentRoom: Room, controller: RtcRo
         }
     }
     try {
-        currentRoom.close()
+        currentRoom.release()
     } catch (e: CancellationException) {
         Log.i(TAG, H185bfd96._se_v1("").intern() + controller.getCallId())
     } catch (e: Exception) {

@@ -7,6 +7,6 @@ internal class TrackCollector(
     private val owner: RtcRoomController,
 ) {
     suspend fun run() {
-        room.H0().j().a().a(TrackEventCollector(owner))
+        room.localParticipant.events.collect(TrackEventCollector(owner))
     }
 }

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 public final class q_2 implements Factory {
   public static ApplicationComponent a() {
-    return (ApplicationComponent) Preconditions.c(p.a.a());
+    return (ApplicationComponent) Preconditions.checkNotNullFromProvides(p.a.a());
   }
 
   public static q_2 b() {

@@ -74,7 +74,7 @@ public final class s0_2 implements Factory {
       ApplicationComponent componentProvider,
       d_2 eglBaseContext) {
     return (g_2)
-        Preconditions.c(
+        Preconditions.checkNotNullFromProvides(
             RTCModule.a.s(
                 context,
                 audioDeviceModule,

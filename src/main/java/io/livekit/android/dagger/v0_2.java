@@ -21,7 +21,7 @@ public final class v0_2 implements Factory {
     }
 
     public static Invoke1 c(PeerConnectionFactory factory) {
-        return (Invoke1) Preconditions.c(RTCModule.a.v(factory));
+        return (Invoke1) Preconditions.checkNotNullFromProvides(RTCModule.a.v(factory));
     }
 
     @Override

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for WebRTC's livekit.org.webrtc.VideoEncoderFactory (not served by any registry).
+ * Only the members the app calls.
+ */
+package livekit.org.webrtc;
+
+public interface VideoEncoderFactory {
+}
