@@ -13,7 +13,7 @@ import androidx.camera.core.SurfaceOutput;
 import androidx.camera.core.d1_2;
 import androidx.camera.core.processing.util.GLUtils;
 import androidx.camera.core.z_2;
-import androidx.core.util.h_2;
+import androidx.core.util.Preconditions;
 
 import glbase.BaseGlRenderer;
 
@@ -83,7 +83,7 @@ public final class DualTextureRenderer extends BaseGlRenderer {
         float[] textureMatrix = new float[16];
         surfaceOutput.f(textureMatrix, imageMatrix, flipH);
 
-        GLUtils.e_2 shader = h_2.g(currentProgram);
+        GLUtils.e_2 shader = Preconditions.checkNotNull(currentProgram);
         if (shader instanceof GLUtils.f_2) {
             GLUtils.f_2 vertexFragmentShader = (GLUtils.f_2) shader;
             vertexFragmentShader.h(textureMatrix);

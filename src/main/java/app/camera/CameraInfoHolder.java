@@ -12,7 +12,7 @@ public final class CameraInfoHolder {
     public static CameraInfoHolder from(CameraInfo cameraInfo) {
 
         x_2 cameraInfoImpl = ((x_2) cameraInfo).r();
-        androidx.core.util.h_2.b(
+        androidx.core.util.Preconditions.checkArgument(
                 cameraInfoImpl instanceof x0_2,
                 StringDecoder._se_v1("").intern());
         CameraInfoHolder result = ((x0_2) cameraInfoImpl).x();

@@ -9,7 +9,7 @@ import apkmanager.stringen.v1.StringDecoder;
 
 import futures.FutureUtils;
 
-import com.google.common.util.concurrent.z_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;
 
@@ -76,7 +76,7 @@ public final class CameraStateRequester {
         }
     }
 
-    public z_2 requestNew() {
+    public ListenableFuture requestNew() {
         resetPending();
         return FutureUtils.nonCancellable(CallbackToFutureAdapter.getFuture(completer -> {
             executor.execute(() -> startRequest(completer));
@@ -102,7 +102,7 @@ public final class CameraStateRequester {
         isRequested = false;
     }
 
-    public z_2 request(CameraConfig config) {
+    public ListenableFuture request(CameraConfig config) {
         cancelPending(config);
         return FutureUtils.nonCancellable(CallbackToFutureAdapter.getFuture(completer -> {
             executor.execute(() -> startRequest(completer));

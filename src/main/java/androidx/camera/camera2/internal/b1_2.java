@@ -15,7 +15,7 @@ import androidx.camera.core.impl.p;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import cameraoptions.CameraConfigs;
+import app.camera.CameraConfig;
 
 import cameraparams.CaptureParams;
 
@@ -47,7 +47,7 @@ abstract class b1_2 {
     private static void b(
             CaptureRequest.Builder builder, Config config) {
         c2_2 from =
-                CameraConfigs.ConfigBuilder.create(config).build();
+                CameraConfig.ConfigBuilder.create(config).build();
         for (Config.a_2 option : (Set<Config.a_2>) from.f()) {
             CaptureRequest.Key key = (CaptureRequest.Key) option.d();
             try {

@@ -63,7 +63,7 @@ public final class c1_2 implements v_2 {
             Object obj,
             Set set)
                     throws CameraUnavailableException {
-        androidx.core.util.h_2.g(camcorderProfileProvider);
+        androidx.core.util.Preconditions.checkNotNull(camcorderProfileProvider);
         this.c = camcorderProfileProvider;
         this.e = context;
         if (obj instanceof q0_2) {
@@ -102,7 +102,7 @@ public final class c1_2 implements v_2 {
     public SurfaceConfig a(int i, String str, int i2, Size size, StreamUseCase streamUseCase) {
         SupportedSurfaceCombination supportedSurfaceCombination =
                 (SupportedSurfaceCombination) this.b.get(str);
-        androidx.core.util.h_2.b(supportedSurfaceCombination != null,
+        androidx.core.util.Preconditions.checkArgument(supportedSurfaceCombination != null,
                 StringDecoder._se_v1("").intern() + str);
         return supportedSurfaceCombination.a0(
                 i, i2, size, streamUseCase);
@@ -152,12 +152,12 @@ public final class c1_2 implements v_2 {
             boolean z2,
             boolean z3,
             boolean z4) {
-        androidx.core.util.h_2.b(
+        androidx.core.util.Preconditions.checkArgument(
                 !map.isEmpty(),
                 StringDecoder._se_v1("").intern());
         SupportedSurfaceCombination supportedSurfaceCombination =
                 (SupportedSurfaceCombination) this.b.get(str);
-        androidx.core.util.h_2.b(supportedSurfaceCombination != null,
+        androidx.core.util.Preconditions.checkArgument(supportedSurfaceCombination != null,
                 StringDecoder._se_v1("").intern() + str);
         return supportedSurfaceCombination.K(i, list, map, z, z2, z3, z4);
     }

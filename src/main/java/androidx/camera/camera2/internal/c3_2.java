@@ -9,7 +9,7 @@ import androidx.camera.camera2.internal.compat.d0_2;
 import androidx.camera.core.CameraControl;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import apkmanager.stringen.v1.StringDecoder;
 
@@ -21,9 +21,9 @@ final class c3_2 {
     private boolean h;
     private final Executor g;
     private final boolean d;
-    private final v_2 b;
+    private final MutableLiveData b;
     final w.c_2 k;
-    CallbackToFutureAdapter.a_2 i;
+    CallbackToFutureAdapter.Completer i;
     boolean j;
     private final AtomicInteger c = new AtomicInteger(-1);
     private final Object e = new Object();
@@ -36,7 +36,7 @@ final class c3_2 {
         this.a = cameraControl;
         this.g = executor;
         boolean isLowLightBoostSupported = this.d = b(cameraCharacteristics);
-        this.b = new v_2(Integer.valueOf(-1));
+        this.b = new MutableLiveData(Integer.valueOf(-1));
         this.k =
                 result -> {
                     if (this.i != null) {
@@ -45,7 +45,7 @@ final class c3_2 {
                         if (aeMode == null || (aeMode.intValue() == 6) != this.j) {
                             return false;
                         }
-                        this.i.c(null);
+                        this.i.set(null);
                         this.i = null;
                     }
                     if (Build.VERSION.SDK_INT >= 35 && this.j) {
@@ -80,13 +80,13 @@ final class c3_2 {
     }
 
     private void e(
-            v_2 liveData, int i) {
+            MutableLiveData liveData, int i) {
         if (this.c.getAndSet(i) != i) {
             if (androidx.camera.core.impl.utils.v_2.d()) {
-                liveData.n(i);
+                liveData.setValue(i);
                 return;
             }
-            liveData.l(i);
+            liveData.postValue(i);
         }
     }
 
@@ -104,9 +104,9 @@ final class c3_2 {
                     this.a.x(false);
                     e(this.b, -1);
                 }
-                CallbackToFutureAdapter.a_2 completer = this.i;
+                CallbackToFutureAdapter.Completer completer = this.i;
                 if (completer != null) {
-                    completer.f(
+                    completer.setException(
                             new CameraControl.OperationCanceledException(
                                     StringDecoder._se_v1("").intern()));
                     this.i = null;
@@ -127,9 +127,9 @@ final class c3_2 {
             this.j = false;
             this.a.x(false);
             e(this.b, -1);
-            CallbackToFutureAdapter.a_2 completer = this.i;
+            CallbackToFutureAdapter.Completer completer = this.i;
             if (completer != null) {
-                completer.f(
+                completer.setException(
                         new IllegalStateException(
                                 StringDecoder._se_v1("").intern()));
                 this.i = null;
