@@ -59,7 +59,7 @@ class CallActivity : AppCompatActivity(), RtcSignalManager.CallListener {
                 return
             }
             secondsInCall += 1
-            binding.nameText.text =
+            binding.timeText.text =
                 String.format(
                     Locale.getDefault(),
                     StringDecoder._se_v1("").intern(),
@@ -197,11 +197,11 @@ class CallActivity : AppCompatActivity(), RtcSignalManager.CallListener {
             manager.cancelIncomingCallNotification()
         }
 
-        binding.timeText.text = peer
+        binding.nameText.text = peer
         UserModel.getInstance().getUserInfo(peer, "") { _, _, userInfo ->
             runOnUiThread {
                 if (!userInfo?.name.isNullOrEmpty()) {
-                    binding.timeText.text = userInfo?.name
+                    binding.nameText.text = userInfo?.name
                 }
             }
         }
@@ -211,7 +211,7 @@ class CallActivity : AppCompatActivity(), RtcSignalManager.CallListener {
         if (!isVideoCall) {
             binding.remoteRenderer.visibility = View.GONE
             binding.localRenderer.visibility = View.GONE
-            binding.muteButton.visibility = View.GONE
+            binding.switchButton.visibility = View.GONE
             binding.moreButton.visibility = View.GONE
             binding.cameraButton.visibility = View.GONE
         } else {
@@ -245,29 +245,25 @@ class CallActivity : AppCompatActivity(), RtcSignalManager.CallListener {
             manager.rejectIncoming()
             finishCall()
         }
-        binding.speakerButton.setOnClickListener {
-            manager.hangup()
-            finishCall()
-        }
-        binding.cameraButton.setOnClickListener {
-            manager.hangup()
-            finishCall()
-        }
-
         binding.hangupButton.setOnClickListener {
-            isMuted = !isMuted
-            manager.setMuted(isMuted)
-            binding.hangupButton.text =
-                if (isMuted) StringDecoder._se_v1("").intern() else StringDecoder._se_v1("").intern()
-            setToggleActive(binding.hangupButton, isMuted)
+            manager.hangup()
+            finishCall()
         }
 
         binding.muteButton.setOnClickListener {
+            isMuted = !isMuted
+            manager.setMuted(isMuted)
+            binding.muteButton.text =
+                if (isMuted) StringDecoder._se_v1("").intern() else StringDecoder._se_v1("").intern()
+            setToggleActive(binding.muteButton, isMuted)
+        }
+
+        binding.cameraButton.setOnClickListener {
             isCameraOff = !isCameraOff
             manager.setCameraEnabled(!isCameraOff)
-            binding.muteButton.text =
+            binding.cameraButton.text =
                 if (isCameraOff) StringDecoder._se_v1("").intern() else StringDecoder._se_v1("").intern()
-            setToggleActive(binding.muteButton, isCameraOff)
+            setToggleActive(binding.cameraButton, isCameraOff)
             binding.localRenderer.visibility = if (isCameraOff || localTrackAttached == null) {
                 View.GONE
             } else {
@@ -285,12 +281,15 @@ class CallActivity : AppCompatActivity(), RtcSignalManager.CallListener {
             manager.switchCamera()
         }
 
-        binding.shareButton.setOnClickListener {
+        binding.speakerButton.setOnClickListener {
             isSpeakerOn = !isSpeakerOn
             audioManager.isSpeakerphoneOn = isSpeakerOn
-            binding.shareButton.text =
+            binding.speakerButton.text =
                 if (isSpeakerOn) StringDecoder._se_v1("").intern() else StringDecoder._se_v1("").intern()
-            setToggleActive(binding.shareButton, isSpeakerOn)
+            setToggleActive(binding.speakerButton, isSpeakerOn)
+        }
+        binding.shareButton.setOnClickListener {
+            RtcDiagLogger.shareLastLog(this)
         }
 
         ensurePermissions(isVideoCall)
@@ -333,9 +332,9 @@ class CallActivity : AppCompatActivity(), RtcSignalManager.CallListener {
                 audioManager.mode = AudioManager.MODE_IN_COMMUNICATION
                 isSpeakerOn = intent.getIntExtra(StringDecoder._se_v1("").intern(), 0) == 1
                 audioManager.isSpeakerphoneOn = isSpeakerOn
-                binding.shareButton.text =
+                binding.speakerButton.text =
                     if (isSpeakerOn) StringDecoder._se_v1("").intern() else StringDecoder._se_v1("").intern()
-                setToggleActive(binding.shareButton, isSpeakerOn)
+                setToggleActive(binding.speakerButton, isSpeakerOn)
             } catch (_: Exception) {
             }
             updateSwitchCameraPosition()
@@ -369,8 +368,8 @@ class CallActivity : AppCompatActivity(), RtcSignalManager.CallListener {
                 StringDecoder._se_v1("").intern(),
                 StringDecoder._se_v1("").intern() + System.currentTimeMillis()
             )
-            if (binding.nameText.visibility != View.VISIBLE) {
-                binding.nameText.visibility = View.VISIBLE
+            if (binding.timeText.visibility != View.VISIBLE) {
+                binding.timeText.visibility = View.VISIBLE
                 mainHandler.post(durationRunnable)
             }
         }
@@ -588,8 +587,8 @@ class CallActivity : AppCompatActivity(), RtcSignalManager.CallListener {
         }
 
         try {
-            binding.remoteRenderer.h()
-            binding.localRenderer.h()
+            binding.remoteRenderer.release()
+            binding.localRenderer.release()
         } catch (_: Exception) {
         }
 

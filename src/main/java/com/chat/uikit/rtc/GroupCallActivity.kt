@@ -276,7 +276,7 @@ class GroupCallActivity : AppCompatActivity(), GroupCallManager.GroupCallListene
     private fun removeCell(identity: String) {
         val cell = cells.remove(identity) ?: return
         try { cell.track?.removeRenderer(cell.renderer) } catch (_: Exception) {}
-        try { cell.renderer.h() } catch (_: Exception) {}
+        try { cell.renderer.release() } catch (_: Exception) {}
         binding.grid.removeView(cell.container)
         binding.grid.rowCount = (cells.size + 2) / 3
         updateCount()
@@ -473,7 +473,7 @@ class GroupCallActivity : AppCompatActivity(), GroupCallManager.GroupCallListene
                     c.track?.removeRenderer(c.renderer)
                 }
             } catch (_: Exception) {}
-            try { c.renderer.h() } catch (_: Exception) {}
+            try { c.renderer.release() } catch (_: Exception) {}
         }
         cells.clear()
         if (isFinishing) {
