@@ -24,7 +24,9 @@ public class StubServer {
     /** The areas of the API, one class each. */
     static final List<Area> AREAS = Arrays.asList(
             new UserRoutes(),
-            new CommonRoutes()
+            new CommonRoutes(),
+            new RtcRoutes(),
+            new AsrRoutes()
     );
 
     public final State state = new State();
