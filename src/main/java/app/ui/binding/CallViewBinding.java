@@ -26,100 +26,100 @@ public final class CallViewBinding implements ViewBinding {
 
    public final AvatarView avatarView;
 
-   public final LinearLayout firstLayout;
+   public final LinearLayout layoutBottom;
 
-   public final Button firstButton;
+   public final Button callButton;
 
-   public final Button secondButton;
+   public final Button flipButton;
 
-   public final Button thirdButton;
+   public final Button hangupButton;
 
-   public final Button fourthButton;
+   public final Button muteButton;
 
-   public final Button fifthButton;
+   public final Button cameraButton;
 
-   public final Button sixthButton;
+   public final Button speakerButton;
 
-   public final Button seventhButton;
+   public final Button moreButton;
 
-   public final Button eighthButton;
+   public final Button shareButton;
 
-   public final ImageButton imageButton;
+   public final ImageButton switchButton;
 
-   public final LinearLayout secondLayout;
+   public final LinearLayout layoutInfo;
 
-   public final LinearLayout thirdLayout;
+   public final LinearLayout layoutControls;
 
-   public final TextView firstTextView;
+   public final TextView nameText;
 
    public final LinearLayout fourthLayout;
 
-   public final TextView secondTextView;
+   public final TextView durationText;
 
-   public final SurfaceViewRenderer firstRenderer;
+   public final SurfaceViewRenderer remoteRenderer;
 
-   public final TextView thirdTextView;
+   public final TextView timeText;
 
-   public final SurfaceViewRenderer secondRenderer;
+   public final SurfaceViewRenderer localRenderer;
 
-   public final View firstView;
+   public final View viewA;
 
-   public final View secondView;
+   public final View viewB;
 
-   public final View thirdView;
+   public final View viewC;
 
-   public final TextView fourthTextView;
+   public final TextView statusText;
 
    private CallViewBinding(
       FrameLayout rootView,
       AvatarView avatarView,
-      LinearLayout firstLayout,
-      Button firstButton,
-      Button secondButton,
-      Button thirdButton,
-      Button fourthButton,
-      Button fifthButton,
-      Button sixthButton,
-      Button seventhButton,
-      Button eighthButton,
-      ImageButton imageButton,
-      LinearLayout secondLayout,
-      LinearLayout thirdLayout,
-      TextView firstTextView,
+      LinearLayout layoutBottom,
+      Button callButton,
+      Button flipButton,
+      Button hangupButton,
+      Button muteButton,
+      Button cameraButton,
+      Button speakerButton,
+      Button moreButton,
+      Button shareButton,
+      ImageButton switchButton,
+      LinearLayout layoutInfo,
+      LinearLayout layoutControls,
+      TextView nameText,
       LinearLayout fourthLayout,
-      TextView secondTextView,
-      SurfaceViewRenderer firstRenderer,
-      TextView thirdTextView,
-      SurfaceViewRenderer secondRenderer,
-      View firstView,
-      View secondView,
-      View thirdView,
-      TextView fourthTextView
+      TextView durationText,
+      SurfaceViewRenderer remoteRenderer,
+      TextView timeText,
+      SurfaceViewRenderer localRenderer,
+      View viewA,
+      View viewB,
+      View viewC,
+      TextView statusText
    ) {
       this.rootView = rootView;
       this.avatarView = avatarView;
-      this.firstLayout = firstLayout;
-      this.firstButton = firstButton;
-      this.secondButton = secondButton;
-      this.thirdButton = thirdButton;
-      this.fourthButton = fourthButton;
-      this.fifthButton = fifthButton;
-      this.sixthButton = sixthButton;
-      this.seventhButton = seventhButton;
-      this.eighthButton = eighthButton;
-      this.imageButton = imageButton;
-      this.secondLayout = secondLayout;
-      this.thirdLayout = thirdLayout;
-      this.firstTextView = firstTextView;
+      this.layoutBottom = layoutBottom;
+      this.callButton = callButton;
+      this.flipButton = flipButton;
+      this.hangupButton = hangupButton;
+      this.muteButton = muteButton;
+      this.cameraButton = cameraButton;
+      this.speakerButton = speakerButton;
+      this.moreButton = moreButton;
+      this.shareButton = shareButton;
+      this.switchButton = switchButton;
+      this.layoutInfo = layoutInfo;
+      this.layoutControls = layoutControls;
+      this.nameText = nameText;
       this.fourthLayout = fourthLayout;
-      this.secondTextView = secondTextView;
-      this.firstRenderer = firstRenderer;
-      this.thirdTextView = thirdTextView;
-      this.secondRenderer = secondRenderer;
-      this.firstView = firstView;
-      this.secondView = secondView;
-      this.thirdView = thirdView;
-      this.fourthTextView = fourthTextView;
+      this.durationText = durationText;
+      this.remoteRenderer = remoteRenderer;
+      this.timeText = timeText;
+      this.localRenderer = localRenderer;
+      this.viewA = viewA;
+      this.viewB = viewB;
+      this.viewC = viewC;
+      this.statusText = statusText;
    }
 
    public static CallViewBinding bind(View view) {
@@ -127,96 +127,96 @@ public final class CallViewBinding implements ViewBinding {
       AvatarView avatarView = (AvatarView)ViewBindings.findChildViewById(view, id);
       if (avatarView != null) {
          id = ViewIds.callViewFirstLayout;
-         LinearLayout firstLayout = (LinearLayout)ViewBindings.findChildViewById(view, id);
-         if (firstLayout != null) {
+         LinearLayout layoutBottom = (LinearLayout)ViewBindings.findChildViewById(view, id);
+         if (layoutBottom != null) {
             id = ViewIds.callViewFirstButton;
-            Button firstButton = (Button)ViewBindings.findChildViewById(view, id);
-            if (firstButton != null) {
+            Button callButton = (Button)ViewBindings.findChildViewById(view, id);
+            if (callButton != null) {
                id = ViewIds.callViewSecondButton;
-               Button secondButton = (Button)ViewBindings.findChildViewById(view, id);
-               if (secondButton != null) {
+               Button flipButton = (Button)ViewBindings.findChildViewById(view, id);
+               if (flipButton != null) {
                   id = ViewIds.callViewThirdButton;
-                  Button thirdButton = (Button)ViewBindings.findChildViewById(view, id);
-                  if (thirdButton != null) {
+                  Button hangupButton = (Button)ViewBindings.findChildViewById(view, id);
+                  if (hangupButton != null) {
                      id = ViewIds.callViewFourthButton;
-                     Button fourthButton = (Button)ViewBindings.findChildViewById(view, id);
-                     if (fourthButton != null) {
+                     Button muteButton = (Button)ViewBindings.findChildViewById(view, id);
+                     if (muteButton != null) {
                         id = ViewIds.callViewFifthButton;
-                        Button fifthButton = (Button)ViewBindings.findChildViewById(view, id);
-                        if (fifthButton != null) {
+                        Button cameraButton = (Button)ViewBindings.findChildViewById(view, id);
+                        if (cameraButton != null) {
                            id = ViewIds.callViewSixthButton;
-                           Button sixthButton = (Button)ViewBindings.findChildViewById(view, id);
-                           if (sixthButton != null) {
+                           Button speakerButton = (Button)ViewBindings.findChildViewById(view, id);
+                           if (speakerButton != null) {
                               id = ViewIds.callViewSeventhButton;
-                              Button seventhButton = (Button)ViewBindings.findChildViewById(view, id);
-                              if (seventhButton != null) {
+                              Button moreButton = (Button)ViewBindings.findChildViewById(view, id);
+                              if (moreButton != null) {
                                  id = ViewIds.callViewEighthButton;
-                                 Button eighthButton = (Button)ViewBindings.findChildViewById(view, id);
-                                 if (eighthButton != null) {
+                                 Button shareButton = (Button)ViewBindings.findChildViewById(view, id);
+                                 if (shareButton != null) {
                                     id = ViewIds.callViewImageButton;
-                                    ImageButton imageButton = (ImageButton)ViewBindings.findChildViewById(view, id);
-                                    if (imageButton != null) {
+                                    ImageButton switchButton = (ImageButton)ViewBindings.findChildViewById(view, id);
+                                    if (switchButton != null) {
                                        id = ViewIds.callViewSecondLayout;
-                                       LinearLayout secondLayout = (LinearLayout)ViewBindings.findChildViewById(view, id);
-                                       if (secondLayout != null) {
+                                       LinearLayout layoutInfo = (LinearLayout)ViewBindings.findChildViewById(view, id);
+                                       if (layoutInfo != null) {
                                           id = ViewIds.callViewThirdLayout;
-                                          LinearLayout thirdLayout = (LinearLayout)ViewBindings.findChildViewById(view, id);
-                                          if (thirdLayout != null) {
+                                          LinearLayout layoutControls = (LinearLayout)ViewBindings.findChildViewById(view, id);
+                                          if (layoutControls != null) {
                                              id = ViewIds.callViewFirstTextView;
-                                             TextView firstTextView = (TextView)ViewBindings.findChildViewById(view, id);
-                                             if (firstTextView != null) {
+                                             TextView nameText = (TextView)ViewBindings.findChildViewById(view, id);
+                                             if (nameText != null) {
                                                 id = ViewIds.callViewFourthLayout;
                                                 LinearLayout fourthLayout = (LinearLayout)ViewBindings.findChildViewById(view, id);
                                                 if (fourthLayout != null) {
                                                    id = ViewIds.callViewSecondTextView;
-                                                   TextView secondTextView = (TextView)ViewBindings.findChildViewById(view, id);
-                                                   if (secondTextView != null) {
+                                                   TextView durationText = (TextView)ViewBindings.findChildViewById(view, id);
+                                                   if (durationText != null) {
                                                       id = ViewIds.callViewFirstRenderer;
-                                                      SurfaceViewRenderer firstRenderer = (SurfaceViewRenderer)ViewBindings.findChildViewById(view, id);
-                                                      if (firstRenderer != null) {
+                                                      SurfaceViewRenderer remoteRenderer = (SurfaceViewRenderer)ViewBindings.findChildViewById(view, id);
+                                                      if (remoteRenderer != null) {
                                                          id = ViewIds.callViewThirdTextView;
-                                                         TextView thirdTextView = (TextView)ViewBindings.findChildViewById(view, id);
-                                                         if (thirdTextView != null) {
+                                                         TextView timeText = (TextView)ViewBindings.findChildViewById(view, id);
+                                                         if (timeText != null) {
                                                             id = ViewIds.callViewSecondRenderer;
-                                                            SurfaceViewRenderer secondRenderer = (SurfaceViewRenderer)ViewBindings.findChildViewById(view, id);
-                                                            if (secondRenderer != null) {
+                                                            SurfaceViewRenderer localRenderer = (SurfaceViewRenderer)ViewBindings.findChildViewById(view, id);
+                                                            if (localRenderer != null) {
                                                                id = ViewIds.callViewFirstView;
-                                                               View firstView = ViewBindings.findChildViewById(view, id);
-                                                               if (firstView != null) {
+                                                               View viewA = ViewBindings.findChildViewById(view, id);
+                                                               if (viewA != null) {
                                                                   id = ViewIds.callViewSecondView;
-                                                                  View secondView = ViewBindings.findChildViewById(view, id);
-                                                                  if (secondView != null) {
+                                                                  View viewB = ViewBindings.findChildViewById(view, id);
+                                                                  if (viewB != null) {
                                                                      id = ViewIds.callViewThirdView;
-                                                                     View thirdView = ViewBindings.findChildViewById(view, id);
-                                                                     if (thirdView != null) {
+                                                                     View viewC = ViewBindings.findChildViewById(view, id);
+                                                                     if (viewC != null) {
                                                                         id = ViewIds.callViewFourthTextView;
-                                                                        TextView fourthTextView = (TextView)ViewBindings.findChildViewById(view, id);
-                                                                        if (fourthTextView != null) {
+                                                                        TextView statusText = (TextView)ViewBindings.findChildViewById(view, id);
+                                                                        if (statusText != null) {
                                                                            return new CallViewBinding(
                                                                               (FrameLayout)view,
                                                                               avatarView,
-                                                                              firstLayout,
-                                                                              firstButton,
-                                                                              secondButton,
-                                                                              thirdButton,
-                                                                              fourthButton,
-                                                                              fifthButton,
-                                                                              sixthButton,
-                                                                              seventhButton,
-                                                                              eighthButton,
-                                                                              imageButton,
-                                                                              secondLayout,
-                                                                              thirdLayout,
-                                                                              firstTextView,
+                                                                              layoutBottom,
+                                                                              callButton,
+                                                                              flipButton,
+                                                                              hangupButton,
+                                                                              muteButton,
+                                                                              cameraButton,
+                                                                              speakerButton,
+                                                                              moreButton,
+                                                                              shareButton,
+                                                                              switchButton,
+                                                                              layoutInfo,
+                                                                              layoutControls,
+                                                                              nameText,
                                                                               fourthLayout,
-                                                                              secondTextView,
-                                                                              firstRenderer,
-                                                                              thirdTextView,
-                                                                              secondRenderer,
-                                                                              firstView,
-                                                                              secondView,
-                                                                              thirdView,
-                                                                              fourthTextView
+                                                                              durationText,
+                                                                              remoteRenderer,
+                                                                              timeText,
+                                                                              localRenderer,
+                                                                              viewA,
+                                                                              viewB,
+                                                                              viewC,
+                                                                              statusText
                                                                            );
                                                                         }
                                                                      }
