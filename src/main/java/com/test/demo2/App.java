@@ -20,8 +20,8 @@ public class App extends Application {
         AppContextHolder.getInstance().init(this);
         WKIM.getInstance().init(this, WKConfig.getInstance().getUid(), WKConfig.getInstance().getImToken());
         EndpointInitializer.registerDefaultHandler();
-        // Still to add once they compile (both are left out, see build/left-out.txt):
+        com.chat.uikit.rtc.RtcHelper.register();
+        // Still to add once it compiles (left out, see build/left-out.txt):
         // chatentry.EndpointRegistry.getInstance().registerEndpoints(this);
-        // com.chat.uikit.rtc.RtcHelper.register();
     }
 }

@@ -1,0 +1,91 @@
+package com.chat.uikit.rtc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import com.chat.base.config.WKApiConfig;
+import com.chat.base.config.WKConfig;
+import com.xinbida.wukongim.WKIM;
+import com.xinbida.wukongim.entity.WKCMD;
+import com.xinbida.wukongim.entity.WKChannelType;
+import com.xinbida.wukongim.entity.WKMsg;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import res.ViewIds;
+import stubserver.State;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallActivityTest {
+    private StubServer server;
+
+    @Before
+    public void logIn() throws Exception {
+        server = StubServer.start(0);
+        State.User me = server.state.addUser("0086", "caller", "pw", "Caller");
+        WKApiConfig.initBaseURL(server.baseUrl());
+        WKConfig.getInstance().setUid(me.uid);
+        WKConfig.getInstance().setToken(server.state.newToken(me));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void outgoingCallJoinsTheRoomAndHangupLeavesACallRecordInTheChat() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RtcSignalManager manager = RtcSignalManager.getInstance();
+        manager.register(app);
+        assertTrue(manager.startCall(app, "peer", 0));
+        ActivityController<CallActivity> controller = Robolectric.buildActivity(CallActivity.class,
+                shadowOf(app).getNextStartedActivity());
+        // the screen asks for the audio service and the microphone by hidden names
+        shadowOf(app).grantPermissions("");
+        ShadowContextImpl context = Shadow.extract(controller.get().getBaseContext());
+        context.setSystemService("", app.getSystemService(Context.AUDIO_SERVICE));
+        CallActivity activity = controller.setup().get();
+        waitFor(() -> manager.getCallId() != null);
+
+        // the callee accepts: its signal comes over the IM connection
+        WKIM.getInstance().getCMDManager().handleCMD(new WKCMD(RtcSignalManager.SIGNAL_ACCEPT,
+                new JSONObject().put("from_uid", "peer")));
+        waitFor(() -> manager.getState() == RtcSignalManager.State.IN_CALL);
+        waitFor(() -> activity.findViewById(ViewIds.callViewFirstRenderer).getVisibility() == View.VISIBLE);
+
+        activity.findViewById(ViewIds.callViewThirdButton).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(RtcSignalManager.State.IDLE, manager.getState());
+        List<WKMsg> chat = WKIM.getInstance().getMsgManager().getWithChannel("peer", WKChannelType.PERSONAL);
+        assertEquals(RtcSignalManager.CALL_RECORD_TYPE, chat.get(chat.size() - 1).type);
+    }
+}
