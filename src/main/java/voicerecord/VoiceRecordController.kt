@@ -16,7 +16,7 @@ import com.chat.uikit.view.voice.AudioRecordManager
 import com.chat.uikit.view.voice.RecordAudioView
 import com.chat.uikit.view.voice.VoiceRecordWaveView
 import com.xinbida.wukongim.msgmodel.WKVoiceContent
-import constants.MessageSender
+import message.MessageSender
 import java.io.File
 import java.util.Locale
 import java.util.UUID

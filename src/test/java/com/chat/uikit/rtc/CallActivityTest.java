@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridLayout;
 
 import com.chat.base.config.WKApiConfig;
 import com.chat.base.config.WKConfig;
@@ -28,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -61,19 +64,22 @@ public class CallActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Starts the screen the manager asked for; it asks for the audio service and the microphone by hidden names. */
+    static <T extends Activity> T launch(Class<T> screen, Application app) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, shadowOf(app).getNextStartedActivity());
+        shadowOf(app).grantPermissions("");
+        ShadowContextImpl context = Shadow.extract(controller.get().getBaseContext());
+        context.setSystemService("", app.getSystemService(Context.AUDIO_SERVICE));
+        return controller.setup().get();
+    }
+
     @Test
     public void outgoingCallJoinsTheRoomAndHangupLeavesACallRecordInTheChat() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         RtcSignalManager manager = RtcSignalManager.getInstance();
         manager.register(app);
         assertTrue(manager.startCall(app, "peer", 0));
-        ActivityController<CallActivity> controller = Robolectric.buildActivity(CallActivity.class,
-                shadowOf(app).getNextStartedActivity());
-        // the screen asks for the audio service and the microphone by hidden names
-        shadowOf(app).grantPermissions("");
-        ShadowContextImpl context = Shadow.extract(controller.get().getBaseContext());
-        context.setSystemService("", app.getSystemService(Context.AUDIO_SERVICE));
-        CallActivity activity = controller.setup().get();
+        CallActivity activity = launch(CallActivity.class, app);
         waitFor(() -> manager.getCallId() != null);
 
         // the callee accepts: its signal comes over the IM connection
@@ -87,5 +93,19 @@ public class CallActivityTest {
         assertEquals(RtcSignalManager.State.IDLE, manager.getState());
         List<WKMsg> chat = WKIM.getInstance().getMsgManager().getWithChannel("peer", WKChannelType.PERSONAL);
         assertEquals(RtcSignalManager.CALL_RECORD_TYPE, chat.get(chat.size() - 1).type);
+    }
+
+    @Test
+    public void groupCallShowsEveryoneInTheRoomAndHangupLeavesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GroupCallManager manager = GroupCallManager.getInstance();
+        assertTrue(manager.startGroupCall(app, "team", Arrays.asList("member1", "member2"), 0));
+        GroupCallActivity activity = launch(GroupCallActivity.class, app);
+        GridLayout grid = activity.findViewById(com.test.demo2.R.id.groupCallGrid);
+        waitFor(() -> manager.getState() == GroupCallManager.State.IN_CALL && grid.getChildCount() == 3);
+
+        activity.findViewById(com.test.demo2.R.id.groupCallHangupBtn).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(GroupCallManager.State.IDLE, manager.getState());
     }
 }
