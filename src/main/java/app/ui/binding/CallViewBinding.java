@@ -26,29 +26,29 @@ public final class CallViewBinding implements ViewBinding {
 
    public final AvatarView avatarView;
 
-   public final LinearLayout layoutBottom;
-
-   public final Button callButton;
-
-   public final Button flipButton;
-
-   public final Button hangupButton;
+   public final LinearLayout layoutControls;
 
    public final Button muteButton;
+
+   public final Button moreButton;
 
    public final Button cameraButton;
 
    public final Button speakerButton;
 
-   public final Button moreButton;
+   public final Button callButton;
+
+   public final Button hangupButton;
+
+   public final Button switchButton;
 
    public final Button shareButton;
 
-   public final ImageButton switchButton;
+   public final ImageButton flipButton;
 
    public final LinearLayout layoutInfo;
 
-   public final LinearLayout layoutControls;
+   public final LinearLayout layoutBottom;
 
    public final TextView nameText;
 
@@ -73,18 +73,18 @@ public final class CallViewBinding implements ViewBinding {
    private CallViewBinding(
       FrameLayout rootView,
       AvatarView avatarView,
-      LinearLayout layoutBottom,
-      Button callButton,
-      Button flipButton,
-      Button hangupButton,
+      LinearLayout layoutControls,
       Button muteButton,
+      Button moreButton,
       Button cameraButton,
       Button speakerButton,
-      Button moreButton,
+      Button callButton,
+      Button hangupButton,
+      Button switchButton,
       Button shareButton,
-      ImageButton switchButton,
+      ImageButton flipButton,
       LinearLayout layoutInfo,
-      LinearLayout layoutControls,
+      LinearLayout layoutBottom,
       TextView nameText,
       LinearLayout fourthLayout,
       TextView durationText,
@@ -98,18 +98,18 @@ public final class CallViewBinding implements ViewBinding {
    ) {
       this.rootView = rootView;
       this.avatarView = avatarView;
-      this.layoutBottom = layoutBottom;
-      this.callButton = callButton;
-      this.flipButton = flipButton;
-      this.hangupButton = hangupButton;
+      this.layoutControls = layoutControls;
       this.muteButton = muteButton;
+      this.moreButton = moreButton;
       this.cameraButton = cameraButton;
       this.speakerButton = speakerButton;
-      this.moreButton = moreButton;
-      this.shareButton = shareButton;
+      this.callButton = callButton;
+      this.hangupButton = hangupButton;
       this.switchButton = switchButton;
+      this.shareButton = shareButton;
+      this.flipButton = flipButton;
       this.layoutInfo = layoutInfo;
-      this.layoutControls = layoutControls;
+      this.layoutBottom = layoutBottom;
       this.nameText = nameText;
       this.fourthLayout = fourthLayout;
       this.durationText = durationText;
@@ -126,87 +126,87 @@ public final class CallViewBinding implements ViewBinding {
       int id = ViewIds.callViewAvatarView;
       AvatarView avatarView = (AvatarView)ViewBindings.findChildViewById(view, id);
       if (avatarView != null) {
-         id = ViewIds.callViewFirstLayout;
-         LinearLayout layoutBottom = (LinearLayout)ViewBindings.findChildViewById(view, id);
-         if (layoutBottom != null) {
-            id = ViewIds.callViewFirstButton;
-            Button callButton = (Button)ViewBindings.findChildViewById(view, id);
-            if (callButton != null) {
-               id = ViewIds.callViewSecondButton;
-               Button flipButton = (Button)ViewBindings.findChildViewById(view, id);
-               if (flipButton != null) {
-                  id = ViewIds.callViewThirdButton;
-                  Button hangupButton = (Button)ViewBindings.findChildViewById(view, id);
-                  if (hangupButton != null) {
-                     id = ViewIds.callViewFourthButton;
-                     Button muteButton = (Button)ViewBindings.findChildViewById(view, id);
-                     if (muteButton != null) {
-                        id = ViewIds.callViewFifthButton;
-                        Button cameraButton = (Button)ViewBindings.findChildViewById(view, id);
-                        if (cameraButton != null) {
-                           id = ViewIds.callViewSixthButton;
-                           Button speakerButton = (Button)ViewBindings.findChildViewById(view, id);
-                           if (speakerButton != null) {
-                              id = ViewIds.callViewSeventhButton;
-                              Button moreButton = (Button)ViewBindings.findChildViewById(view, id);
-                              if (moreButton != null) {
-                                 id = ViewIds.callViewEighthButton;
+         id = ViewIds.layoutControls;
+         LinearLayout layoutControls = (LinearLayout)ViewBindings.findChildViewById(view, id);
+         if (layoutControls != null) {
+            id = ViewIds.muteButton;
+            Button muteButton = (Button)ViewBindings.findChildViewById(view, id);
+            if (muteButton != null) {
+               id = ViewIds.moreButton;
+               Button moreButton = (Button)ViewBindings.findChildViewById(view, id);
+               if (moreButton != null) {
+                  id = ViewIds.cameraButton;
+                  Button cameraButton = (Button)ViewBindings.findChildViewById(view, id);
+                  if (cameraButton != null) {
+                     id = ViewIds.speakerButton;
+                     Button speakerButton = (Button)ViewBindings.findChildViewById(view, id);
+                     if (speakerButton != null) {
+                        id = ViewIds.callButton;
+                        Button callButton = (Button)ViewBindings.findChildViewById(view, id);
+                        if (callButton != null) {
+                           id = ViewIds.hangupButton;
+                           Button hangupButton = (Button)ViewBindings.findChildViewById(view, id);
+                           if (hangupButton != null) {
+                              id = ViewIds.switchButton;
+                              Button switchButton = (Button)ViewBindings.findChildViewById(view, id);
+                              if (switchButton != null) {
+                                 id = ViewIds.shareButton;
                                  Button shareButton = (Button)ViewBindings.findChildViewById(view, id);
                                  if (shareButton != null) {
-                                    id = ViewIds.callViewImageButton;
-                                    ImageButton switchButton = (ImageButton)ViewBindings.findChildViewById(view, id);
-                                    if (switchButton != null) {
-                                       id = ViewIds.callViewSecondLayout;
+                                    id = ViewIds.flipButton;
+                                    ImageButton flipButton = (ImageButton)ViewBindings.findChildViewById(view, id);
+                                    if (flipButton != null) {
+                                       id = ViewIds.layoutInfo;
                                        LinearLayout layoutInfo = (LinearLayout)ViewBindings.findChildViewById(view, id);
                                        if (layoutInfo != null) {
-                                          id = ViewIds.callViewThirdLayout;
-                                          LinearLayout layoutControls = (LinearLayout)ViewBindings.findChildViewById(view, id);
-                                          if (layoutControls != null) {
-                                             id = ViewIds.callViewFirstTextView;
+                                          id = ViewIds.layoutBottom;
+                                          LinearLayout layoutBottom = (LinearLayout)ViewBindings.findChildViewById(view, id);
+                                          if (layoutBottom != null) {
+                                             id = ViewIds.nameText;
                                              TextView nameText = (TextView)ViewBindings.findChildViewById(view, id);
                                              if (nameText != null) {
                                                 id = ViewIds.callViewFourthLayout;
                                                 LinearLayout fourthLayout = (LinearLayout)ViewBindings.findChildViewById(view, id);
                                                 if (fourthLayout != null) {
-                                                   id = ViewIds.callViewSecondTextView;
+                                                   id = ViewIds.durationText;
                                                    TextView durationText = (TextView)ViewBindings.findChildViewById(view, id);
                                                    if (durationText != null) {
-                                                      id = ViewIds.callViewFirstRenderer;
+                                                      id = ViewIds.remoteRenderer;
                                                       SurfaceViewRenderer remoteRenderer = (SurfaceViewRenderer)ViewBindings.findChildViewById(view, id);
                                                       if (remoteRenderer != null) {
-                                                         id = ViewIds.callViewThirdTextView;
+                                                         id = ViewIds.timeText;
                                                          TextView timeText = (TextView)ViewBindings.findChildViewById(view, id);
                                                          if (timeText != null) {
-                                                            id = ViewIds.callViewSecondRenderer;
+                                                            id = ViewIds.localRenderer;
                                                             SurfaceViewRenderer localRenderer = (SurfaceViewRenderer)ViewBindings.findChildViewById(view, id);
                                                             if (localRenderer != null) {
-                                                               id = ViewIds.callViewFirstView;
+                                                               id = ViewIds.viewA;
                                                                View viewA = ViewBindings.findChildViewById(view, id);
                                                                if (viewA != null) {
-                                                                  id = ViewIds.callViewSecondView;
+                                                                  id = ViewIds.viewB;
                                                                   View viewB = ViewBindings.findChildViewById(view, id);
                                                                   if (viewB != null) {
-                                                                     id = ViewIds.callViewThirdView;
+                                                                     id = ViewIds.viewC;
                                                                      View viewC = ViewBindings.findChildViewById(view, id);
                                                                      if (viewC != null) {
-                                                                        id = ViewIds.callViewFourthTextView;
+                                                                        id = ViewIds.statusText;
                                                                         TextView statusText = (TextView)ViewBindings.findChildViewById(view, id);
                                                                         if (statusText != null) {
                                                                            return new CallViewBinding(
                                                                               (FrameLayout)view,
                                                                               avatarView,
-                                                                              layoutBottom,
-                                                                              callButton,
-                                                                              flipButton,
-                                                                              hangupButton,
+                                                                              layoutControls,
                                                                               muteButton,
+                                                                              moreButton,
                                                                               cameraButton,
                                                                               speakerButton,
-                                                                              moreButton,
-                                                                              shareButton,
+                                                                              callButton,
+                                                                              hangupButton,
                                                                               switchButton,
+                                                                              shareButton,
+                                                                              flipButton,
                                                                               layoutInfo,
-                                                                              layoutControls,
+                                                                              layoutBottom,
                                                                               nameText,
                                                                               fourthLayout,
                                                                               durationText,
