@@ -86,9 +86,9 @@ public class CallActivityTest {
         WKIM.getInstance().getCMDManager().handleCMD(new WKCMD(RtcSignalManager.SIGNAL_ACCEPT,
                 new JSONObject().put("from_uid", "peer")));
         waitFor(() -> manager.getState() == RtcSignalManager.State.IN_CALL);
-        waitFor(() -> activity.findViewById(ViewIds.callViewFirstRenderer).getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.findViewById(ViewIds.remoteRenderer).getVisibility() == View.VISIBLE);
 
-        activity.findViewById(ViewIds.callViewThirdButton).performClick();
+        activity.findViewById(ViewIds.hangupButton).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(RtcSignalManager.State.IDLE, manager.getState());
         List<WKMsg> chat = WKIM.getInstance().getMsgManager().getWithChannel("peer", WKChannelType.PERSONAL);
