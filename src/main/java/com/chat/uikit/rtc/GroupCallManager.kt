@@ -8,6 +8,7 @@ import com.chat.base.endpoint.entity.ChatViewMenu
 import com.chat.uikit.rtc.service.GroupCallResp
 import com.chat.uikit.rtc.service.RtcModel
 import com.xinbida.wukongim.WKIM
+import com.xinbida.wukongim.entity.WKChannelType
 import io.livekit.android.room.track.LocalVideoTrack
 import io.livekit.android.room.track.RemoteVideoTrack
 import io.livekit.android.room.track.VideoTrack
@@ -64,9 +65,10 @@ class GroupCallManager private constructor() {
         listener = l
     }
 
-    /** 群聊里的通话菜单：对 ChatViewMenu 的群和预选成员发起群通话。*/
+    /** 群聊里的通话菜单：对 ChatViewMenu 的群和预选成员发起群通话（没有选成员时不发起）。*/
     fun startGroupCallFromMenu(obj: Any?): Any? {
         val menu = obj as? ChatViewMenu ?: return false
+        if (menu.channelType != WKChannelType.GROUP || menu.preselectedUids.isNullOrEmpty()) return false
         return startGroupCall(menu.activity, menu.channelID, menu.preselectedUids, 0)
     }
 

@@ -71,9 +71,10 @@ class RtcSignalManager private constructor() {
         listener = l
     }
 
-    /** 聊天里的通话菜单：对当前单聊对象发起通话（ChatViewMenu 或直接给 uid）。*/
+    /** 聊天里的通话菜单：对当前单聊对象发起语音通话（单聊的 ChatViewMenu 或直接给 uid）。*/
     fun startCallFromMenu(obj: Any?) {
         val menu = obj as? ChatViewMenu
+        if (menu != null && menu.channelType != WKChannelType.PERSONAL) return
         val uid = menu?.channelID ?: obj as? String ?: return
         startCall(menu?.activity ?: appContext ?: return, uid, 0)
     }
