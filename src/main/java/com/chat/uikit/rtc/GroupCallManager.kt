@@ -69,7 +69,7 @@ class GroupCallManager private constructor() {
     fun startGroupCallFromMenu(obj: Any?): Any? {
         val menu = obj as? ChatViewMenu ?: return false
         if (menu.channelType != WKChannelType.GROUP || menu.preselectedUids.isNullOrEmpty()) return false
-        return startGroupCall(menu.activity, menu.channelID, menu.preselectedUids, 0)
+        return startGroupCall(menu.activity ?: appContext ?: return false, menu.channelID, menu.preselectedUids, 0)
     }
 
     fun startGroupCall(context: Context, channel: String, uids: List<String>?, type: Int): Boolean {
