@@ -41,7 +41,9 @@ public class StubServer {
             new LiveRoutes(),
             new CustomerServiceRoutes(),
             new SearchRoutes(),
-            new MomentRoutes()
+            new MomentRoutes(),
+            new RtcRoutes(),
+            new AsrRoutes()
     );
 
     public final State state = new State();

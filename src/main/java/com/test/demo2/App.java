@@ -25,5 +25,8 @@ public class App extends Application {
         EndpointInitializer.registerDefaultHandler();
         // Still to add once it compiles (left out, see build/left-out.txt):
         // com.chat.uikit.rtc.RtcHelper.register();
+        com.chat.uikit.rtc.RtcHelper.register();
+        // Still to add once it compiles (left out, see build/left-out.txt):
+        // chatentry.EndpointRegistry.getInstance().registerEndpoints(this);
     }
 }
