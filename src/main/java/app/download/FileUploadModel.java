@@ -6,6 +6,7 @@ import app.cache.remote.ApiCallback;
 
 import com.chat.base.base.WKBaseModel;
 import com.chat.base.config.WKApiConfig;
+import com.chat.base.config.WKConfig;
 import com.chat.base.net.ApiService;
 import com.chat.base.net.entity.UploadFileUrl;
 import com.chat.base.net.entity.UploadResultEntity;
@@ -44,7 +45,7 @@ public class FileUploadModel extends WKBaseModel {
         String  fileName = new File(path).getName();
         int     indexExt = fileName.lastIndexOf(StringDecoder._se_v1("").intern());
         String  extName = fileName.substring(indexExt + 1);
-        String  mPramCallback = StringDecoder._se_v1("").intern() + ext + StringDecoder._se_v1("").intern() + type + StringDecoder._se_v1("").intern() + DateHelper.getInstance().getCurrentDate() + StringDecoder._se_v1("").intern() + extName;
+        String  mPramCallback = StringDecoder._se_v1("").intern() + ext + StringDecoder._se_v1("").intern() + type + StringDecoder._se_v1("").intern() + DateHelper.getInstance().formatNow() + StringDecoder._se_v1("").intern() + extName;
         request(createService(ApiService.class).getUploadFileUrl(WKApiConfig.baseUrl + StringDecoder._se_v1("").intern() + mPramCallback), new ApiCallback<UploadFileUrl>() {
             @Override
             public void onSuccess(UploadFileUrl data) {
@@ -66,7 +67,7 @@ public class FileUploadModel extends WKBaseModel {
      * @param listener  回调监听
      */
     public void uploadFile(String url, String pathPhoto, Object tag, UploadListener listener) {
-        if(UploadCacheManager.getInstance().isUploaded(AppContextHolder.getContext().getKey(), pathPhoto)){
+        if(UploadCacheManager.getInstance().isUploaded(WKConfig.getInstance().getUid(), pathPhoto)){
             if(listener!=null)
                 listener.onError();
             return;

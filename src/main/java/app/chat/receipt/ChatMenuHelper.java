@@ -55,9 +55,9 @@ public abstract class ChatMenuHelper {
 
         Context ctx = ConversationManager.getInstance().getContext();
         SettingsCache cache = SettingsCache.getInstance();
-        boolean liked = cache.containsFlag(messageId);
+        boolean liked = cache.getFlag(messageId);
         String title;
-        if (cache.containsLong(messageId)) {
+        if (cache.hasLong(messageId)) {
             long count = cache.getLong(messageId, 0L);
             title = ctx.getString(liked ? StringRes.unlike_with_count : StringRes.like_with_count, count);
         } else {
@@ -92,7 +92,7 @@ public abstract class ChatMenuHelper {
         FlagshipModel.getInstance().fetchCounts(messageIds, new ApiCallback<List<FlagshipCount>>() {
             @Override
             public void onSuccess(List<FlagshipCount> data) {
-                SettingsCache.getInstance().putAllLongs(toCountMap(data));
+                SettingsCache.getInstance().putCounts(toCountMap(data));
                 done.run();
             }
             @Override
@@ -101,7 +101,7 @@ public abstract class ChatMenuHelper {
         FlagshipModel.getInstance().fetchFlags(messageIds, new ApiCallback<List<FlagshipCount>>() {
             @Override
             public void onSuccess(List<FlagshipCount> data) {
-                SettingsCache.getInstance().putAllDefaults(toCountMap(data));
+                SettingsCache.getInstance().putFlags(toCountMap(data));
                 done.run();
             }
             @Override

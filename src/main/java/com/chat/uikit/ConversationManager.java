@@ -1,6 +1,11 @@
 package com.chat.uikit;
 
 import android.content.Context;
+import android.content.Intent;
+
+import com.chat.base.config.WKConfig;
+import com.chat.base.entity.UserInfoEntity;
+import com.chat.base.entity.WKAccountInfo;
 
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKChannel;
@@ -45,5 +50,28 @@ public class ConversationManager {
     public void reset(int reason) {
         currentChannelId = null;
         WKIM.getInstance().getConnectionManager().disconnect(reason == 0);
+    }
+
+    /** Makes a saved account the logged-in one and starts the app again under it. */
+    public void switchAccount(String uid) {
+        for (WKAccountInfo account : WKConfig.getInstance().getAccounts()) {
+            if (!uid.equals(account.uid)) continue;
+            reset(0);
+            WKConfig.getInstance().saveCurrentAccount();
+            UserInfoEntity info = new UserInfoEntity();
+            info.uid = account.uid;
+            info.name = account.name;
+            info.phone = account.phone;
+            info.token = account.token;
+            info.im_token = account.imToken;
+            WKConfig.getInstance().saveUserInfo(info);
+            WKIM.getInstance().init(getContext(), account.uid, account.imToken);
+            Intent intent = getContext().getPackageManager().getLaunchIntentForPackage(getContext().getPackageName());
+            if (intent != null) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                getContext().startActivity(intent);
+            }
+            return;
+        }
     }
 }

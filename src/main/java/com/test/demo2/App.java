@@ -22,11 +22,7 @@ public class App extends Application {
         chatentry.EndpointRegistry.getInstance().registerEndpoints(this);
         app.chatsettings.ChatBackgroundMenus.register();
         com.chat.uikit.chat.ChatActivity.registerProviders();
-        EndpointInitializer.registerDefaultHandler();
-        // Still to add once it compiles (left out, see build/left-out.txt):
-        // com.chat.uikit.rtc.RtcHelper.register();
         com.chat.uikit.rtc.RtcHelper.register();
-        // Still to add once it compiles (left out, see build/left-out.txt):
-        // chatentry.EndpointRegistry.getInstance().registerEndpoints(this);
+        EndpointInitializer.registerDefaultHandler();
     }
 }

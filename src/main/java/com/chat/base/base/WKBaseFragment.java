@@ -1,11 +1,9 @@
 package com.chat.base.base;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewbinding.ViewBinding;
@@ -40,9 +38,5 @@ public abstract class WKBaseFragment<VB extends ViewBinding> extends Fragment {
     }
 
     protected void initData() {
-    }
-
-    public void showToast(String msg) {
-        if (!TextUtils.isEmpty(msg) && getContext() != null) Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 }

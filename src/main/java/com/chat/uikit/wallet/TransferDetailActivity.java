@@ -96,7 +96,7 @@ public class TransferDetailActivity extends WKBaseActivity<WalletSuccessBinding>
                 transfer = updated;
                 bindTransfer(updated, false);
                 if (updated.status != null)
-                    WKTransferProvider.Companion.cacheStatus(transferId, updated.status);
+                    WKTransferProvider.Companion.updateStatus(transferId, updated.status);
             }
 
             @Override
@@ -121,7 +121,7 @@ public class TransferDetailActivity extends WKBaseActivity<WalletSuccessBinding>
                 bindTransfer(updated, true);
                 SoundEffects.playSuccess(TransferDetailActivity.this);
                 if (updated.status != null)
-                    WKTransferProvider.Companion.cacheStatus(transferId, updated.status);
+                    WKTransferProvider.Companion.updateStatus(transferId, updated.status);
             }
 
             @Override
