@@ -31,7 +31,7 @@ public class LikeCallbackTest {
         WKConfig.getInstance().saveUserInfo(info);
         FlagshipModel.getInstance().toggleLike("m1", "u2", 1, new LikeCallback(SettingsCache.getInstance(), "m1"));
         await(() -> ShadowToast.getTextOfLatestToast());
-        assertTrue(SettingsCache.getInstance().containsFlag("m1"));
+        assertTrue(SettingsCache.getInstance().getFlag("m1"));
         assertEquals(1, SettingsCache.getInstance().getLong("m1", 0));
         server.stop();
     }

@@ -46,6 +46,7 @@ public class TabActivityTest {
         me.name = "Ann";
         WKConfig.getInstance().saveUserInfo(me);
         WKIM.getInstance().init(RuntimeEnvironment.getApplication(), "u1", "t1");
+        WKIM.getInstance().getConversationManager().clearAll();
         WKChannel bob = new WKChannel("u2", (byte) 1);
         bob.channelName = "Bob";
         WKIM.getInstance().getChannelManager().saveOrUpdateChannel(bob);
