@@ -26,9 +26,8 @@ import com.xinbida.wukongim.entity.WKChannelType;
 
 import resources.StringRes;
 
-import va.f_2;
-
-import ya.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import search.GlobalSearchModel;
 
@@ -50,22 +49,22 @@ public class SearchWithMemberActivity extends WKBaseActivity<ListPageBinding> {
 
     @Override
     protected void initListener() {
-        wkVBinding.refreshLayout.B(false);
-        wkVBinding.refreshLayout.E(new g_2() {
+        wkVBinding.refreshLayout.setEnableRefresh(false);
+        wkVBinding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
             }
 
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
                 searchMessages();
             }
 
 
         });
-        memberAdapter.p0(this::onItemClick);
+        memberAdapter.setOnItemClickListener(this::onItemClick);
         searchMessages();
     }
 
@@ -94,23 +93,24 @@ public class SearchWithMemberActivity extends WKBaseActivity<ListPageBinding> {
         contentTypes.add(1);
         contentTypes.add(8);
         GlobalSearchReq globalSearchReq = new GlobalSearchReq(1, "", channelId, WKChannelType.GROUP, memberUid, "", contentTypes, page, 20, 0, 0);
-        GlobalSearchModel.INSTANCE.search(globalSearchReq, (status, msg, globalSearch) -> {
-            wkVBinding.refreshLayout.j();
-            wkVBinding.refreshLayout.o();
-            if (status != 200) {
-                showToast(msg);
+        GlobalSearchModel.INSTANCE.search(globalSearchReq, (status, msg, result) -> {
+            GlobalSearch globalSearch = (GlobalSearch) result;
+            wkVBinding.refreshLayout.finishLoadMore();
+            wkVBinding.refreshLayout.finishRefresh();
+            if ((short) status != 200) {
+                showToast((String) msg);
                 return null;
             }
             if (globalSearch == null || ListUtils.isEmpty(globalSearch.messages)) {
                 if (page != 1) {
-                    wkVBinding.refreshLayout.z(false);
+                    wkVBinding.refreshLayout.setEnableLoadMore(false);
                 }
                 return null;
             }
             if (page == 1) {
-                memberAdapter.k0(globalSearch.messages);
+                memberAdapter.setList(globalSearch.messages);
             } else {
-                memberAdapter.k(globalSearch.messages);
+                memberAdapter.addData(globalSearch.messages);
             }
             return null;
         });

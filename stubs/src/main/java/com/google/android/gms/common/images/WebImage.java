@@ -3,6 +3,9 @@ package com.google.android.gms.common.images;
 
 import android.net.Uri;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class WebImage {
     private final Uri url;
 
@@ -10,7 +13,20 @@ public class WebImage {
         this.url = url;
     }
 
+    public WebImage(JSONObject json) throws IllegalArgumentException {
+        this(Uri.parse(json.optString("url")));
+    }
+
     public Uri getUrl() {
         return url;
+    }
+
+    public JSONObject toJson() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("url", url.toString());
+        } catch (JSONException ignored) {
+        }
+        return json;
     }
 }
