@@ -1,5 +1,5 @@
-// Part of the API server stand-in (see StubServer): the global message search. Messages live in the IM SDK,
-// not on this server, so the search finds none.
+// Part of the API server stand-in (see StubServer): the global message search over the messages the server holds.
+// The request names its filters by hidden keys (all ""), so the stand-in answers with every message it holds.
 package stubserver;
 
 import com.alibaba.fastjson2.JSONArray;
@@ -10,7 +10,9 @@ public class SearchRoutes implements Area {
     public void register(Router router, State state) {
         router.post("search/global", req -> {
             req.user();
-            return JSONObject.of("messages", new JSONArray());
+            synchronized (state.messages) {
+                return JSONObject.of("messages", new JSONArray(state.messages));
+            }
         });
     }
 }

@@ -1,7 +1,11 @@
 // Part of the API server stand-in (see StubServer): the state every area shares — users and their tokens.
 package stubserver;
 
+import com.alibaba.fastjson2.JSONObject;
+
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -18,6 +22,8 @@ public class State {
     }
 
     public final Map<String, User> users = new LinkedHashMap<>();
+    /** The messages the server holds (what search/global finds). */
+    public final List<JSONObject> messages = new ArrayList<>();
     private final Map<String, User> tokens = new LinkedHashMap<>();
     private int nextUid = 1;
 
