@@ -12,6 +12,7 @@ import com.chat.uikit.databinding.ActTabBinding;
 import com.chat.uikit.fragment.ChatFragment;
 import com.chat.uikit.fragment.ContactsFragment;
 import com.chat.uikit.fragment.MyFragment;
+import com.chat.uikit.workplace.fragment.WorkplaceFragment;
 import com.xinbida.wukongim.WKIM;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ import java.util.List;
 
 import app.pager.FragmentListAdapter;
 
-/** Home: the conversations, contacts and the user's own page, one tab each. */
+/** Home: the conversations, contacts, discover and the user's own page, one tab each. */
 public class TabActivity extends WKBaseActivity<ActTabBinding> {
 
     @Override
@@ -33,8 +34,9 @@ public class TabActivity extends WKBaseActivity<ActTabBinding> {
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new ChatFragment());
         fragments.add(new ContactsFragment());
+        fragments.add(new WorkplaceFragment());
         fragments.add(new MyFragment());
-        int[] titles = {R.string.tab_chat, R.string.tab_contacts, R.string.tab_me};
+        int[] titles = {R.string.tab_chat, R.string.tab_contacts, R.string.tab_discover, R.string.tab_me};
         wkVBinding.tabPager.setUserInputEnabled(false);
         wkVBinding.tabPager.setAdapter(new FragmentListAdapter(this, fragments));
         for (int i = 0; i < titles.length; i++) {

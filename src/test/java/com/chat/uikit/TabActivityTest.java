@@ -3,6 +3,7 @@ package com.chat.uikit;
 import static com.chat.login.ui.WKLoginActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,11 +15,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import adapter.DiscoverAdapter;
+
+import com.chat.base.act.WKWebViewActivity;
 import com.chat.base.config.WKConfig;
 import com.chat.base.entity.UserInfoEntity;
 import com.chat.uikit.chat.ChatActivity;
 import com.chat.uikit.chat.ChooseChatActivity;
 import com.chat.uikit.chat.msgmodel.WKFileContent;
+import com.chat.uikit.wallet.LoggedIn;
+import com.chat.uikit.workplace.entity.DiscoverEntry;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKChannel;
 import com.xinbida.wukongim.entity.WKMsg;
@@ -96,6 +102,30 @@ public class TabActivityTest {
         Intent next = shadowOf(tabs).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("u2", next.getStringExtra(ChatActivity.EXTRA_CHANNEL_ID));
+    }
+
+    @Test
+    public void discoverTabListsTheServerEntriesAndOpensThem() throws Exception {
+        LoggedIn in = new LoggedIn();
+        try {
+            Activity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+            findText(tabs.getWindow().getDecorView(), "tab_discover").performClick();
+            RecyclerView list = await(() -> tabs.findViewById(resources.ViewIds.secondRecyclerView));
+            DiscoverAdapter adapter = (DiscoverAdapter) list.getAdapter();
+            await(() -> adapter.getItemCount() > 3 ? adapter : null);
+            StringBuilder titles = new StringBuilder();
+            for (DiscoverEntry entry : adapter.getData()) titles.append(entry.title).append(',');
+            assertTrue(titles.toString(), titles.toString().endsWith("News,Shop,"));
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 5000);
+            list.findViewHolderForAdapterPosition(adapter.getItemCount() - 2).itemView.performClick();
+            Intent next = shadowOf(tabs).getNextStartedActivity();
+            assertEquals(WKWebViewActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("news/index.html", next.getStringExtra(""));
+        } finally {
+            in.server.stop();
+        }
     }
 
     @Test
