@@ -16,6 +16,7 @@ import com.chat.base.config.WKApiConfig;
 import com.chat.base.config.WKConfig;
 import com.chat.base.entity.UserInfoEntity;
 import com.chat.uikit.TabActivity;
+import com.test.demo2.MainActivity;
 import com.xinbida.wukongim.WKIM;
 
 import org.junit.After;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.Supplier;
 
 import stubserver.State;
@@ -72,6 +74,11 @@ public class WKLoginActivityTest {
         assertEquals("Ann", WKConfig.getInstance().getUserInfo().name);
         assertNotNull(WKConfig.getInstance().getToken());
         assertEquals(WKConfig.getInstance().getUid(), WKIM.getInstance().getUid());
+        // the home screen connects to the IM server; the next start then skips the login
+        Robolectric.buildActivity(TabActivity.class, next).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(TabActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
