@@ -23,6 +23,7 @@ import com.chat.base.entity.UserInfoEntity;
 import com.chat.uikit.chat.ChatActivity;
 import com.chat.uikit.chat.ChooseChatActivity;
 import com.chat.uikit.chat.msgmodel.WKFileContent;
+import com.chat.uikit.setting.BlacklistActivity;
 import com.chat.uikit.wallet.LoggedIn;
 import com.chat.uikit.workplace.entity.DiscoverEntry;
 import com.xinbida.wukongim.WKIM;
@@ -126,6 +127,14 @@ public class TabActivityTest {
         } finally {
             in.server.stop();
         }
+    }
+
+    @Test
+    public void ownPageRowOpensItsScreen() throws Exception {
+        Activity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        findText(tabs.getWindow().getDecorView(), "tab_me").performClick();
+        await(() -> findText(tabs.getWindow().getDecorView(), "blacklist")).performClick();
+        assertEquals(BlacklistActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
