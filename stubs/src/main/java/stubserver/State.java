@@ -24,6 +24,8 @@ public class State {
     public final Map<String, User> users = new LinkedHashMap<>();
     /** The messages the server holds (what search/global finds). */
     public final List<JSONObject> messages = new ArrayList<>();
+    /** Uploaded files' bytes by the path their upload answered. */
+    public final Map<String, byte[]> files = new LinkedHashMap<>();
     private final Map<String, User> tokens = new LinkedHashMap<>();
     private int nextUid = 1;
 

@@ -43,7 +43,8 @@ public class StubServer {
             new SearchRoutes(),
             new MomentRoutes(),
             new RtcRoutes(),
-            new AsrRoutes()
+            new AsrRoutes(),
+            new FileRoutes()
     );
 
     public final State state = new State();

@@ -1,0 +1,27 @@
+// Part of the API server stand-in (see StubServer): multipart file uploads; the file's bytes are kept in
+// State.files under the path the answer names.
+package stubserver;
+
+import com.alibaba.fastjson2.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+public class FileRoutes implements Area {
+    @Override
+    public void register(Router router, State state) {
+        router.post("file/upload", req -> {
+            req.user();
+            // the first part's content lies between its blank line and the next boundary
+            String boundary = "\r\n--" + req.headers.get("content-type").replaceAll(".*boundary=", "");
+            String text = new String(req.body, StandardCharsets.ISO_8859_1);
+            int start = text.indexOf("\r\n\r\n") + 4;
+            byte[] content = Arrays.copyOfRange(req.body, start, text.indexOf(boundary, start));
+            synchronized (state.files) {
+                String path = "file/" + (state.files.size() + 1);
+                state.files.put(path, content);
+                return JSONObject.of("path", path);
+            }
+        });
+    }
+}
