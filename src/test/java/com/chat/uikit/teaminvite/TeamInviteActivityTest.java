@@ -2,7 +2,10 @@ package com.chat.uikit.teaminvite;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.chat.uikit.wallet.LoggedIn;
 import com.test.demo2.R;
@@ -13,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import resources.ViewIds;
 import stubserver.State;
 import stubserver.TeamInviteRoutes;
 
@@ -35,5 +39,45 @@ public class TeamInviteActivityTest {
         LoggedIn.await(() -> code.getText().length() > 0);
         assertEquals("INV" + in.user.uid, code.getText().toString());
         assertEquals("1", ((TextView) activity.findViewById(R.id.directCountTv)).getText().toString());
+    }
+
+    /** Alice invited Bob and Carol; Bob invited Dan. */
+    private void team() throws Exception {
+        in = new LoggedIn();
+        State.User bob = in.server.state.addUser("0086", "13800000002", "secret2", "Bob");
+        TeamInviteRoutes.invite(in.server.state, in.user.uid, bob.uid);
+        TeamInviteRoutes.invite(in.server.state, in.user.uid, in.server.state.addUser("0086", "13800000003", "s3", "Carol").uid);
+        TeamInviteRoutes.invite(in.server.state, bob.uid, in.server.state.addUser("0086", "13800000004", "s4", "Dan").uid);
+    }
+
+    @Test
+    public void membersSearchFindsOne() throws Exception {
+        team();
+        TeamMembersActivity activity = Robolectric.buildActivity(TeamMembersActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        LoggedIn.await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+        ((EditText) activity.findViewById(R.id.searchInput)).setText("Car");
+        activity.findViewById(R.id.searchButton).performClick();
+        LoggedIn.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void rewardShowsProgress() throws Exception {
+        team();
+        TeamRewardActivity activity = Robolectric.buildActivity(TeamRewardActivity.class).setup().get();
+        TextView count = activity.findViewById(R.id.inviteCountText);
+        LoggedIn.await(() -> "2".contentEquals(count.getText()));
+        assertEquals("2", count.getText().toString());
+    }
+
+    @Test
+    public void treeShowsTheDirectTeam() throws Exception {
+        team();
+        TeamTreeActivity activity = Robolectric.buildActivity(TeamTreeActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(ViewIds.itemList);
+        LoggedIn.await(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 }
