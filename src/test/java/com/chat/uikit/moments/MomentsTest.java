@@ -69,4 +69,39 @@ public class MomentsTest extends SocialTestBase {
         waitFor(activity::isFinishing);
         assertEquals(1, call("GET", "moments", a, null).getJSONArray("list").size());
     }
+
+    @Test
+    public void profileShowsOnlyTheAuthorsMoments() throws Exception {
+        call("POST", "moments", b, JSONObject.of("content", "from bob"));
+        call("POST", "moments", a, JSONObject.of("content", "mine"));
+        android.content.Intent intent = new android.content.Intent().putExtra("", b.getString("uid"));
+        MomentProfileActivity activity = Robolectric.buildActivity(MomentProfileActivity.class, intent).setup().get();
+        MomentAdapter adapter = (MomentAdapter) ((RecyclerView) activity.findViewById(ViewIds.recycler_view)).getAdapter();
+        waitFor(() -> adapter.getData().size() == 1);
+        assertEquals("from bob", adapter.getData().get(0).content);
+    }
+
+    @Test
+    public void searchFindsAMomentAndKeepsTheKeyword() throws Exception {
+        call("POST", "moments", b, JSONObject.of("content", "sunny beach"));
+        call("POST", "moments", b, JSONObject.of("content", "rain"));
+        MomentSearchActivity activity = Robolectric.buildActivity(MomentSearchActivity.class).setup().get();
+        ((EditText) activity.findViewById(ViewIds.searchEditText)).setText("beach");
+        activity.findViewById(ViewIds.footerView).performClick();
+        RecyclerView history = activity.findViewById(ViewIds.labelRecyclerView);
+        waitFor(() -> history.getAdapter().getItemCount() == 1);
+        MomentAdapter results = (MomentAdapter) ((RecyclerView) activity.findViewById(ViewIds.recyclerView)).getAdapter();
+        assertEquals("sunny beach", results.getData().get(0).content);
+    }
+
+    @Test
+    public void notificationsAreMarkedRead() throws Exception {
+        String id = call("POST", "moments", a, JSONObject.of("content", "mine")).getString("moment_id");
+        call("POST", "moments/" + id + "/like", b, null);
+        MomentNotificationsActivity activity = Robolectric.buildActivity(MomentNotificationsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(ViewIds.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        clickText(activity, "mark_all_read");
+        waitFor(() -> call("GET", "moments/notifications/unread-count", a, null).getIntValue("count") == 0);
+    }
 }

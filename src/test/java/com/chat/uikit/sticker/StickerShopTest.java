@@ -25,4 +25,22 @@ public class StickerShopTest extends SocialTestBase {
         waitFor(() -> call("GET", "sticker/my/packages", a, null).getJSONArray("list").size() == 2);
         assertEquals("p2", call("GET", "sticker/my/packages", a, null).getJSONArray("list").getJSONObject(1).getString("package_id"));
     }
+
+    @Test
+    public void createsAPackageFromMyStickers() throws Exception {
+        StickerMyActivity my = Robolectric.buildActivity(StickerMyActivity.class).setup().get();
+        clickText(my, "sticker_create");
+        StickerCreateActivity create = Robolectric.buildActivity(StickerCreateActivity.class,
+                org.robolectric.Shadows.shadowOf(my).getNextStartedActivity()).setup().get();
+        android.net.Uri image = android.net.Uri.parse("content://gallery/1");
+        org.robolectric.Shadows.shadowOf(create.getContentResolver()).registerInputStream(image, new java.io.ByteArrayInputStream(new byte[]{1, 2}));
+        create.findViewById(com.chat.uikit.R.id.social_sticker_add).performClick();
+        org.robolectric.Shadows.shadowOf(create).receiveResult(org.robolectric.Shadows.shadowOf(create).getNextStartedActivity(),
+                android.app.Activity.RESULT_OK, new android.content.Intent().setData(image));
+        ((android.widget.EditText) create.findViewById(com.chat.uikit.R.id.social_sticker_title)).setText("cats");
+        clickText(create, "social_confirm");
+        waitFor(create::isFinishing);
+        com.alibaba.fastjson2.JSONObject made = call("GET", "sticker/my/packages", a, null).getJSONArray("list").getJSONObject(1);
+        assertEquals(1, made.getIntValue("item_count"));
+    }
 }
