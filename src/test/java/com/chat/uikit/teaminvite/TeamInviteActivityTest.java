@@ -51,6 +51,18 @@ public class TeamInviteActivityTest {
     }
 
     @Test
+    public void recordsFilterTabGetsSelected() throws Exception {
+        // The list itself can't load here: the model reads the list, total and page count under one hidden key ("").
+        team();
+        TeamRecordsActivity activity = Robolectric.buildActivity(TeamRecordsActivity.class).setup().get();
+        TextView one = activity.findViewById(R.id.filterOneTab);
+        one.performClick();
+        assertEquals(activity.getColor(resources.ColorRes.team_filter_text_selected), one.getCurrentTextColor());
+        assertEquals(activity.getColor(resources.ColorRes.team_filter_text_normal),
+                ((TextView) activity.findViewById(R.id.filterAllTab)).getCurrentTextColor());
+    }
+
+    @Test
     public void membersSearchFindsOne() throws Exception {
         team();
         TeamMembersActivity activity = Robolectric.buildActivity(TeamMembersActivity.class).setup().get();
