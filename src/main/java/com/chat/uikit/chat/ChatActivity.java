@@ -22,8 +22,12 @@ import com.chat.uikit.chat.msgmodel.WKLocationContent;
 import com.chat.uikit.chat.msgmodel.WKRedPacketContent;
 import com.chat.uikit.chat.provider.WKFileProvider;
 import com.chat.uikit.chat.provider.WKLocationProvider;
+import com.chat.uikit.chat.provider.WKNoRelationProvider;
 import com.chat.uikit.chat.provider.WKPromptNewMsgProvider;
+import com.chat.uikit.chat.provider.WKRedPacketClaimTipProvider;
+import com.chat.uikit.chat.provider.WKRedPacketProvider;
 import com.chat.uikit.chat.provider.WKTextProvider;
+import com.chat.uikit.chat.provider.WKTransferProvider;
 import com.chat.base.msgitem.WKChatFormatErrorProvider;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKChannel;
@@ -63,6 +67,10 @@ public class ChatActivity extends WKBaseActivity<ChatInputBinding> implements IC
         manager.addChatItemViewProvider(97, new WKChatFormatErrorProvider());
         manager.addChatItemViewProvider(8, new WKFileProvider());
         manager.addChatItemViewProvider(6, new WKLocationProvider());
+        manager.addChatItemViewProvider(2002, new WKRedPacketProvider());
+        manager.addChatItemViewProvider(2001, new WKTransferProvider());
+        manager.addChatItemViewProvider(2003, new WKRedPacketClaimTipProvider());
+        manager.addChatItemViewProvider(-9, new WKNoRelationProvider());
     }
 
     @Override
