@@ -1,0 +1,140 @@
+package com.chat.uikit.chat;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson2.JSONArray;
+import com.alibaba.fastjson2.JSONObject;
+import com.chat.base.msg.ChatAdapter;
+import com.chat.uikit.chat.msgmodel.WKCallRecordContent;
+import com.chat.uikit.chat.msgmodel.WKRedPacketClaimTipContent;
+import com.chat.uikit.chat.msgmodel.WKRedPacketContent;
+import com.chat.uikit.chat.msgmodel.WKTransferConfirmTipContent;
+import com.chat.uikit.chat.msgmodel.WKTransferContent;
+import com.chat.uikit.wallet.LoggedIn;
+import com.xinbida.wukongim.WKIM;
+import com.xinbida.wukongim.entity.WKChannel;
+import com.xinbida.wukongim.entity.WKMsg;
+import com.xinbida.wukongim.msgmodel.WKMessageContent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import stubserver.WalletRoutes;
+
+/** The wallet, call and relation message types drawn in ChatActivity by the providers it registers. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageTypesTest {
+    private LoggedIn in;
+
+    @Before
+    public void setUp() throws Exception {
+        in = new LoggedIn();
+        WKIM.getInstance().init(RuntimeEnvironment.getApplication(), in.user.uid, in.user.token);
+        WKIM.getInstance().getConversationManager().clearAll();
+        WKChannel dan = new WKChannel("u2", (byte) 1);
+        dan.channelName = "Dan";
+        WKIM.getInstance().getChannelManager().saveOrUpdateChannel(dan);
+        WalletRoutes.addPacket(in.server.state, JSONObject.of("packet_id", "P1", "scope", "single", "channel_id", "u2",
+                "sender_uid", "u2", "sender_name", "Bob", "greeting", "Best wishes", "status", "pending",
+                "total_cents", 1000L, "count", 1, "claims", new JSONArray()));
+        WKRedPacketContent packet = new WKRedPacketContent();
+        packet.packetId = "P1";
+        packet.senderUid = "u2";
+        packet.senderName = "Bob";
+        packet.greeting = "Best wishes";
+        receive(packet);
+    }
+
+    @After
+    public void stop() {
+        in.server.stop();
+    }
+
+    private static void receive(WKMessageContent content) {
+        WKMsg msg = new WKMsg();
+        msg.channelID = "u2";
+        msg.channelType = 1;
+        msg.fromUID = "u2";
+        msg.type = content.type;
+        msg.baseContentMsgModel = content;
+        WKIM.getInstance().getMsgManager().receiveMessages(Collections.singletonList(msg));
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static Activity openChat() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra(ChatActivity.EXTRA_CHANNEL_ID, "u2").putExtra(ChatActivity.EXTRA_CHANNEL_TYPE, (byte) 1);
+        Activity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The chat list's cell for the first message of a type, made and bound by its adapter (the list shows only a few). */
+    private static View cell(Activity chat, int type) {
+        RecyclerView list = chat.findViewById(resources.ViewIds.recyclerView);
+        ChatAdapter adapter = (ChatAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i).wkMsg.type != type) continue;
+            com.chad.library.adapter.base.viewholder.BaseViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            return holder.itemView;
+        }
+        return null;
+    }
+
+    @Test
+    public void eachTypeIsDrawnByItsProvider() {
+        WKTransferContent transfer = new WKTransferContent();
+        transfer.orderNo = "T1";
+        transfer.amountYuan = "12.50";
+        transfer.note = "Lunch";
+        receive(transfer);
+        receive(new WKRedPacketClaimTipContent("P0", "u2", "Bob", "u3", "Cy"));
+        receive(new WKTransferConfirmTipContent("T0", "3.00", "u1", "Ann", "u2", "Bob"));
+        receive(new WKCallRecordContent("", 0, 65));
+        WKMsg noRelation = new WKMsg();
+        noRelation.channelID = "u2";
+        noRelation.channelType = 1;
+        noRelation.type = -9;
+        WKIM.getInstance().getMsgManager().receiveMessages(Collections.singletonList(noRelation));
+
+        Activity chat = openChat();
+        assertNotNull("red packet", findText(cell(chat, 2002), "Best wishes"));
+        assertNotNull("transfer", findText(cell(chat, 2001), "12.50"));
+        assertNotNull("transfer note", findText(cell(chat, 2001), "Lunch"));
+        assertNotNull("claim tip", findText(cell(chat, 2003), "red_packet_claimed_other"));
+        assertNotNull("not-friends tip", findText(cell(chat, -9), "noRelationTip"));
+        // 2004 and 21 have no provider of their own: the default (text) provider shows their display text.
+        assertNotNull("transfer-confirm tip", findText(cell(chat, 2004), "transfer_confirm_tip_other"));
+        // The call results are hidden names, "" under the string stand-in: every result reads as the first one.
+        assertNotNull("call record", findText(cell(chat, 21), "call_cancelled_outgoing"));
+    }
+}
