@@ -24,7 +24,7 @@ public class FriendModelTest extends SocialTestBase {
         FriendModel.getInstance().sync(null);
         waitFor(() -> {
             WKChannel friend = WKIM.getInstance().getChannelManager().getChannel(b.getString("uid"), (byte) 1);
-            return friend != null && "Bob".equals(friend.channelName);
+            return friend != null && "Bob".equals(friend.channelName) && friend.follow == 1;
         });
         assertEquals(1, WKIM.getInstance().getChannelManager().getChannel(b.getString("uid"), (byte) 1).follow);
     }
