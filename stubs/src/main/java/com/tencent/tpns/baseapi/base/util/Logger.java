@@ -1,47 +1,7 @@
-// Stand-in for the push SDK's Logger (not served): writes to the Android log.
+// Stand-in for the push SDK's Logger (not served): writes to the Android log, as TBaseLogger does.
 package com.tencent.tpns.baseapi.base.util;
 
-import android.util.Log;
+import com.tencent.tpns.baseapi.base.logger.TBaseLogger;
 
-public class Logger {
-    public static void d(String tag, String msg) {
-        Log.d(tag, msg);
-    }
-
-    public static void d(String tag, String msg, Throwable t) {
-        Log.d(tag, msg, t);
-    }
-
-    public static void i(String tag, String msg) {
-        Log.i(tag, msg);
-    }
-
-    public static void i(String tag, String msg, Throwable t) {
-        Log.i(tag, msg, t);
-    }
-
-    public static void ii(String tag, String msg) {
-        Log.i(tag, msg);
-    }
-
-    public static void ii(String tag, String msg, Throwable t) {
-        Log.i(tag, msg, t);
-    }
-
-    public static void w(String tag, String msg) {
-        Log.w(tag, msg);
-    }
-
-    public static void w(String tag, String msg, Throwable t) {
-        Log.w(tag, msg, t);
-    }
-
-    public static void e(String tag, String msg) {
-        Log.e(tag, msg);
-    }
-
-    public static void e(String tag, String msg, Throwable t) {
-        Log.e(tag, msg, t);
-    }
-
+public class Logger extends TBaseLogger {
 }
