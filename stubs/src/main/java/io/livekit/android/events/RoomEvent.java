@@ -22,25 +22,51 @@ public abstract class RoomEvent {
         return room;
     }
 
-    public static class ParticipantConnected extends RoomEvent {
+    /** Base of the events that carry a remote participant. */
+    public abstract static class ParticipantEvent extends RoomEvent {
         private final RemoteParticipant participant;
 
+        ParticipantEvent(Room room, RemoteParticipant participant) {
+            super(room);
+            this.participant = participant;
+        }
+
+        public RemoteParticipant getParticipant() {
+            return participant;
+        }
+    }
+
+    public static class ParticipantConnected extends ParticipantEvent {
         public ParticipantConnected(Room room, RemoteParticipant participant) {
-            super(room);
-            this.participant = participant;
-        }
-
-        public RemoteParticipant getParticipant() {
-            return participant;
+            super(room, participant);
         }
     }
 
-    public static class ParticipantDisconnected extends RoomEvent {
-        private final RemoteParticipant participant;
-
+    public static class ParticipantDisconnected extends ParticipantEvent {
         public ParticipantDisconnected(Room room, RemoteParticipant participant) {
+            super(room, participant);
+        }
+    }
+
+    /** Base of the events that carry a subscribed track of a remote participant. */
+    public abstract static class TrackEvent extends RoomEvent {
+        private final Track track;
+        private final TrackPublication publication;
+        private final RemoteParticipant participant;
+
+        TrackEvent(Room room, Track track, TrackPublication publication, RemoteParticipant participant) {
             super(room);
+            this.track = track;
+            this.publication = publication;
             this.participant = participant;
+        }
+
+        public Track getTrack() {
+            return track;
+        }
+
+        public TrackPublication getPublication() {
+            return publication;
         }
 
         public RemoteParticipant getParticipant() {
@@ -48,53 +74,15 @@ public abstract class RoomEvent {
         }
     }
 
-    public static class TrackSubscribed extends RoomEvent {
-        private final Track track;
-        private final TrackPublication publication;
-        private final RemoteParticipant participant;
-
+    public static class TrackSubscribed extends TrackEvent {
         public TrackSubscribed(Room room, Track track, TrackPublication publication, RemoteParticipant participant) {
-            super(room);
-            this.track = track;
-            this.publication = publication;
-            this.participant = participant;
-        }
-
-        public Track getTrack() {
-            return track;
-        }
-
-        public TrackPublication getPublication() {
-            return publication;
-        }
-
-        public RemoteParticipant getParticipant() {
-            return participant;
+            super(room, track, publication, participant);
         }
     }
 
-    public static class TrackUnsubscribed extends RoomEvent {
-        private final Track track;
-        private final TrackPublication publication;
-        private final RemoteParticipant participant;
-
+    public static class TrackUnsubscribed extends TrackEvent {
         public TrackUnsubscribed(Room room, Track track, TrackPublication publication, RemoteParticipant participant) {
-            super(room);
-            this.track = track;
-            this.publication = publication;
-            this.participant = participant;
-        }
-
-        public Track getTrack() {
-            return track;
-        }
-
-        public TrackPublication getPublication() {
-            return publication;
-        }
-
-        public RemoteParticipant getParticipant() {
-            return participant;
+            super(room, track, publication, participant);
         }
     }
 
