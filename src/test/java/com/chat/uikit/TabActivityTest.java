@@ -23,6 +23,8 @@ import com.chat.base.entity.UserInfoEntity;
 import com.chat.uikit.chat.ChatActivity;
 import com.chat.uikit.chat.ChooseChatActivity;
 import com.chat.uikit.chat.msgmodel.WKFileContent;
+import com.chat.uikit.rtc.CallActivity;
+import com.chat.uikit.rtc.RtcSignalManager;
 import com.chat.uikit.setting.BlacklistActivity;
 import com.chat.uikit.wallet.LoggedIn;
 import com.chat.uikit.workplace.entity.DiscoverEntry;
@@ -148,6 +150,15 @@ public class TabActivityTest {
         assertEquals("hello Bob", last.baseContentMsgModel.getDisplayContent());
         assertEquals("u1", last.fromUID);
         assertNotNull(findText(chat.getWindow().getDecorView(), "hello Bob"));
+    }
+
+    @Test
+    public void toolBarCallsTheOtherPerson() {
+        Activity chat = openChat();
+        RecyclerView toolBar = (RecyclerView) ((ViewGroup) chat.findViewById(resources.ViewIds.container)).getChildAt(0);
+        toolBar.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(CallActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        RtcSignalManager.getInstance().hangup();
     }
 
     @Test

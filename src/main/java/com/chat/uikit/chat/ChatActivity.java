@@ -9,7 +9,13 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.chat.base.base.WKBaseActivity;
+import com.chat.base.config.WKConfig;
+import com.chat.base.endpoint.entity.ChatToolBarMenu;
+import com.chat.base.endpoint.entity.ChatViewMenu;
 import com.chat.base.msg.ChatAdapter;
 import com.chat.base.msg.IConversationContext;
 import com.chat.base.msgitem.WKMsgItemViewManager;
@@ -29,13 +35,20 @@ import com.chat.uikit.chat.provider.WKRedPacketProvider;
 import com.chat.uikit.chat.provider.WKTextProvider;
 import com.chat.uikit.chat.provider.WKTransferProvider;
 import com.chat.base.msgitem.WKChatFormatErrorProvider;
+import com.chat.uikit.rtc.GroupCallManager;
+import com.chat.uikit.rtc.RtcSignalManager;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKChannel;
+import com.xinbida.wukongim.entity.WKChannelMember;
+import com.xinbida.wukongim.entity.WKChannelType;
 import com.xinbida.wukongim.entity.WKMsg;
 import com.xinbida.wukongim.msgmodel.WKTextContent;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import app.chat.ui.ToolBarMenuAdapter;
 
 import app.ui.binding.ChatInputBinding;
 import message.MessageSender;
@@ -94,6 +107,30 @@ public class ChatActivity extends WKBaseActivity<ChatInputBinding> implements IC
         initAdapter(wkVBinding.recyclerView, adapter);
         MessageSender.getInstance().setChannel(channel);
         ConversationManager.getInstance().currentChannelId = channel.channelID;
+        initToolBar();
+    }
+
+    /** The input's tool bar: a call with the other person, or with the group's members. */
+    private void initToolBar() {
+        ToolBarMenuAdapter toolBar = new ToolBarMenuAdapter();
+        toolBar.setList(Collections.singletonList(new ChatToolBarMenu(R.drawable.ic_chat_call, 0)));
+        toolBar.setOnItemClickListener((a, view, position) -> startCall());
+        RecyclerView list = new RecyclerView(this);
+        list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        list.setAdapter(toolBar);
+        wkVBinding.container.addView(list);
+    }
+
+    private void startCall() {
+        if (channel.channelType == WKChannelType.PERSONAL) {
+            RtcSignalManager.getInstance().startCallFromMenu(new ChatViewMenu(this, channel.channelID, channel.channelType, 0, false));
+            return;
+        }
+        List<String> uids = new ArrayList<>();
+        for (WKChannelMember member : WKIM.getInstance().getChannelMembersManager().getMembers(channel.channelID, channel.channelType)) {
+            if (!member.memberUID.equals(WKConfig.getInstance().getUid())) uids.add(member.memberUID);
+        }
+        GroupCallManager.getInstance().startGroupCallFromMenu(new ChatViewMenu(this, channel.channelID, channel.channelType, 0, false, uids));
     }
 
     @Override
