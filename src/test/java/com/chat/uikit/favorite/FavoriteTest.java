@@ -6,12 +6,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson2.JSONObject;
 import com.chat.uikit.SocialTestBase;
+import com.xinbida.wukongim.entity.WKMsg;
+import com.xinbida.wukongim.msgmodel.WKTextContent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.favorite.FavoriteHelper;
 import resources.ViewIds;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,5 +29,20 @@ public class FavoriteTest extends SocialTestBase {
         row(list, 0).findViewById(ViewIds.actionTv).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, call("GET", "favorite", a, null).getJSONArray("list").size());
+    }
+
+    @Test
+    public void favoriteHelperAddsAMessageThatTheListShows() throws Exception {
+        WKMsg msg = new WKMsg();
+        msg.messageID = "m2";
+        msg.channelID = b.getString("uid");
+        msg.channelType = 1;
+        msg.baseContentMsgModel = new WKTextContent("see you");
+        FavoriteHelper.addFavoriteFromMessage(msg, null);
+        waitFor(() -> call("GET", "favorite", a, null).getJSONArray("list").size() == 1);
+        FavoriteListActivity activity = Robolectric.buildActivity(FavoriteListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(ViewIds.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("see you", ((android.widget.TextView) row(list, 0).findViewById(ViewIds.contentTv)).getText().toString());
     }
 }
