@@ -49,6 +49,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.chat.ui.ToolBarMenuAdapter;
+import app.favorite.FavoriteHelper;
 
 import app.ui.binding.ChatInputBinding;
 import message.MessageSender;
@@ -190,14 +191,17 @@ public class ChatActivity extends WKBaseActivity<ChatInputBinding> implements IC
         imm.hideSoftInputFromWindow(wkVBinding.messageInput.getWindowToken(), 0);
     }
 
-    /** Long press on a message: delete it or forward it. */
+    /** Long press on a message: delete it, forward it or keep it in the favorites. */
     @Override
     public void showMsgMenu(WKMsg msg, View anchor) {
         PopupMenu popupMenu = new PopupMenu(this, anchor);
         popupMenu.getMenu().add(0, 2, 1, R.string.delete_msg);
         popupMenu.getMenu().add(0, 3, 2, R.string.forward_msg);
+        popupMenu.getMenu().add(0, 4, 3, R.string.favorite_msg);
         popupMenu.setOnMenuItemClickListener(item -> {
-            if (item.getItemId() == 3) {
+            if (item.getItemId() == 4) {
+                FavoriteHelper.addFavoriteFromMessage(msg, null);
+            } else if (item.getItemId() == 3) {
                 startActivity(new Intent(this, ChooseChatActivity.class).putExtra(ChooseChatActivity.EXTRA_CLIENT_MSG_NO, msg.clientMsgNO));
             } else {
                 MessageSender.getInstance().deleteMessage(msg);

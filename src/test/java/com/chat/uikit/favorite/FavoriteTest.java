@@ -1,11 +1,16 @@
 package com.chat.uikit.favorite;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson2.JSONObject;
 import com.chat.uikit.SocialTestBase;
+import com.chat.uikit.chat.ChatActivity;
 import com.xinbida.wukongim.entity.WKMsg;
 import com.xinbida.wukongim.msgmodel.WKTextContent;
 
@@ -13,8 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 
-import app.favorite.FavoriteHelper;
 import resources.ViewIds;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,13 +38,17 @@ public class FavoriteTest extends SocialTestBase {
     }
 
     @Test
-    public void favoriteHelperAddsAMessageThatTheListShows() throws Exception {
+    public void chatMessageMenuKeepsTheMessageThatTheListShows() throws Exception {
         WKMsg msg = new WKMsg();
         msg.messageID = "m2";
         msg.channelID = b.getString("uid");
         msg.channelType = 1;
         msg.baseContentMsgModel = new WKTextContent("see you");
-        FavoriteHelper.addFavoriteFromMessage(msg, null);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra(ChatActivity.EXTRA_CHANNEL_ID, msg.channelID)).setup().get();
+        chat.showMsgMenu(msg, chat.findViewById(ViewIds.sendButton));
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(4));
         waitFor(() -> call("GET", "favorite", a, null).getJSONArray("list").size() == 1);
         FavoriteListActivity activity = Robolectric.buildActivity(FavoriteListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(ViewIds.recycler_view);
