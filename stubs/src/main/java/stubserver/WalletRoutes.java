@@ -67,6 +67,11 @@ public class WalletRoutes implements Area {
         data(state).packets.put(packet.getString("packet_id"), packet);
     }
 
+    /** Adds a transfer as the payer's send would make it (tests seed with this). */
+    public static synchronized void addTransfer(State state, JSONObject transfer) {
+        data(state).transfers.put(transfer.getString("order_no"), transfer);
+    }
+
     @Override
     public void register(Router router, State state) {
         router.get("wallet/account", req -> account(wallet(state, req.user().uid)));
@@ -282,7 +287,7 @@ public class WalletRoutes implements Area {
 
     private static JSONObject claim(State state, Request req) {
         State.User user = req.user();
-        JSONObject p = find(data(state).packets, req.json().getString("packet_id"));
+        JSONObject p = find(data(state).packets, Hidden.str(req.json(), "packet_id"));
         JSONArray claims = p.getJSONArray("claims");
         for (int i = 0; i < claims.size(); i++) {
             if (user.uid.equals(claims.getJSONObject(i).getString("claimer_uid"))) throw new ApiError(400, "already claimed");
@@ -315,7 +320,7 @@ public class WalletRoutes implements Area {
 
     private static JSONObject settleTransfer(State state, Request req, boolean confirm) {
         State.User user = req.user();
-        JSONObject t = find(data(state).transfers, req.json().getString("order_no"));
+        JSONObject t = find(data(state).transfers, Hidden.str(req.json(), "order_no"));
         if (!user.uid.equals(t.getString("to_uid"))) throw new ApiError(403, "only the payee can do this");
         if (!"pending".equals(t.getString("status"))) throw new ApiError(400, "this transfer is settled");
         t.put("status", confirm ? "confirmed" : "refunded");

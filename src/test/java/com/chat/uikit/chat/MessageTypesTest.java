@@ -1,9 +1,13 @@
 package com.chat.uikit.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +25,10 @@ import com.chat.uikit.chat.msgmodel.WKRedPacketContent;
 import com.chat.uikit.chat.msgmodel.WKTransferConfirmTipContent;
 import com.chat.uikit.chat.msgmodel.WKTransferContent;
 import com.chat.uikit.wallet.LoggedIn;
+import com.chat.uikit.wallet.RedPacketClaimDialog;
+import com.chat.uikit.wallet.RedPacketDetailActivity;
+import com.chat.uikit.wallet.TransferDetailActivity;
+import com.test.demo2.R;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKChannel;
 import com.xinbida.wukongim.entity.WKMsg;
@@ -33,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
@@ -48,6 +58,7 @@ public class MessageTypesTest {
         in = new LoggedIn();
         WKIM.getInstance().init(RuntimeEnvironment.getApplication(), in.user.uid, in.user.token);
         WKIM.getInstance().getConversationManager().clearAll();
+        WKIM.getInstance().getMsgManager().clearAll();
         WKChannel dan = new WKChannel("u2", (byte) 1);
         dan.channelName = "Dan";
         WKIM.getInstance().getChannelManager().saveOrUpdateChannel(dan);
@@ -64,6 +75,7 @@ public class MessageTypesTest {
 
     @After
     public void stop() {
+        ValueAnimator.setDurationScale(1);
         in.server.stop();
     }
 
@@ -136,5 +148,62 @@ public class MessageTypesTest {
         assertNotNull("transfer-confirm tip", findText(cell(chat, 2004), "transfer_confirm_tip_other"));
         // The call results are hidden names, "" under the string stand-in: every result reads as the first one.
         assertNotNull("call record", findText(cell(chat, 21), "call_cancelled_outgoing"));
+    }
+
+    private static Intent nextStarted() throws InterruptedException {
+        LoggedIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void redPacketTapOpensTheClaimDialogWhichClaimsThenTheDetail() throws Exception {
+        ValueAnimator.setDurationScale(0); // animations off: the dialog claims at once
+        Activity chat = openChat();
+        cell(chat, 2002).findViewById(R.id.bubbleLayout).performClick();
+        LoggedIn.await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof RedPacketClaimDialog);
+        dialog.findViewById(R.id.open_button).performClick();
+        WalletRoutes.Wallet mine = WalletRoutes.wallet(in.server.state, in.user.uid);
+        LoggedIn.await(() -> mine.balance > 0);
+        assertEquals(1000, mine.balance);
+        // The label's prefix is a hidden string, "" under the string stand-in
+        assertEquals("10.00", ((TextView) dialog.findViewById(R.id.amount_label)).getText().toString());
+        assertEquals(2003, WKIM.getInstance().getMsgManager().getWithChannel("u2", (byte) 1).get(1).type);
+        // Claimed by me: a new tap opens the detail instead
+        cell(chat, 2002).findViewById(R.id.bubbleLayout).performClick();
+        assertEquals(RedPacketDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void transferCellOpensTheDetailThatConfirmsOrRefunds() throws Exception {
+        for (String no : new String[]{"T1", "T2"}) {
+            WalletRoutes.addTransfer(in.server.state, JSONObject.of("order_no", no, "from_uid", "u2", "to_uid", in.user.uid,
+                    "claim_from_name", "Bob", "amount_cents", 1250L, "amount_yuan", "12.50", "status", "pending"));
+        }
+        WKTransferContent transfer = new WKTransferContent();
+        transfer.orderNo = "T1";
+        receive(transfer);
+        cell(openChat(), 2001).findViewById(R.id.contentBubbleLayout).performClick();
+        TransferDetailActivity detail = Robolectric.buildActivity(TransferDetailActivity.class, nextStarted()).setup().get();
+        TextView orderNo = detail.findViewById(R.id.walletLabelD);
+        LoggedIn.await(() -> "T1".contentEquals(orderNo.getText()));
+        // The status is compared with hidden names, "" under the string stand-in: the confirm button stays hidden
+        detail.findViewById(R.id.walletActionButton).performClick();
+        WalletRoutes.Wallet mine = WalletRoutes.wallet(in.server.state, in.user.uid);
+        LoggedIn.await(() -> mine.balance > 0);
+        assertEquals(1250, mine.balance);
+        assertEquals("transfer_confirmed_tip", ((TextView) detail.findViewById(R.id.walletSubtitle)).getText().toString());
+
+        // The order number travels under a hidden extra name, "" under the string stand-in
+        detail = Robolectric.buildActivity(TransferDetailActivity.class, new Intent().putExtra("", "T2")).setup().get();
+        TextView orderNo2 = detail.findViewById(R.id.walletLabelD);
+        LoggedIn.await(() -> "T2".contentEquals(orderNo2.getText()));
+        detail.findViewById(R.id.walletLabelE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+        WalletRoutes.Wallet bob = WalletRoutes.wallet(in.server.state, "u2");
+        LoggedIn.await(() -> bob.balance > 0);
+        assertEquals(1250, bob.balance);
+        assertEquals(1250, mine.balance);
     }
 }
