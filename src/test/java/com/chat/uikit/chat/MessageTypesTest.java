@@ -48,7 +48,10 @@ import java.util.Collections;
 
 import stubserver.WalletRoutes;
 
-/** The wallet, call and relation message types drawn in ChatActivity by the providers it registers. */
+/**
+ * The wallet, call and relation message types drawn in ChatActivity by the providers it registers, and where a tap on
+ * a red packet or a transfer leads.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTypesTest {
     private LoggedIn in;
