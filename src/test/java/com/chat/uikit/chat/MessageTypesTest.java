@@ -167,11 +167,11 @@ public class MessageTypesTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof RedPacketClaimDialog);
         dialog.findViewById(R.id.open_button).performClick();
-        WalletRoutes.Wallet mine = WalletRoutes.wallet(in.server.state, in.user.uid);
-        LoggedIn.await(() -> mine.balance > 0);
-        assertEquals(1000, mine.balance);
+        TextView amount = dialog.findViewById(R.id.amount_label);
         // The label's prefix is a hidden string, "" under the string stand-in
-        assertEquals("10.00", ((TextView) dialog.findViewById(R.id.amount_label)).getText().toString());
+        LoggedIn.await(() -> "10.00".contentEquals(amount.getText()));
+        assertEquals("10.00", amount.getText().toString());
+        assertEquals(1000, WalletRoutes.wallet(in.server.state, in.user.uid).balance);
         assertEquals(2003, WKIM.getInstance().getMsgManager().getWithChannel("u2", (byte) 1).get(1).type);
         // Claimed by me: a new tap opens the detail instead
         cell(chat, 2002).findViewById(R.id.bubbleLayout).performClick();
@@ -193,10 +193,11 @@ public class MessageTypesTest {
         LoggedIn.await(() -> "T1".contentEquals(orderNo.getText()));
         // The status is compared with hidden names, "" under the string stand-in: the confirm button stays hidden
         detail.findViewById(R.id.walletActionButton).performClick();
+        TextView subtitle = detail.findViewById(R.id.walletSubtitle);
+        LoggedIn.await(() -> "transfer_confirmed_tip".contentEquals(subtitle.getText()));
+        assertEquals("transfer_confirmed_tip", subtitle.getText().toString());
         WalletRoutes.Wallet mine = WalletRoutes.wallet(in.server.state, in.user.uid);
-        LoggedIn.await(() -> mine.balance > 0);
         assertEquals(1250, mine.balance);
-        assertEquals("transfer_confirmed_tip", ((TextView) detail.findViewById(R.id.walletSubtitle)).getText().toString());
 
         // The order number travels under a hidden extra name, "" under the string stand-in
         detail = Robolectric.buildActivity(TransferDetailActivity.class, new Intent().putExtra("", "T2")).setup().get();
