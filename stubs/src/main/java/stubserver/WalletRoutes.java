@@ -149,7 +149,7 @@ public class WalletRoutes implements Area {
         });
         router.delete("wallet/withdraw-accounts/{id}", req -> {
             Wallet w = wallet(state, req.user().uid);
-            checkPassword(w, req.json().getString("password"));
+            checkPassword(w, Hidden.str(req.json(), "password"));
             if (w.accounts.remove(req.param("id")) == null) throw new ApiError(404, "no such account");
             return null;
         });
@@ -250,11 +250,11 @@ public class WalletRoutes implements Area {
     }
 
     private static JSONObject accountOf(JSONObject body, Wallet w) {
-        String number = body.getString("account_number");
-        if (number == null || number.isEmpty()) throw new ApiError(400, "account number is required");
-        checkPassword(w, body.getString("password"));
-        JSONObject a = JSONObject.of("channel_type", body.getString("account_type"), "holder_name", body.getString("account_name"),
-                "account_mask", "**** " + number.substring(Math.max(0, number.length() - 4)), "bank_name", body.getString("bank_name"));
+        String number = Hidden.str(body, "account_number");
+        if (number.isEmpty()) throw new ApiError(400, "account number is required");
+        checkPassword(w, Hidden.str(body, "password"));
+        JSONObject a = JSONObject.of("channel_type", Hidden.str(body, "account_type"), "holder_name", Hidden.str(body, "account_name"),
+                "account_mask", "**** " + number.substring(Math.max(0, number.length() - 4)), "bank_name", Hidden.str(body, "bank_name"));
         a.put("is_default", body.getBooleanValue("is_default"));
         return a;
     }

@@ -51,7 +51,7 @@ public abstract class SocialTestBase {
     }
 
     /** Lays the list out so that its rows exist, and gives the row of an adapter position. */
-    protected static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+    public static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(5000, android.view.View.MeasureSpec.EXACTLY));
@@ -63,7 +63,7 @@ public abstract class SocialTestBase {
     }
 
     /** Clicks the last text view (e.g. a title bar action) that shows the text. */
-    protected static void clickText(android.app.Activity activity, String text) {
+    public static void clickText(android.app.Activity activity, String text) {
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
         found.get(found.size() - 1).performClick();
