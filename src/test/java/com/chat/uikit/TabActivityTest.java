@@ -62,7 +62,7 @@ public class TabActivityTest {
         receive(new WKTextContent("hi Ann"));
     }
 
-    private static WKMsg receive(WKMessageContent content) {
+    public static WKMsg receive(WKMessageContent content) {
         return receive("u2", content);
     }
 
@@ -77,7 +77,7 @@ public class TabActivityTest {
         return msg;
     }
 
-    private static TextView findText(View view, String text) {
+    public static TextView findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
         if (view instanceof ViewGroup) {
@@ -89,7 +89,8 @@ public class TabActivityTest {
         return null;
     }
 
-    private static Activity openChat() {
+    /** Opens the chat with u2 ("Bob"), as the conversation list does. */
+    public static Activity openChat() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra(ChatActivity.EXTRA_CHANNEL_ID, "u2").putExtra(ChatActivity.EXTRA_CHANNEL_TYPE, (byte) 1);
         Activity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();

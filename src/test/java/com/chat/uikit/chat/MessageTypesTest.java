@@ -1,5 +1,8 @@
 package com.chat.uikit.chat;
 
+import static com.chat.uikit.TabActivityTest.findText;
+import static com.chat.uikit.TabActivityTest.openChat;
+import static com.chat.uikit.TabActivityTest.receive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +12,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +33,6 @@ import com.test.demo2.R;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKChannel;
 import com.xinbida.wukongim.entity.WKMsg;
-import com.xinbida.wukongim.msgmodel.WKMessageContent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,36 +80,6 @@ public class MessageTypesTest {
     public void stop() {
         ValueAnimator.setDurationScale(1);
         in.server.stop();
-    }
-
-    private static void receive(WKMessageContent content) {
-        WKMsg msg = new WKMsg();
-        msg.channelID = "u2";
-        msg.channelType = 1;
-        msg.fromUID = "u2";
-        msg.type = content.type;
-        msg.baseContentMsgModel = content;
-        WKIM.getInstance().getMsgManager().receiveMessages(Collections.singletonList(msg));
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static Activity openChat() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra(ChatActivity.EXTRA_CHANNEL_ID, "u2").putExtra(ChatActivity.EXTRA_CHANNEL_TYPE, (byte) 1);
-        Activity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     /** The chat list's cell for the first message of a type, made and bound by its adapter (the list shows only a few). */
