@@ -7,11 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-
-import com.chat.base.config.WKApiConfig;
-import com.chat.base.config.WKConfig;
 import com.chat.push.channel.TpnsPushChannel;
 import com.chat.push.push.WKFirebaseMessagingService;
+import com.chat.uikit.wallet.LoggedIn;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushConfig;
@@ -27,27 +25,20 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.Supplier;
 
 import stubserver.PushRoutes;
-import stubserver.State;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushRegistrationTest {
-    private StubServer server;
-    private State.User user;
+    private LoggedIn in;
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        WKApiConfig.initBaseURL(server.baseUrl());
-        user = server.state.addUser("0086", "13800000000", "secret1", "Ann");
-        WKConfig.getInstance().setToken(server.state.newToken(user));
-        WKConfig.getInstance().setUid(user.uid);
+        in = new LoggedIn();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        in.server.stop();
     }
 
     private <T> T await(Supplier<T> value) throws InterruptedException {
@@ -59,9 +50,9 @@ public class PushRegistrationTest {
     }
 
     private String registeredToken() throws InterruptedException {
-        PushRoutes.Devices devices = PushRoutes.of(server.state);
-        String token = await(() -> devices.tokens.containsKey(user.uid)
-                ? devices.tokens.get(user.uid).getString("device_token") : null);
+        PushRoutes.Devices devices = PushRoutes.of(in.server.state);
+        String token = await(() -> devices.tokens.containsKey(in.user.uid)
+                ? devices.tokens.get(in.user.uid).getString("device_token") : null);
         devices.tokens.clear();
         return token;
     }
@@ -88,7 +79,7 @@ public class PushRegistrationTest {
     public void shownAndClickedPushesSendReceipts() throws Exception {
         context.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_SHOWED)
                 .setPackage(context.getPackageName()).putExtra("custom_content", "{\"\": 42}"));
-        PushRoutes.Devices devices = PushRoutes.of(server.state);
+        PushRoutes.Devices devices = PushRoutes.of(in.server.state);
         assertEquals(42L, (long) await(() -> devices.receipts.isEmpty() ? null
                 : devices.receipts.get(0).getLong("event_id")));
     }
