@@ -1,12 +1,16 @@
 package com.chat.uikit.group;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chat.uikit.SocialTestBase;
+import com.chat.uikit.TabActivity;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKChannel;
 
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
@@ -30,7 +35,11 @@ public class CreateGroupTest extends SocialTestBase {
             friend.follow = 1;
             WKIM.getInstance().getChannelManager().saveOrUpdateChannel(friend);
         }
-        CreateGroupActivity activity = Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
+        Activity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        clickText(tabs, "tab_contacts");
+        ShadowLooper.idleMainLooper();
+        clickText(tabs, "create_group_title");
+        CreateGroupActivity activity = Robolectric.buildActivity(CreateGroupActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
         RecyclerView contacts = activity.findViewById(ViewIds.recyclerView);
         row(contacts, 0).performClick();
         row(contacts, 1).performClick();
