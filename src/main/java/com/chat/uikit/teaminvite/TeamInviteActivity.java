@@ -69,7 +69,9 @@ public class TeamInviteActivity extends WKBaseActivity<TeamInviteBinding> {
 
     @Override
     protected void initListener() {
-
+        wkVBinding.headerLayout.setOnClickListener(v -> startActivity(new Intent(this, TeamTreeActivity.class)));
+        wkVBinding.statsLayout.setOnClickListener(v -> startActivity(new Intent(this, TeamMembersActivity.class)));
+        wkVBinding.rewardLayout.setOnClickListener(v -> startActivity(new Intent(this, TeamRewardActivity.class)));
     }
 
     @Override

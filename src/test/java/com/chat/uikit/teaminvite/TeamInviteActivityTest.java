@@ -1,7 +1,9 @@
 package com.chat.uikit.teaminvite;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,6 +43,13 @@ public class TeamInviteActivityTest {
         assertEquals("1", ((TextView) activity.findViewById(R.id.directCountTv)).getText().toString());
     }
 
+    /** Opens a screen as the invite screen does when the view is tapped. */
+    private static <T extends Activity> T openFromInvite(int viewId, Class<T> screen) {
+        TeamInviteActivity invite = Robolectric.buildActivity(TeamInviteActivity.class).setup().get();
+        invite.findViewById(viewId).performClick();
+        return Robolectric.buildActivity(screen, shadowOf(invite).getNextStartedActivity()).setup().get();
+    }
+
     /** Alice invited Bob and Carol; Bob invited Dan. */
     private void team() throws Exception {
         in = new LoggedIn();
@@ -65,7 +74,7 @@ public class TeamInviteActivityTest {
     @Test
     public void membersSearchFindsOne() throws Exception {
         team();
-        TeamMembersActivity activity = Robolectric.buildActivity(TeamMembersActivity.class).setup().get();
+        TeamMembersActivity activity = openFromInvite(R.id.statsLayout, TeamMembersActivity.class);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         LoggedIn.await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -78,7 +87,7 @@ public class TeamInviteActivityTest {
     @Test
     public void rewardShowsProgress() throws Exception {
         team();
-        TeamRewardActivity activity = Robolectric.buildActivity(TeamRewardActivity.class).setup().get();
+        TeamRewardActivity activity = openFromInvite(R.id.rewardLayout, TeamRewardActivity.class);
         TextView count = activity.findViewById(R.id.inviteCountText);
         LoggedIn.await(() -> "2".contentEquals(count.getText()));
         assertEquals("2", count.getText().toString());
@@ -87,7 +96,7 @@ public class TeamInviteActivityTest {
     @Test
     public void treeShowsTheDirectTeam() throws Exception {
         team();
-        TeamTreeActivity activity = Robolectric.buildActivity(TeamTreeActivity.class).setup().get();
+        TeamTreeActivity activity = openFromInvite(R.id.headerLayout, TeamTreeActivity.class);
         RecyclerView list = activity.findViewById(ViewIds.itemList);
         LoggedIn.await(() -> list.getAdapter().getItemCount() == 3);
         assertEquals(3, list.getAdapter().getItemCount());
