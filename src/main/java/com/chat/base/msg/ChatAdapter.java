@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.base.msgitem.WKChatBaseProvider;
 import com.chat.base.msgitem.WKMsgItemViewManager;
 import com.chat.base.msgitem.WKUIChatMsgItemEntity;
+import com.xinbida.wukongim.entity.WKMsg;
 
 import java.util.ArrayList;
 
@@ -16,6 +17,8 @@ import java.util.ArrayList;
 public class ChatAdapter extends BaseQuickAdapter<WKUIChatMsgItemEntity, BaseViewHolder> {
     /** Content type whose provider draws rows of types that have none. */
     public static final int DEFAULT_TYPE = 1;
+    /** Content type whose provider draws rows of types that have none and whose content couldn't be read. */
+    public static final int FORMAT_ERROR_TYPE = 97;
     private final IConversationContext conversationContext;
 
     public ChatAdapter(IConversationContext conversationContext) {
@@ -29,8 +32,9 @@ public class ChatAdapter extends BaseQuickAdapter<WKUIChatMsgItemEntity, BaseVie
 
     @Override
     protected int getDefItemViewType(int position) {
-        int type = getData().get(position).wkMsg.type;
-        return WKMsgItemViewManager.getInstance().getItemProvider(type) != null ? type : DEFAULT_TYPE;
+        WKMsg msg = getData().get(position).wkMsg;
+        if (WKMsgItemViewManager.getInstance().getItemProvider(msg.type) != null) return msg.type;
+        return msg.baseContentMsgModel == null ? FORMAT_ERROR_TYPE : DEFAULT_TYPE;
     }
 
     private WKChatBaseProvider provider(int type) {

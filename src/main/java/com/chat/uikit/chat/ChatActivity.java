@@ -25,7 +25,10 @@ import com.chat.uikit.R;
 import com.chat.uikit.chat.msgmodel.WKCallRecordContent;
 import com.chat.uikit.chat.msgmodel.WKFileContent;
 import com.chat.uikit.chat.msgmodel.WKLocationContent;
+import com.chat.uikit.chat.msgmodel.WKRedPacketClaimTipContent;
 import com.chat.uikit.chat.msgmodel.WKRedPacketContent;
+import com.chat.uikit.chat.msgmodel.WKTransferConfirmTipContent;
+import com.chat.uikit.chat.msgmodel.WKTransferContent;
 import com.chat.uikit.chat.provider.WKFileProvider;
 import com.chat.uikit.chat.provider.WKLocationProvider;
 import com.chat.uikit.chat.provider.WKNoRelationProvider;
@@ -34,6 +37,7 @@ import com.chat.uikit.chat.provider.WKRedPacketClaimTipProvider;
 import com.chat.uikit.chat.provider.WKRedPacketProvider;
 import com.chat.uikit.chat.provider.WKTextProvider;
 import com.chat.uikit.chat.provider.WKTransferProvider;
+import com.chat.uikit.chat.provider.WKVideoProvider;
 import com.chat.base.msgitem.WKChatFormatErrorProvider;
 import com.chat.uikit.rtc.GroupCallManager;
 import com.chat.uikit.rtc.RtcSignalManager;
@@ -42,6 +46,7 @@ import com.xinbida.wukongim.entity.WKChannel;
 import com.xinbida.wukongim.entity.WKChannelMember;
 import com.xinbida.wukongim.entity.WKChannelType;
 import com.xinbida.wukongim.entity.WKMsg;
+import com.xinbida.wukongim.entity.WKUIConversationMsg;
 import com.xinbida.wukongim.msgmodel.WKTextContent;
 
 import java.util.ArrayList;
@@ -61,6 +66,7 @@ public class ChatActivity extends WKBaseActivity<ChatInputBinding> implements IC
     private static final String REFRESH_KEY = "chat_activity";
     private WKChannel channel;
     private ChatAdapter adapter;
+    private int unreadCount;
 
     public static void start(Context context, String channelID, byte channelType) {
         Intent intent = new Intent(context, ChatActivity.class);
@@ -75,11 +81,15 @@ public class ChatActivity extends WKBaseActivity<ChatInputBinding> implements IC
         WKIM.getInstance().getMsgManager().registerContentMsg(WKLocationContent.class);
         WKIM.getInstance().getMsgManager().registerContentMsg(WKCallRecordContent.class);
         WKIM.getInstance().getMsgManager().registerContentMsg(WKRedPacketContent.class);
+        WKIM.getInstance().getMsgManager().registerContentMsg(WKTransferContent.class);
+        WKIM.getInstance().getMsgManager().registerContentMsg(WKRedPacketClaimTipContent.class);
+        WKIM.getInstance().getMsgManager().registerContentMsg(WKTransferConfirmTipContent.class);
         WKMsgItemViewManager manager = WKMsgItemViewManager.getInstance();
         manager.addChatItemViewProvider(1, new WKTextProvider());
         manager.addChatItemViewProvider(-1, new WKPromptNewMsgProvider());
         manager.addChatItemViewProvider(97, new WKChatFormatErrorProvider());
         manager.addChatItemViewProvider(8, new WKFileProvider());
+        manager.addChatItemViewProvider(5, new WKVideoProvider());
         manager.addChatItemViewProvider(6, new WKLocationProvider());
         manager.addChatItemViewProvider(2002, new WKRedPacketProvider());
         manager.addChatItemViewProvider(2001, new WKTransferProvider());
@@ -149,6 +159,9 @@ public class ChatActivity extends WKBaseActivity<ChatInputBinding> implements IC
 
     @Override
     protected void initData() {
+        WKUIConversationMsg conversation = WKIM.getInstance().getConversationManager().getWithChannel(channel.channelID, channel.channelType);
+        unreadCount = conversation == null ? 0 : conversation.unreadCount;
+        WKIM.getInstance().getConversationManager().updateRedDot(channel.channelID, channel.channelType, 0);
         loadMessages();
     }
 
@@ -156,6 +169,7 @@ public class ChatActivity extends WKBaseActivity<ChatInputBinding> implements IC
         List<WKMsg> msgs = WKIM.getInstance().getMsgManager().getWithChannel(channel.channelID, channel.channelType);
         List<WKUIChatMsgItemEntity> list = new ArrayList<>();
         for (int i = 0; i < msgs.size(); i++) {
+            if (unreadCount > 0 && i == msgs.size() - unreadCount) list.add(newMessagesDivider());
             WKUIChatMsgItemEntity entity = new WKUIChatMsgItemEntity(msgs.get(i));
             entity.previousMsg = i > 0 ? msgs.get(i - 1) : null;
             entity.nextMsg = i < msgs.size() - 1 ? msgs.get(i + 1) : null;
@@ -163,6 +177,13 @@ public class ChatActivity extends WKBaseActivity<ChatInputBinding> implements IC
         }
         adapter.setList(list);
         if (!list.isEmpty()) wkVBinding.recyclerView.scrollToPosition(list.size() - 1);
+    }
+
+    /** The row above the messages that came while the chat was closed. */
+    private static WKUIChatMsgItemEntity newMessagesDivider() {
+        WKMsg divider = new WKMsg();
+        divider.type = -1;
+        return new WKUIChatMsgItemEntity(divider);
     }
 
     @Override

@@ -33,6 +33,7 @@ import com.test.demo2.R;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKChannel;
 import com.xinbida.wukongim.entity.WKMsg;
+import com.xinbida.wukongim.msgmodel.WKVideoContent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,11 +106,14 @@ public class MessageTypesTest {
         receive(new WKRedPacketClaimTipContent("P0", "u2", "Bob", "u3", "Cy"));
         receive(new WKTransferConfirmTipContent("T0", "3.00", "u1", "Ann", "u2", "Bob"));
         receive(new WKCallRecordContent("", 0, 65));
-        WKMsg noRelation = new WKMsg();
-        noRelation.channelID = "u2";
-        noRelation.channelType = 1;
-        noRelation.type = -9;
-        WKIM.getInstance().getMsgManager().receiveMessages(Collections.singletonList(noRelation));
+        receive(new WKVideoContent());
+        for (int type : new int[]{-9, 99}) { // the not-friends tip, and a type whose content couldn't be read
+            WKMsg msg = new WKMsg();
+            msg.channelID = "u2";
+            msg.channelType = 1;
+            msg.type = type;
+            WKIM.getInstance().getMsgManager().receiveMessages(Collections.singletonList(msg));
+        }
 
         Activity chat = openChat();
         assertNotNull("red packet", findText(cell(chat, 2002), "Best wishes"));
@@ -117,6 +121,10 @@ public class MessageTypesTest {
         assertNotNull("transfer note", findText(cell(chat, 2001), "Lunch"));
         assertNotNull("claim tip", findText(cell(chat, 2003), "red_packet_claimed_other"));
         assertNotNull("not-friends tip", findText(cell(chat, -9), "noRelationTip"));
+        assertNotNull("video", findText(cell(chat, 5), "videoNotDownloaded"));
+        assertNotNull("format error", findText(cell(chat, 99), "msg_format_error"));
+        assertNotNull("new messages divider", findText(cell(chat, -1), "new_msgs_below"));
+        assertEquals(0, WKIM.getInstance().getConversationManager().getWithChannel("u2", (byte) 1).unreadCount);
         // 2004 and 21 have no provider of their own: the default (text) provider shows their display text.
         assertNotNull("transfer-confirm tip", findText(cell(chat, 2004), "transfer_confirm_tip_other"));
         // The call results are hidden names, "" under the string stand-in: every result reads as the first one.
