@@ -50,7 +50,7 @@ import com.xinbida.wukongim.entity.WKUIConversationMsg;
 import com.xinbida.wukongim.msgmodel.WKTextContent;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
 import app.chat.ui.ToolBarMenuAdapter;
@@ -58,6 +58,7 @@ import app.favorite.FavoriteHelper;
 
 import app.ui.binding.ChatInputBinding;
 import message.MessageSender;
+import voicerecord.VoiceRecordController;
 
 /** One conversation: its messages drawn by the registered providers, and a text input that sends through MessageSender. */
 public class ChatActivity extends WKBaseActivity<ChatInputBinding> implements IConversationContext {
@@ -67,6 +68,7 @@ public class ChatActivity extends WKBaseActivity<ChatInputBinding> implements IC
     private WKChannel channel;
     private ChatAdapter adapter;
     private int unreadCount;
+    private View voicePanel;
 
     public static void start(Context context, String channelID, byte channelType) {
         Intent intent = new Intent(context, ChatActivity.class);
@@ -121,15 +123,36 @@ public class ChatActivity extends WKBaseActivity<ChatInputBinding> implements IC
         initToolBar();
     }
 
-    /** The input's tool bar: a call with the other person, or with the group's members. */
+    /** The input's tool bar: a call with the other person, or with the group's members; the voice panel. */
     private void initToolBar() {
         ToolBarMenuAdapter toolBar = new ToolBarMenuAdapter();
-        toolBar.setList(Collections.singletonList(new ChatToolBarMenu(R.drawable.ic_chat_call, 0)));
-        toolBar.setOnItemClickListener((a, view, position) -> startCall());
+        toolBar.setList(Arrays.asList(new ChatToolBarMenu(R.drawable.ic_chat_call, 0),
+                new ChatToolBarMenu(R.drawable.ic_chat_voice, R.drawable.ic_chat_voice_selected)));
+        toolBar.setOnItemClickListener((a, view, position) -> {
+            if (position == 0) {
+                startCall();
+                return;
+            }
+            toolBar.getItem(position).isSelected = toggleVoicePanel();
+            toolBar.notifyItemChanged(position);
+        });
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         list.setAdapter(toolBar);
         wkVBinding.container.addView(list);
+    }
+
+    /** Shows or hides the hold-to-talk panel under the tool bar; true when it shows. */
+    private boolean toggleVoicePanel() {
+        if (voicePanel == null) {
+            voicePanel = getLayoutInflater().inflate(R.layout.voice_record_panel, wkVBinding.container, false);
+            wkVBinding.container.addView(voicePanel);
+            new VoiceRecordController(this, voicePanel, voicePanel.findViewById(R.id.recordAudioView), MessageSender.getInstance());
+            return true;
+        }
+        boolean show = voicePanel.getVisibility() != View.VISIBLE;
+        voicePanel.setVisibility(show ? View.VISIBLE : View.GONE);
+        return show;
     }
 
     private void startCall() {
