@@ -55,7 +55,6 @@ import java.util.List;
 
 import app.chat.ui.ToolBarMenuAdapter;
 import app.favorite.FavoriteHelper;
-
 import app.ui.binding.ChatInputBinding;
 import message.MessageSender;
 import voicerecord.VoiceRecordController;
@@ -67,7 +66,7 @@ public class ChatActivity extends WKBaseActivity<ChatInputBinding> implements IC
     private static final String REFRESH_KEY = "chat_activity";
     private WKChannel channel;
     private ChatAdapter adapter;
-    private int unreadCount;
+    private int firstUnreadIndex = -1;
     private View voicePanel;
 
     public static void start(Context context, String channelID, byte channelType) {
@@ -183,7 +182,10 @@ public class ChatActivity extends WKBaseActivity<ChatInputBinding> implements IC
     @Override
     protected void initData() {
         WKUIConversationMsg conversation = WKIM.getInstance().getConversationManager().getWithChannel(channel.channelID, channel.channelType);
-        unreadCount = conversation == null ? 0 : conversation.unreadCount;
+        if (conversation != null && conversation.unreadCount > 0) {
+            firstUnreadIndex = WKIM.getInstance().getMsgManager().getWithChannel(channel.channelID, channel.channelType).size()
+                    - conversation.unreadCount;
+        }
         WKIM.getInstance().getConversationManager().updateRedDot(channel.channelID, channel.channelType, 0);
         loadMessages();
     }
@@ -192,7 +194,7 @@ public class ChatActivity extends WKBaseActivity<ChatInputBinding> implements IC
         List<WKMsg> msgs = WKIM.getInstance().getMsgManager().getWithChannel(channel.channelID, channel.channelType);
         List<WKUIChatMsgItemEntity> list = new ArrayList<>();
         for (int i = 0; i < msgs.size(); i++) {
-            if (unreadCount > 0 && i == msgs.size() - unreadCount) list.add(newMessagesDivider());
+            if (i == firstUnreadIndex) list.add(newMessagesDivider());
             WKUIChatMsgItemEntity entity = new WKUIChatMsgItemEntity(msgs.get(i));
             entity.previousMsg = i > 0 ? msgs.get(i - 1) : null;
             entity.nextMsg = i < msgs.size() - 1 ? msgs.get(i + 1) : null;
