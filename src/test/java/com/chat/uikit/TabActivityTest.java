@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.Collections;
 import java.util.List;
@@ -185,6 +187,18 @@ public class TabActivityTest {
         findText(choose.getWindow().getDecorView(), "forward_send").performClick();
         List<WKMsg> msgs = WKIM.getInstance().getMsgManager().getWithChannel("u2", (byte) 1);
         assertEquals("from Cy", msgs.get(msgs.size() - 1).baseContentMsgModel.getDisplayContent());
+    }
+
+    @Test
+    public void messageMenuDeletesTheMessage() {
+        WKMsg msg = receive(new WKTextContent("delete me"));
+        ChatActivity chat = (ChatActivity) openChat();
+        chat.showMsgMenu(msg, chat.findViewById(resources.ViewIds.sendButton));
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, msg.isDeleted);
+        assertEquals(null, findText(chat.getWindow().getDecorView(), "delete me"));
     }
 
     @Test
