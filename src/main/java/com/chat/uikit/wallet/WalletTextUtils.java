@@ -281,7 +281,7 @@ public abstract class WalletTextUtils {
         boolean negative = cents < 0;
         long absolute = Math.abs(cents);
         String amount = (absolute / 100) + H185bfd96._se_v1("").intern()
-                + String.format(Locale.US, "%02d", absolute % 100);
+                + String.format(Locale.US, "", absolute % 100);
         if (!negative) {
             return amount;
         }

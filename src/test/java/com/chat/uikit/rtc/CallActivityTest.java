@@ -64,7 +64,11 @@ public class CallActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Starts the screen the manager asked for; it asks for the audio service and the microphone by hidden names. */
+    /**
+     * Starts the screen the manager asked for. It looks up the audio service by a hidden name and asks for the
+     * permission "" (hidden names are "" at run time), so it opens only where the host has a service and a permission
+     * of that name: this host supplies both, as no device would.
+     */
     static <T extends Activity> T launch(Class<T> screen, Application app) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, shadowOf(app).getNextStartedActivity());
         shadowOf(app).grantPermissions("");
