@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -128,7 +129,9 @@ public class TabActivityTest {
             list.findViewHolderForAdapterPosition(adapter.getItemCount() - 2).itemView.performClick();
             Intent next = shadowOf(tabs).getNextStartedActivity();
             assertEquals(WKWebViewActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals("news/index.html", next.getStringExtra(""));
+            Activity page = Robolectric.buildActivity(WKWebViewActivity.class, next).setup().get();
+            WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+            assertEquals("news/index.html", shadowOf(web).getLastLoadedUrl());
         } finally {
             in.server.stop();
         }

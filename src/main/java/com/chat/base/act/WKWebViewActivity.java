@@ -6,8 +6,10 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import apkmanager.stringen.v1.StringDecoder;
+
 /**
- * Shows the web page given in the intent's "url" extra.
+ * Shows the web page whose address its callers put in the intent's (hidden-named) extra.
  */
 public class WKWebViewActivity extends AppCompatActivity {
     @Override
@@ -17,7 +19,7 @@ public class WKWebViewActivity extends AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         setContentView(webView);
-        String url = getIntent().getStringExtra("url");
+        String url = getIntent().getStringExtra(StringDecoder._se_v1("").intern());
         if (url != null) webView.loadUrl(url);
     }
 }

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
+import com.chat.base.act.WKWebViewActivity;
 import com.chat.base.config.WKApiConfig;
 import com.chat.base.config.WKConfig;
 
@@ -32,8 +35,10 @@ public class ThirdLoginActivityTest {
         Activity activity = Robolectric.buildActivity(ThirdLoginActivity.class).setup().get();
         activity.findViewById(IdRes.imageStart).performClick();
         Intent web = await(() -> shadowOf(activity).getNextStartedActivity());
-        String authCode = web.getStringExtra("").substring(server.baseUrl().length());
-        // the outside provider's page: the user signs in there
+        Activity page = Robolectric.buildActivity(WKWebViewActivity.class, web).setup().get();
+        WebView view = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        String authCode = shadowOf(view).getLastLoadedUrl().substring(server.baseUrl().length());
+        // the outside provider's page that the web screen shows: the user signs in there
         new OkHttpClient().newCall(new Request.Builder()
                 .url(server.baseUrl() + "user/thirdlogin/authorize/" + authCode).build()).execute().close();
         for (int i = 0; i < 100 && WKConfig.getInstance().getToken().isEmpty(); i++) {
