@@ -69,6 +69,22 @@ public abstract class SocialTestBase {
         found.get(found.size() - 1).performClick();
     }
 
+    /** Answers the gallery that the activity opened with a picture, and its crop request with the crop screen's answer. */
+    public static void pickAndCrop(android.app.Activity activity) throws Exception {
+        java.io.File picture = java.io.File.createTempFile("picture", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(activity);
+        shadow.receiveResult(shadow.getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(picture)));
+        android.content.Intent crop = shadow.getNextStartedActivity();
+        org.robolectric.shadows.ShadowActivity cropper = org.robolectric.Shadows.shadowOf(
+                org.robolectric.Robolectric.buildActivity(com.chat.base.act.WKCropImageActivity.class, crop).create().get());
+        shadow.receiveResult(crop, cropper.getResultCode(), cropper.getResultIntent());
+    }
+
     /** Runs the main looper until the condition holds (answers arrive on other threads), for up to 5 s. */
     protected void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 5000;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.io.File;
 
 import res.ViewIds;
 
@@ -43,10 +40,8 @@ public class CreateGroupTest extends SocialTestBase {
         RecyclerView contacts = activity.findViewById(ViewIds.recyclerView);
         row(contacts, 0).performClick();
         row(contacts, 1).performClick();
-        // the avatar comes from the gallery and the crop screen: give the cropped file as their result would
-        java.lang.reflect.Field avatar = CreateGroupActivity.class.getDeclaredField("avatarPath");
-        avatar.setAccessible(true);
-        avatar.set(activity, File.createTempFile("avatar", ".png").getAbsolutePath());
+        activity.findViewById(ViewIds.headerLayout).performClick();
+        pickAndCrop(activity);
         ((EditText) activity.findViewById(ViewIds.searchInput)).setText("team");
         activity.findViewById(ViewIds.actionButton).performClick();
         waitFor(activity::isFinishing);

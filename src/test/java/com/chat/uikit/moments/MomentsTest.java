@@ -49,6 +49,14 @@ public class MomentsTest extends SocialTestBase {
     }
 
     @Test
+    public void coverIsChangedToAPickedAndCroppedPicture() throws Exception {
+        MomentsActivity activity = Robolectric.buildActivity(MomentsActivity.class).setup().get();
+        row(activity.findViewById(ViewIds.recycler_view), 0).findViewById(ViewIds.badge_image).performClick();
+        pickAndCrop(activity);
+        waitFor(() -> !call("GET", "moments/cover/" + a.getString("uid"), a, null).getString("cover").isEmpty());
+    }
+
+    @Test
     public void detailSendsAComment() throws Exception {
         String id = call("POST", "moments", b, JSONObject.of("content", "from bob")).getString("moment_id");
         android.content.Intent intent = new android.content.Intent().putExtra("", id);
