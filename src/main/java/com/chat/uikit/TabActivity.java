@@ -8,6 +8,9 @@ import androidx.fragment.app.Fragment;
 
 import com.chat.base.base.WKBaseActivity;
 import com.chat.base.common.AppConfigModel;
+import com.chat.push.channel.TpnsPushChannel;
+import com.chat.push.service.KeepAliveForegroundService;
+import com.chat.push.service.PushModel;
 import com.chat.uikit.databinding.ActTabBinding;
 import com.chat.uikit.fragment.ChatFragment;
 import com.chat.uikit.fragment.ContactsFragment;
@@ -31,6 +34,10 @@ public class TabActivity extends WKBaseActivity<ActTabBinding> {
     @Override
     protected void initView() {
         WKIM.getInstance().getConnectionManager().connection();
+        // logged in: keep-alive and push start here, as BootReceiver starts them after a boot
+        KeepAliveForegroundService.start(this);
+        PushModel.getInstance().flushPendingToken();
+        new TpnsPushChannel(this).register(this);
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new ChatFragment());
         fragments.add(new ContactsFragment());

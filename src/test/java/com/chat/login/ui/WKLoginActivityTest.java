@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -15,7 +16,9 @@ import chatentry.ViewIds;
 import com.chat.base.config.WKApiConfig;
 import com.chat.base.config.WKConfig;
 import com.chat.base.entity.UserInfoEntity;
+import com.chat.push.service.KeepAliveForegroundService;
 import com.chat.uikit.TabActivity;
+import com.tencent.android.tpush.XGPushConfig;
 import com.test.demo2.MainActivity;
 import com.xinbida.wukongim.WKIM;
 
@@ -25,11 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.Supplier;
 
+import stubserver.PushRoutes;
 import stubserver.State;
 import stubserver.StubServer;
 
@@ -79,6 +84,18 @@ public class WKLoginActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals(TabActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void afterALoginPushRegistersAndKeepAliveRuns() throws Exception {
+        Robolectric.buildActivity(TabActivity.class, login("secret1")).setup();
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(KeepAliveForegroundService.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
+        PushRoutes.Devices devices = PushRoutes.of(server.state);
+        String uid = WKConfig.getInstance().getUid();
+        assertEquals(XGPushConfig.getToken(app), await(() -> devices.tokens.containsKey(uid)
+                ? devices.tokens.get(uid).getString("device_token") : null));
     }
 
     @Test
