@@ -13,6 +13,7 @@ import com.chat.base.base.WKBaseActivity;
 import com.chat.base.config.WKConfig;
 import com.chat.base.entity.WKAccountInfo;
 import com.chat.base.utils.DialogUtils;
+import com.chat.push.service.KeepAliveForegroundService;
 import com.chat.uikit.ConversationManager;
 import com.chat.uikit.user.service.UserModel;
 
@@ -68,9 +69,14 @@ public class AccountSwitchActivity extends WKBaseActivity<SplitListBinding> {
         DialogUtils.getInstance().showConfirm(this, getString(StringRes.logout_all_title), message, true,
                 getString(StringRes.cancel), getString(StringRes.sure), 0, 0, which -> {
                     if (which == 1) {
-                        UserModel.getInstance().logout(null);
-                        WKConfig.getInstance().clearAllAccounts();
-                        ConversationManager.getInstance().reset(0);
+                        // the logout carries the logged-in token: the accounts are cleared once it is answered
+                        UserModel.getInstance().logout((code, msg) -> {
+                            WKConfig.getInstance().clearAllAccounts();
+                            ConversationManager.getInstance().reset(0);
+                            KeepAliveForegroundService.stop(this);
+                            startActivity(getPackageManager().getLaunchIntentForPackage(getPackageName())
+                                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                        });
                     }
                 });
     }

@@ -4,6 +4,7 @@ import com.chat.base.base.WKBaseModel;
 import com.chat.base.net.entity.CommonResponse;
 import com.chat.uikit.enity.UserInfo;
 
+import app.api.DeviceApi;
 import app.cache.remote.ApiCallback;
 
 /** User info, blacklist and logout requests. */
@@ -54,8 +55,10 @@ public class UserModel extends WKBaseModel {
         request(createService(UserService.class).removeBlacklist(uid), new ResultAdapter(listener));
     }
 
+    /** Deletes the device's push token, then logs out (both under the logged-in token). */
     public void logout(IResult listener) {
-        request(createService(UserService.class).logout(), new ResultAdapter(listener));
+        request(createService(DeviceApi.class).deleteDeviceToken().onErrorReturnItem(new CommonResponse())
+                .concatMap(deleted -> createService(UserService.class).logout()), new ResultAdapter(listener));
     }
 
     private static class ResultAdapter implements ApiCallback<CommonResponse> {
