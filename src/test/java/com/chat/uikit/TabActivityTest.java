@@ -111,6 +111,15 @@ public class TabActivityTest {
     }
 
     @Test
+    public void conversationListShowsAMessageThatArrivesWhileShownWithTheUnreadCount() throws Exception {
+        Activity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        await(() -> findText(tabs.getWindow().getDecorView(), "Bob"));
+        receive(new WKTextContent("are you there"));
+        TextView last = await(() -> findText(tabs.getWindow().getDecorView(), "are you there"));
+        assertNotNull(findText((View) last.getParent(), "2"));
+    }
+
+    @Test
     public void discoverTabListsTheServerEntriesAndOpensThem() throws Exception {
         LoggedIn in = new LoggedIn();
         try {

@@ -9,23 +9,31 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.base.base.WKBaseFragment;
 import com.chat.uikit.ConversationManager;
+import com.chat.uikit.R;
 import com.chat.uikit.chat.ChatActivity;
+import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKChannel;
 import com.xinbida.wukongim.entity.WKMsg;
 import com.xinbida.wukongim.entity.WKUIConversationMsg;
 
 import app.ui.binding.RecyclerViewBinding;
 
-/** The conversation list: each of the IM SDK's conversations with its last message; a tap opens the chat. */
+/**
+ * The conversation list: each of the IM SDK's conversations with its last message and unread count, kept up to date
+ * by the SDK's conversation refresh; a tap opens the chat.
+ */
 public class ChatFragment extends WKBaseFragment<RecyclerViewBinding> {
+    private static final String REFRESH_KEY = "chat_fragment";
     private final BaseQuickAdapter<WKUIConversationMsg, BaseViewHolder> adapter =
-            new BaseQuickAdapter<WKUIConversationMsg, BaseViewHolder>(android.R.layout.simple_list_item_2) {
+            new BaseQuickAdapter<WKUIConversationMsg, BaseViewHolder>(R.layout.conversation_item) {
                 @Override
                 protected void convert(@NonNull BaseViewHolder holder, WKUIConversationMsg item) {
                     holder.setText(android.R.id.text1, channelName(item.getWkChannel(), item.channelID));
                     WKMsg msg = item.getWkMsg();
                     holder.setText(android.R.id.text2, msg == null || msg.baseContentMsgModel == null ? ""
                             : msg.baseContentMsgModel.getDisplayContent());
+                    holder.setText(R.id.unreadCount, String.valueOf(item.unreadCount));
+                    holder.setGone(R.id.unreadCount, item.unreadCount == 0);
                 }
             };
 
@@ -52,6 +60,14 @@ public class ChatFragment extends WKBaseFragment<RecyclerViewBinding> {
             WKUIConversationMsg item = adapter.getItem(position);
             ChatActivity.start(requireContext(), item.channelID, item.channelType);
         });
+        WKIM.getInstance().getConversationManager().addOnRefreshMsgListener(REFRESH_KEY, (msg, isEnd) ->
+                adapter.setList(ConversationManager.getInstance().getConversations()));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        WKIM.getInstance().getConversationManager().removeOnRefreshMsgListener(REFRESH_KEY);
     }
 
     @Override
