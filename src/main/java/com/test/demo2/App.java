@@ -5,6 +5,9 @@ import android.app.Application;
 import app.endpoint.EndpointInitializer;
 
 import com.chat.base.config.WKConfig;
+import com.chat.base.endpoint.EndpointManager;
+import com.chat.base.endpoint.entity.ChatViewMenu;
+import com.chat.uikit.chat.ChatActivity;
 import com.xinbida.wukongim.WKIM;
 
 import core.AppContextHolder;
@@ -24,5 +27,10 @@ public class App extends Application {
         com.chat.uikit.chat.ChatActivity.registerProviders();
         com.chat.uikit.rtc.RtcHelper.register();
         EndpointInitializer.registerDefaultHandler();
+        EndpointManager.getInstance().setMethod(EndpointManager.CHAT_VIEW, menu -> {
+            ChatViewMenu chat = (ChatViewMenu) menu;
+            ChatActivity.start(chat.activity, chat.channelID, chat.channelType);
+            return null;
+        });
     }
 }

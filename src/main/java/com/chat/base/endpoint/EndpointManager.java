@@ -12,6 +12,8 @@ import java.util.Map;
  * a category), invoke runs the handler of a key, invokes runs every handler of a category in order of sort.
  */
 public class EndpointManager {
+    /** The key of the handler that opens a chat for a ChatViewMenu (registered at the app's start). */
+    public static final String CHAT_VIEW = "chat_view";
     private static final EndpointManager INSTANCE = new EndpointManager();
     private final Map<String, EndpointHandler> handlers = new LinkedHashMap<>();
     private final Map<String, Map<String, Entry>> categories = new LinkedHashMap<>();
@@ -78,6 +80,6 @@ public class EndpointManager {
     }
 
     public void showChatView(ChatViewMenu menu) {
-        invoke("", menu);
+        invoke(CHAT_VIEW, menu);
     }
 }

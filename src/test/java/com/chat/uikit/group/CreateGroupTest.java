@@ -1,6 +1,6 @@
 package com.chat.uikit.group;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chat.uikit.SocialTestBase;
 import com.chat.uikit.TabActivity;
+import com.chat.uikit.chat.ChatActivity;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKChannel;
 
@@ -50,6 +51,9 @@ public class CreateGroupTest extends SocialTestBase {
         ((EditText) activity.findViewById(ViewIds.searchInput)).setText("team");
         activity.findViewById(ViewIds.actionButton).performClick();
         waitFor(activity::isFinishing);
-        assertTrue(activity.isFinishing());
+        // the new group's chat opens through EndpointManager.showChatView
+        android.content.Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(2, chat.getByteExtra(ChatActivity.EXTRA_CHANNEL_TYPE, (byte) 0));
     }
 }
