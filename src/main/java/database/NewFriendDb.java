@@ -7,6 +7,9 @@ import com.chat.base.entity.NewFriendEntity;
 
 import core.AppContextHolder;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** The received friend requests, one row per applying user, in the app database. */
 public class NewFriendDb {
     private static final String TABLE = "new_friend";
@@ -28,16 +31,28 @@ public class NewFriendDb {
 
     public NewFriendEntity findByUid(String applyUid) {
         try (Cursor cursor = db().rawQuery("SELECT * FROM " + TABLE + " WHERE apply_uid=?", new String[]{applyUid})) {
-            if (cursor == null || !cursor.moveToNext()) return null;
-            NewFriendEntity entity = new NewFriendEntity();
-            entity.apply_uid = CursorUtils.getString(cursor, "apply_uid");
-            entity.apply_name = CursorUtils.getString(cursor, "apply_name");
-            entity.token = CursorUtils.getString(cursor, "token");
-            entity.remark = CursorUtils.getString(cursor, "remark");
-            entity.status = CursorUtils.getInt(cursor, "status");
-            entity.created_at = CursorUtils.getString(cursor, "created_at");
-            return entity;
+            return cursor == null || !cursor.moveToNext() ? null : entity(cursor);
         }
+    }
+
+    /** The requests not agreed to yet (status 0), latest first. */
+    public List<NewFriendEntity> queryPending() {
+        List<NewFriendEntity> list = new ArrayList<>();
+        try (Cursor cursor = db().rawQuery("SELECT * FROM " + TABLE + " WHERE status=? ORDER BY created_at DESC", new String[]{"0"})) {
+            while (cursor != null && cursor.moveToNext()) list.add(entity(cursor));
+        }
+        return list;
+    }
+
+    private static NewFriendEntity entity(Cursor cursor) {
+        NewFriendEntity entity = new NewFriendEntity();
+        entity.apply_uid = CursorUtils.getString(cursor, "apply_uid");
+        entity.apply_name = CursorUtils.getString(cursor, "apply_name");
+        entity.token = CursorUtils.getString(cursor, "token");
+        entity.remark = CursorUtils.getString(cursor, "remark");
+        entity.status = CursorUtils.getInt(cursor, "status");
+        entity.created_at = CursorUtils.getString(cursor, "created_at");
+        return entity;
     }
 
     public void insert(NewFriendEntity entity) {
