@@ -35,7 +35,7 @@ public class FileUploadModelTest extends SocialTestBase {
                     @Override public void onError() { paths.add("error"); }
                 });
         waitFor(() -> !paths.isEmpty() && !progress.isEmpty() && progress.get(progress.size() - 1) == 100);
-        assertEquals("file/1", paths.get(0));
-        assertArrayEquals(content, server.state.files.get("file/1"));
+        assertEquals("uploads/1", paths.get(0));
+        assertArrayEquals(content, server.state.files.get("uploads/1"));
     }
 }

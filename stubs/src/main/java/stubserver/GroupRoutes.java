@@ -31,7 +31,7 @@ public class GroupRoutes implements Area {
             req.user();
             JSONObject group = groups.get(req.param("group_no"));
             if (group == null) throw new ApiError(404, "no such group");
-            group.put("avatar", "groups/" + req.param("group_no") + "/avatar");
+            group.put("avatar", FileRoutes.keep(state, req));
             return JSONObject.of("path", group.getString("avatar"));
         });
         router.put("groups/{group_no}/setting", req -> {

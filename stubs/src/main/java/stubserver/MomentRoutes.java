@@ -138,7 +138,7 @@ public class MomentRoutes implements Area {
         // media uploads post to the base URL followed by the uid and the file name (the separators are hidden)
         router.post("{file}", req -> {
             req.user();
-            return JSONObject.of("path", "file/" + req.param("file"));
+            return JSONObject.of("path", FileRoutes.keep(state, req));
         });
     }
 
