@@ -12,8 +12,11 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class MomentRoutes implements Area {
+    private static final AtomicInteger NEXT_NOTIFICATION = new AtomicInteger();
+
     @Override
     public void register(Router router, State state) {
         Map<String, JSONObject> moments = new LinkedHashMap<>();
@@ -52,7 +55,13 @@ public class MomentRoutes implements Area {
             return JSONObject.of("count", count, "", count);
         });
         router.put("moments/notifications/read", req -> {
-            for (JSONObject n : notifications.getOrDefault(req.user().uid, new ArrayList<>())) n.put("is_read", 1);
+            // the listed ids (under "ids", or the app's hidden key), else all
+            JSONObject body = req.json();
+            Object listed = body.containsKey("ids") ? body.get("ids") : body.get("");
+            JSONArray ids = listed instanceof JSONArray ? (JSONArray) listed : new JSONArray();
+            for (JSONObject n : notifications.getOrDefault(req.user().uid, new ArrayList<>())) {
+                if (ids.isEmpty() || ids.contains(n.getString("notif_id"))) n.put("is_read", 1);
+            }
             return null;
         });
         router.get("moments/cover/{uid}", req -> {
@@ -74,6 +83,9 @@ public class MomentRoutes implements Area {
             }
             JSONObject m = JSONObject.of("moment_id", id, "uid", me.uid, "author_name", me.name,
                     "created_at", String.valueOf(Hidden.now()), "comments", new JSONArray());
+            m.put("content", "");
+            m.put("visibility", 1);
+            m.put("media", new JSONArray());
             edit(m, body);
             moments.put(id, m);
             return view(m, me, likes);
@@ -142,12 +154,11 @@ public class MomentRoutes implements Area {
         });
     }
 
-    /** Takes the moment's fields from a publish or edit body. */
+    /** Takes the fields a publish or edit body carries; the others (e.g. the images) stay as they are. */
     private static void edit(JSONObject m, JSONObject body) {
-        m.put("content", body.containsKey("content") ? body.getString("content") : "");
-        m.put("visibility", body.containsKey("visibility") ? body.getIntValue("visibility") : 1);
-        JSONArray media = body.getJSONArray("media");
-        m.put("media", media == null ? new JSONArray() : media);
+        if (body.containsKey("content")) m.put("content", body.getString("content"));
+        if (body.containsKey("visibility")) m.put("visibility", body.getIntValue("visibility"));
+        if (body.get("media") instanceof JSONArray) m.put("media", body.getJSONArray("media"));
     }
 
     /** The moment as its viewer sees it: with like count, own like and comment count. */
@@ -163,7 +174,7 @@ public class MomentRoutes implements Area {
     private static void notify(Map<String, List<JSONObject>> notifications, JSONObject m, State.User actor, String kind) {
         if (actor.uid.equals(m.getString("uid"))) return;
         notifications.computeIfAbsent(m.getString("uid"), k -> new ArrayList<>()).add(0, JSONObject.of(
-                "notif_id", "n" + Hidden.now(), "moment_id", m.getString("moment_id"), "kind", kind,
+                "notif_id", "n" + NEXT_NOTIFICATION.incrementAndGet(), "moment_id", m.getString("moment_id"), "kind", kind,
                 "actor_uid", actor.uid, "actor_name", actor.name, "is_read", 0, "created_at", String.valueOf(Hidden.now())));
     }
 

@@ -1,6 +1,8 @@
 package com.chat.uikit.moments;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -9,6 +11,8 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson2.JSONObject;
+import com.chat.base.act.WKCropImageActivity;
+import com.chat.base.config.WKApiConfig;
 import com.chat.uikit.SocialTestBase;
 import com.chat.uikit.moments.entity.Moment;
 
@@ -18,7 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import app.moment.MomentAdapter;
+import app.moment.MomentNotificationAdapter;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import resources.ViewIds;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,10 +109,33 @@ public class MomentsTest extends SocialTestBase {
     public void notificationsAreMarkedRead() throws Exception {
         String id = call("POST", "moments", a, JSONObject.of("content", "mine")).getString("moment_id");
         call("POST", "moments/" + id + "/like", b, null);
+        call("POST", "moments/" + id + "/comments", b, JSONObject.of("content", "nice"));
         MomentNotificationsActivity activity = Robolectric.buildActivity(MomentNotificationsActivity.class).setup().get();
         RecyclerView list = activity.findViewById(ViewIds.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        // opening one marks only that one read
+        row(list, 0).performClick();
+        waitFor(() -> ((MomentNotificationAdapter) list.getAdapter()).getData().get(0).is_read == 1);
+        assertEquals(1, call("GET", "moments/notifications/unread-count", a, null).getIntValue("count"));
         clickText(activity, "mark_all_read");
         waitFor(() -> call("GET", "moments/notifications/unread-count", a, null).getIntValue("count") == 0);
+    }
+
+    @Test
+    public void anUploadedCoverIsFetchedBack() throws Exception {
+        byte[] image = {1, 2, 3, 4, 5};
+        File file = File.createTempFile("cover", ".png");
+        Files.write(file.toPath(), image);
+        MomentsActivity activity = Robolectric.buildActivity(MomentsActivity.class).setup().get();
+        // the crop screen hands the cropped picture back
+        activity.startActivityForResult(new android.content.Intent(activity, WKCropImageActivity.class), 9003);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(),
+                android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("", file.getPath()));
+        waitFor(() -> !call("GET", "moments/cover/" + a.getString("uid"), a, null).getString("cover").isEmpty());
+        String cover = call("GET", "moments/cover/" + a.getString("uid"), a, null).getString("cover");
+        Request request = new Request.Builder().url(WKApiConfig.getShowUrl(cover)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertArrayEquals(image, response.body().bytes());
+        }
     }
 }
