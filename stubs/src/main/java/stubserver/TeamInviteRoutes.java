@@ -1,10 +1,14 @@
 // Part of the API server stand-in (see StubServer): teaminvite/* — a user's invite code and team, built from the
-// "invited_by" links tests set with invite(): profile and stats, reward tiers, records, members and the tree.
+// "invited_by" links that a sign-up with a code (or a test's invite()) makes: profile and stats (today's and this
+// month's from when members joined), reward tiers, records, members and the tree.
 package stubserver;
 
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -16,13 +20,32 @@ public class TeamInviteRoutes implements Area {
     /** Who invited whom: invitee uid to inviter uid, per server. */
     private static final Map<State, Map<String, String>> INVITED_BY = new WeakHashMap<>();
 
+    /** When each invitee joined, per server. */
+    private static final Map<State, Map<String, Long>> JOINED = new WeakHashMap<>();
+
     private static synchronized Map<String, String> links(State state) {
         return INVITED_BY.computeIfAbsent(state, s -> new java.util.LinkedHashMap<>());
     }
 
-    /** Records that a user registered with the inviter's code (the register flow does this on a real server). */
+    private static synchronized Map<String, Long> joined(State state) {
+        return JOINED.computeIfAbsent(state, s -> new java.util.HashMap<>());
+    }
+
+    /** Records that a user registered with the inviter's code, now. */
     public static void invite(State state, String inviterUid, String inviteeUid) {
         links(state).put(inviteeUid, inviterUid);
+        joined(state).put(inviteeUid, Hidden.now());
+    }
+
+    /** Links a new user to the user whose invite code it gave, if any has that code. */
+    static void join(State state, String code, String inviteeUid) {
+        for (State.User inviter : state.users.values()) {
+            if (code(inviter.uid).equals(code)) invite(state, inviter.uid, inviteeUid);
+        }
+    }
+
+    private static String code(String uid) {
+        return "INV" + uid;
     }
 
     @Override
@@ -36,11 +59,18 @@ public class TeamInviteRoutes implements Area {
                 l2 += second.size();
                 for (String s : second) l3 += children(state, s).size();
             }
-            JSONObject stats = JSONObject.of("direct", direct.size(), "l2", l2, "l3", l3, "month", direct.size(), "today", 0,
+            LocalDate today = LocalDate.now();
+            int month = 0, day = 0;
+            for (String c : direct) {
+                LocalDate date = Instant.ofEpochMilli(joined(state).get(c)).atZone(ZoneId.systemDefault()).toLocalDate();
+                if (date.withDayOfMonth(1).equals(today.withDayOfMonth(1))) month++;
+                if (date.equals(today)) day++;
+            }
+            JSONObject stats = JSONObject.of("direct", direct.size(), "l2", l2, "l3", l3, "month", month, "today", day,
                     "total", direct.size() + l2 + l3);
             String inviter = links(state).get(me.uid);
-            JSONObject m = JSONObject.of("uid", me.uid, "nickname", me.name, "invite_code", "INV" + me.uid,
-                    "code_status", "", "invite_url", "invite/INV" + me.uid, "level", 1, "stats", stats);
+            JSONObject m = JSONObject.of("uid", me.uid, "nickname", me.name, "invite_code", code(me.uid),
+                    "code_status", "", "invite_url", "invite/" + code(me.uid), "level", 1, "stats", stats);
             if (inviter != null) m.put("superior", JSONObject.of("uid", inviter, "nickname", state.users.get(inviter).name));
             return m;
         });
@@ -66,7 +96,7 @@ public class TeamInviteRoutes implements Area {
             List<JSONObject> records = new ArrayList<>();
             for (String uid : children(state, req.user().uid)) {
                 State.User u = state.users.get(uid);
-                records.add(JSONObject.of("uid", uid, "nickname", u.name, "invite_code", "INV" + req.user().uid, "status", "ok",
+                records.add(JSONObject.of("uid", uid, "nickname", u.name, "invite_code", code(req.user().uid), "status", "ok",
                         "relation_ok", true, "realname_verified", 0));
             }
             return WalletRoutes.page(records, req);

@@ -1,4 +1,5 @@
-// Part of the API server stand-in (see StubServer): register, login, the user's info and avatars.
+// Part of the API server stand-in (see StubServer): register (with an invite code, into the inviter's team), login,
+// the user's info and avatars.
 package stubserver;
 
 import com.alibaba.fastjson2.JSONObject;
@@ -20,6 +21,7 @@ public class UserRoutes implements Area {
             if (password == null || password.length() < 6) throw new ApiError(400, "password must have at least 6 characters");
             if (state.userByName(username) != null) throw new ApiError(400, "this user already exists");
             State.User user = state.addUser(body.getString("zone"), username, password, body.getString("name"));
+            TeamInviteRoutes.join(state, Hidden.str(body, "invite_code"), user.uid);
             state.newToken(user);
             return loginInfo(user);
         });

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chat.base.config.WKConfig;
+import com.chat.login.ui.WKRegisterActivity;
 import com.chat.uikit.wallet.LoggedIn;
 import com.test.demo2.R;
 
@@ -32,15 +34,27 @@ public class TeamInviteActivityTest {
     }
 
     @Test
-    public void showsTheInviteCodeAndTheTeam() throws Exception {
+    public void signingUpWithTheShownCodeGrowsTheTeam() throws Exception {
         in = new LoggedIn();
-        State.User bob = in.server.state.addUser("0086", "13800000002", "secret2", "Bob");
-        TeamInviteRoutes.invite(in.server.state, in.user.uid, bob.uid);
-        TeamInviteActivity activity = Robolectric.buildActivity(TeamInviteActivity.class).setup().get();
-        TextView code = activity.findViewById(R.id.codeTv);
+        TextView code = Robolectric.buildActivity(TeamInviteActivity.class).setup().get().findViewById(R.id.codeTv);
         LoggedIn.await(() -> code.getText().length() > 0);
         assertEquals("INV" + in.user.uid, code.getText().toString());
-        assertEquals("1", ((TextView) activity.findViewById(R.id.directCountTv)).getText().toString());
+
+        Activity register = Robolectric.buildActivity(WKRegisterActivity.class).setup().get();
+        ((TextView) register.findViewById(chatentry.ViewIds.mobile_input)).setText("13800000002");
+        ((TextView) register.findViewById(chatentry.ViewIds.name_input)).setText("Bob");
+        ((TextView) register.findViewById(chatentry.ViewIds.password_input)).setText("secret2");
+        ((TextView) register.findViewById(chatentry.ViewIds.code_input)).setText(code.getText());
+        register.findViewById(chatentry.ViewIds.submit_button).performClick();
+        LoggedIn.await(register::isFinishing);
+
+        WKConfig.getInstance().setToken(in.user.token);
+        WKConfig.getInstance().setUid(in.user.uid);
+        TeamInviteActivity activity = Robolectric.buildActivity(TeamInviteActivity.class).setup().get();
+        TextView direct = activity.findViewById(R.id.directCountTv);
+        LoggedIn.await(() -> "1".contentEquals(direct.getText()));
+        assertEquals("1", direct.getText().toString());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.todayCountTv)).getText().toString());
     }
 
     /** Opens a screen as the invite screen does when the view is tapped. */
