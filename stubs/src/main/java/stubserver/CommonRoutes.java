@@ -1,4 +1,4 @@
-// Part of the API server stand-in (see StubServer): the app configuration.
+// Part of the API server stand-in (see StubServer): the app configuration; the web-login address is this server's.
 package stubserver;
 
 import com.alibaba.fastjson2.JSONObject;
@@ -6,7 +6,7 @@ import com.alibaba.fastjson2.JSONObject;
 public class CommonRoutes implements Area {
     @Override
     public void register(Router router, State state) {
-        router.get("common/appconfig", req -> JSONObject.of("web_url", "", "can_modify_api_url", 0,
+        router.get("common/appconfig", req -> JSONObject.of("web_url", "http://" + req.headers.get("host") + "/", "can_modify_api_url", 0,
                 "invite_system_account_join_group_on", 0));
     }
 }

@@ -1,5 +1,5 @@
 // Part of the API server stand-in (see StubServer): friends (incremental sync by version, applies, agreeing),
-// the blacklist, per-user settings and the user search.
+// the blacklist, per-user settings, the user search and logout (the token is dropped).
 package stubserver;
 
 import com.alibaba.fastjson2.JSONArray;
@@ -94,7 +94,7 @@ public class FriendRoutes implements Area {
             return null;
         });
         router.post("user/logout", req -> {
-            req.user();
+            state.dropToken(req.user());
             return null;
         });
     }

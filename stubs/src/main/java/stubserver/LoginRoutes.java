@@ -1,5 +1,6 @@
-// Part of the API server stand-in (see StubServer): password reset by SMS code, area codes, web/PC login and the
-// third-party sign-in (its outside provider is the authorize route; the app polls the auth code's status).
+// Part of the API server stand-in (see StubServer): password reset by SMS code, area codes, web/PC login (the web
+// page asks for a code to show as a QR code and polls it; the app grants a pending code; a PC quit ends the
+// session) and the third-party sign-in (its outside provider is the authorize route; the app polls the auth code's status).
 package stubserver;
 
 import com.alibaba.fastjson2.JSONArray;
@@ -14,6 +15,8 @@ public class LoginRoutes implements Area {
     public static final String SMS_CODE = "123456";
     /** Third-party auth codes and the user each signed in as (null while waiting). */
     private final Map<String, State.User> authCodes = new HashMap<>();
+    /** Web-login codes and the user who granted each (null while pending); a granted code is a web session. */
+    private final Map<String, State.User> webCodes = new HashMap<>();
 
     @Override
     public void register(Router router, State state) {
@@ -33,13 +36,35 @@ public class LoginRoutes implements Area {
         });
         router.get("common/countries", req -> JSONArray.of(JSONObject.of("code", "0086", "name", "China"),
                 JSONObject.of("code", "001", "name", "United States"), JSONObject.of("code", "0044", "name", "United Kingdom")));
+        router.get("user/weblogin/authcode", req -> {
+            String code = UUID.randomUUID().toString().replace("-", "");
+            synchronized (webCodes) {
+                webCodes.put(code, null);
+            }
+            return JSONObject.of("authcode", code);
+        });
+        router.get("user/weblogin/authstatus", req -> {
+            synchronized (webCodes) {
+                String code = req.query.get("authcode");
+                if (!webCodes.containsKey(code)) throw new ApiError(404, "no such auth code");
+                State.User user = webCodes.get(code);
+                return user == null ? JSONObject.of("status", 0) : JSONObject.of("status", 1, "uid", user.uid);
+            }
+        });
         router.post("user/grant_login", req -> {
-            req.user();
-            if (req.query.get("auth_code") == null) throw new ApiError(400, "no auth code");
+            State.User user = req.user();
+            String code = req.query.get("auth_code");
+            synchronized (webCodes) {
+                if (!webCodes.containsKey(code) || webCodes.get(code) != null) throw new ApiError(400, "no such auth code");
+                webCodes.put(code, user);
+            }
             return null;
         });
         router.post("user/pc/quit", req -> {
-            req.user();
+            State.User user = req.user();
+            synchronized (webCodes) {
+                webCodes.values().removeIf(user::equals);
+            }
             return null;
         });
         router.get("user/thirdlogin/authcode", req -> {

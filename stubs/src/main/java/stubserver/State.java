@@ -55,6 +55,12 @@ public class State {
         return user.token;
     }
 
+    /** Logs the user out: the token is refused from now on. */
+    public synchronized void dropToken(User user) {
+        tokens.remove(user.token);
+        user.token = null;
+    }
+
     public synchronized User userOfToken(String token) {
         return token == null ? null : tokens.get(token);
     }

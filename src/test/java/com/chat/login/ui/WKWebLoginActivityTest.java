@@ -1,6 +1,5 @@
 package com.chat.login.ui;
 
-import static com.chat.login.ui.WKLoginActivityTest.await;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -8,10 +7,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.chat.base.common.AppConfigModel;
-import com.chat.base.config.WKApiConfig;
-import com.chat.base.config.WKConfig;
-import com.chat.base.entity.UserInfoEntity;
 import com.chat.base.entity.WKAPPConfig;
+import com.chat.uikit.SocialTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,32 +19,42 @@ import org.robolectric.shadows.ShadowToast;
 
 import chatentry.IdRes;
 import res.ViewIds;
-import stubserver.State;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class WKWebLoginActivityTest {
-    @Test
-    public void webLoginShowsTheConfiguredUrlAndTheScannedCodeIsGranted() throws Exception {
-        StubServer server = StubServer.start(0);
-        WKApiConfig.initBaseURL(server.baseUrl());
-        State.User user = server.state.addUser("0086", "13800000005", "secret5", "Eve");
-        UserInfoEntity info = new UserInfoEntity();
-        info.uid = user.uid;
-        info.token = server.state.newToken(user);
-        WKConfig.getInstance().saveUserInfo(info);
-        WKAPPConfig[] config = new WKAPPConfig[1];
-        AppConfigModel.getInstance().fetchAppConfig((code, msg, appConfig) -> config[0] = appConfig);
-        await(() -> config[0]);
-
-        Activity web = Robolectric.buildActivity(WKWebLoginActivity.class).setup().get();
-        assertEquals(config[0].web_url, ((TextView) web.findViewById(IdRes.detailText)).getText().toString());
-
-        Intent scanned = new Intent(RuntimeEnvironment.getApplication(), WKWebLoginConfirmActivity.class).putExtra("", "code1");
+public class WKWebLoginActivityTest extends SocialTestBase {
+    /** Opens the confirm screen for a scanned code and confirms it. */
+    private Activity grant(String code) {
+        Intent scanned = new Intent(RuntimeEnvironment.getApplication(), WKWebLoginConfirmActivity.class).putExtra("", code);
         Activity confirm = Robolectric.buildActivity(WKWebLoginConfirmActivity.class, scanned).setup().get();
         confirm.findViewById(ViewIds.firstButton).performClick();
-        await(() -> confirm.isFinishing() ? Boolean.TRUE : null);
+        return confirm;
+    }
+
+    @Test
+    public void webLoginShowsThisServerTheWebPagesCodeIsGrantedAndThePcQuits() throws Exception {
+        WKAPPConfig[] config = new WKAPPConfig[1];
+        AppConfigModel.getInstance().fetchAppConfig((code, msg, appConfig) -> config[0] = appConfig);
+        waitFor(() -> config[0] != null);
+        Activity web = Robolectric.buildActivity(WKWebLoginActivity.class).setup().get();
+        assertEquals("http://localhost:" + server.port() + "/", ((TextView) web.findViewById(IdRes.detailText)).getText().toString());
+
+        // the web page asks for a code and shows it as a QR code, which the app scans
+        String code = call("GET", "user/weblogin/authcode", null, null).getString("authcode");
+        Activity confirm = grant(code);
+        waitFor(confirm::isFinishing);
         assertEquals("web_login_granted", ShadowToast.getTextOfLatestToast());
-        server.stop();
+        String status = "user/weblogin/authstatus?authcode=" + code;
+        assertEquals(1, call("GET", status, null, null).getIntValue("status"));
+
+        Activity pc = Robolectric.buildActivity(PCLoginViewActivity.class).setup().get();
+        pc.findViewById(ViewIds.firstButton).performClick();
+        waitFor(pc::isFinishing);
+        assertEquals(404, call("GET", status, null, null).getIntValue("status"));
+    }
+
+    @Test
+    public void aCodeNoWebPageAskedForIsRefused() throws Exception {
+        grant("code1");
+        waitFor(() -> "no such auth code".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

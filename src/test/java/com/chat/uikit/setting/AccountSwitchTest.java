@@ -8,6 +8,7 @@ import com.alibaba.fastjson2.JSON;
 import com.chat.base.config.WKConfig;
 import com.chat.base.entity.UserInfoEntity;
 import com.chat.uikit.SocialTestBase;
+import com.chat.uikit.user.service.UserModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,5 +31,14 @@ public class AccountSwitchTest extends SocialTestBase {
         row(list, 1).performClick();
         assertEquals(a.getString("uid"), WKConfig.getInstance().getUid());
         assertEquals(a.getString("token"), WKConfig.getInstance().getToken());
+    }
+
+    @Test
+    public void aLoggedOutTokenIsRefused() throws Exception {
+        int[] answer = {0};
+        UserModel.getInstance().logout((code, msg) -> answer[0] = code);
+        waitFor(() -> answer[0] != 0);
+        assertEquals(200, answer[0]);
+        assertEquals(401, call("GET", "user/info", a, null).getIntValue("status"));
     }
 }
