@@ -1,5 +1,6 @@
 // Part of the API server stand-in (see StubServer): call signalling. A call gets an id; the token names the far
-// side the room stand-in lets join ("<identities>:<call id>"), since the app's bodies carry no readable peer.
+// side the room stand-in lets join ("<identities>:<call id>"): for a 1:1 call the uid the request names (under its
+// hidden key), for a group call placeholders, since the group bodies carry no readable members.
 package stubserver;
 
 import com.alibaba.fastjson2.JSONArray;
@@ -21,7 +22,7 @@ public class RtcRoutes implements Area {
         router.post("rtc/cancel", req -> signalled(req));
         router.post("rtc/reject", req -> signalled(req));
         router.post("rtc/token", req -> JSONObject.of("status", 200, "url", ROOM_URL,
-                "token", "peer:" + req.user().uid));
+                "token", Hidden.str(req.json(), "uid") + ":" + req.user().uid));
         router.post("rtc/group/create", req -> {
             req.user();
             String callId = "g" + nextCall.getAndIncrement();
