@@ -20,10 +20,13 @@ import adapter.DiscoverAdapter;
 
 import com.chat.base.act.WKWebViewActivity;
 import com.chat.base.config.WKConfig;
+import com.chat.base.msg.ChatAdapter;
+import com.chat.base.msgitem.WKUIChatMsgItemEntity;
 import com.chat.base.entity.UserInfoEntity;
 import com.chat.uikit.chat.ChatActivity;
 import com.chat.uikit.chat.ChooseChatActivity;
 import com.chat.uikit.chat.msgmodel.WKFileContent;
+import com.chat.uikit.chat.msgmodel.WKLocationContent;
 import com.chat.uikit.rtc.CallActivity;
 import com.chat.uikit.rtc.RtcSignalManager;
 import com.chat.uikit.setting.BlacklistActivity;
@@ -219,5 +222,30 @@ public class TabActivityTest {
         assertEquals("lost", msgs.get(msgs.size() - 1).baseContentMsgModel.getDisplayContent());
         assertEquals(1, msgs.get(msgs.size() - 1).status);
         assertEquals(null, findText(chat.getWindow().getDecorView(), "!"));
+    }
+
+    @Test
+    public void failedLocationIsResentOnceFromItsCell() {
+        WKLocationContent location = new WKLocationContent();
+        location.address = "Harbour Road";
+        WKMsg failed = new WKMsg();
+        failed.channelID = "u2";
+        failed.channelType = 1;
+        failed.fromUID = "u1";
+        failed.status = 2;
+        failed.baseContentMsgModel = location;
+        failed.type = location.type;
+        WKIM.getInstance().getMsgManager().saveAndUpdateConversationMsg(failed, false);
+        Activity chat = openChat();
+        View cell = findText(chat.getWindow().getDecorView(), "Harbour Road");
+        while (cell.getId() != com.test.demo2.R.id.containerViewLayout) cell = (View) cell.getParent();
+        cell.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, failed.status);
+        assertEquals(1, WKIM.getInstance().getMsgManager().getWithChannel("u2", (byte) 1).stream().filter(m -> m == failed).count());
+        RecyclerView list = chat.findViewById(resources.ViewIds.recyclerView);
+        int cells = 0;
+        for (WKUIChatMsgItemEntity item : ((ChatAdapter) list.getAdapter()).getData()) if (item.wkMsg == failed) cells++;
+        assertEquals(1, cells);
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the IM SDK's message manager: keeps the messages in memory, "sends" them (stored, marked sent,
-// conversation updated, listeners told) and decodes contents by their registered type.
+// conversation updated, listeners told; a resent message, with its client number, is stored once) and decodes
+// contents by their registered type.
 package com.xinbida.wukongim.manager;
 
 import android.text.TextUtils;
@@ -149,6 +150,7 @@ public class MsgManager {
                 msg.baseContentMsgModel = getMsgContentModel(msg.type, toJson(msg.content));
             if (msg.orderSeq == 0) msg.orderSeq = getMessageOrderSeq(0, msg.channelID, msg.channelType);
             msg.clientSeq = ++clientSeq;
+            messages.removeIf(stored -> msg.clientMsgNO.equals(stored.clientMsgNO));
             messages.add(msg);
         }
         WKIM.getInstance().getConversationManager().updateWithMsg(msg, addRedDots);
