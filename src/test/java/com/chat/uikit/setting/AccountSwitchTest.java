@@ -41,6 +41,7 @@ public class AccountSwitchTest extends SocialTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertFalse(PushRoutes.of(server.state).tokens.containsKey(a.getString("uid")));
+        assertEquals(401, call("GET", "user/info", a, null).getIntValue("status"));
         assertEquals("", WKConfig.getInstance().getToken());
         assertEquals(KeepAliveForegroundService.class.getName(),
                 shadowOf(activity.getApplication()).getNextStoppedService().getComponent().getClassName());
