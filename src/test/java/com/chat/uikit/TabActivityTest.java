@@ -21,6 +21,7 @@ import adapter.DiscoverAdapter;
 import com.chat.base.act.WKWebViewActivity;
 import com.chat.base.config.WKConfig;
 import com.chat.base.entity.UserInfoEntity;
+import com.chat.base.msg.ChatAdapter;
 import com.chat.uikit.chat.ChatActivity;
 import com.chat.uikit.chat.ChooseChatActivity;
 import com.chat.uikit.chat.msgmodel.WKFileContent;
@@ -199,6 +200,22 @@ public class TabActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, msg.isDeleted);
         assertEquals(null, findText(chat.getWindow().getDecorView(), "delete me"));
+    }
+
+    @Test
+    public void newMessagesDividerStandsAboveTheFirstUnreadThoughOwnMessagesCameAfter() {
+        WKMsg own = new WKMsg();
+        own.channelID = "u2";
+        own.channelType = 1;
+        own.fromUID = "u1";
+        own.type = 1;
+        own.baseContentMsgModel = new WKTextContent("sent from my other phone");
+        WKIM.getInstance().getMsgManager().saveAndUpdateConversationMsg(own, false);
+        Activity chat = openChat();
+        ChatAdapter adapter = (ChatAdapter) ((RecyclerView) chat.findViewById(resources.ViewIds.recyclerView)).getAdapter();
+        int divider = adapter.getItemCount() - 3;
+        assertEquals(-1, adapter.getItem(divider).wkMsg.type);
+        assertEquals("hi Ann", adapter.getItem(divider + 1).wkMsg.baseContentMsgModel.getDisplayContent());
     }
 
     @Test

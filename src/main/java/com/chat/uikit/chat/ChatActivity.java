@@ -182,9 +182,10 @@ public class ChatActivity extends WKBaseActivity<ChatInputBinding> implements IC
     @Override
     protected void initData() {
         WKUIConversationMsg conversation = WKIM.getInstance().getConversationManager().getWithChannel(channel.channelID, channel.channelType);
-        if (conversation != null && conversation.unreadCount > 0) {
-            firstUnreadIndex = WKIM.getInstance().getMsgManager().getWithChannel(channel.channelID, channel.channelType).size()
-                    - conversation.unreadCount;
+        int unread = conversation == null ? 0 : conversation.unreadCount;
+        List<WKMsg> msgs = WKIM.getInstance().getMsgManager().getWithChannel(channel.channelID, channel.channelType);
+        for (int i = msgs.size() - 1, others = 0; i >= 0 && others < unread; i--) {
+            if (!TextUtils.equals(WKConfig.getInstance().getUid(), msgs.get(i).fromUID) && ++others == unread) firstUnreadIndex = i;
         }
         WKIM.getInstance().getConversationManager().updateRedDot(channel.channelID, channel.channelType, 0);
         loadMessages();
