@@ -11,6 +11,7 @@ import app.cache.remote.ApiCallback
 import apkmanager.stringen.v1.StringDecoder
 import com.alibaba.fastjson2.JSONObject
 import com.chat.base.endpoint.entity.ChatViewMenu
+import com.chat.uikit.chat.msgmodel.WKCallRecordContent
 import com.chat.uikit.rtc.service.RtcInviteResp
 import com.chat.uikit.rtc.service.RtcModel
 import com.xinbida.wukongim.WKIM
@@ -116,7 +117,7 @@ class RtcSignalManager private constructor() {
                 joinRoom()
             }
             SIGNAL_REJECT, SIGNAL_HANGUP, SIGNAL_CANCEL -> if (state != State.IDLE && fromUid == peerUid) {
-                end(null)
+                end(null, type == SIGNAL_REJECT)
             }
         }
     }
@@ -200,25 +201,27 @@ class RtcSignalManager private constructor() {
         })
     }
 
-    private fun end(reason: String?) {
+    private fun end(reason: String?, rejected: Boolean = false) {
         if (state == State.IDLE) return
         cancelIncomingCallNotification()
-        if (outgoing) sendCallRecord(if (state == State.IN_CALL) (System.currentTimeMillis() - connectedAt) / 1000 else 0)
+        if (outgoing) sendCallRecord(when {
+            state == State.IN_CALL -> WKCallRecordContent.RESULT_ENDED
+            rejected -> WKCallRecordContent.RESULT_REJECTED_OUTGOING
+            else -> WKCallRecordContent.RESULT_CANCELLED_OUTGOING
+        }, if (state == State.IN_CALL) (System.currentTimeMillis() - connectedAt) / 1000 else 0)
         state = State.IDLE
         controller?.disconnect()
         controller = null
         listener?.onEnded(reason)
     }
 
-    /** 主叫方在通话结束时把通话记录发到单聊：通话类型和通话时长（秒，未接通为 0）。*/
-    private fun sendCallRecord(seconds: Long) {
+    /** 主叫方在通话结束时把通话记录发到单聊：结果、通话类型和通话时长（秒，未接通为 0）。*/
+    private fun sendCallRecord(result: String, seconds: Long) {
         val peer = peerUid ?: return
         val msg = WKMsg()
         msg.channelID = peer
         msg.channelType = WKChannelType.PERSONAL
-        msg.type = CALL_RECORD_TYPE
-        msg.content = org.json.JSONObject().put("type", CALL_RECORD_TYPE).put("call_type", callType)
-            .put("second", seconds).toString()
+        msg.baseContentMsgModel = WKCallRecordContent(result, callType, seconds)
         msg.setChannelInfo(WKChannel(peer, WKChannelType.PERSONAL))
         WKIM.getInstance().msgManager.sendMessage(msg)
     }

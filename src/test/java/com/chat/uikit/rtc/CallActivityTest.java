@@ -13,6 +13,7 @@ import android.widget.GridLayout;
 
 import com.chat.base.config.WKApiConfig;
 import com.chat.base.config.WKConfig;
+import com.chat.uikit.chat.msgmodel.WKCallRecordContent;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKCMD;
 import com.xinbida.wukongim.entity.WKChannelType;
@@ -87,12 +88,14 @@ public class CallActivityTest {
                 new JSONObject().put("from_uid", "peer")));
         waitFor(() -> manager.getState() == RtcSignalManager.State.IN_CALL);
         waitFor(() -> activity.findViewById(ViewIds.remoteRenderer).getVisibility() == View.VISIBLE);
+        Thread.sleep(1000);
 
         activity.findViewById(ViewIds.hangupButton).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(RtcSignalManager.State.IDLE, manager.getState());
         List<WKMsg> chat = WKIM.getInstance().getMsgManager().getWithChannel("peer", WKChannelType.PERSONAL);
         assertEquals(RtcSignalManager.CALL_RECORD_TYPE, chat.get(chat.size() - 1).type);
+        assertTrue(((WKCallRecordContent) chat.get(chat.size() - 1).baseContentMsgModel).durationSec >= 1);
     }
 
     @Test
