@@ -3,6 +3,7 @@ package com.chat.uikit.rtc
 import android.content.Context
 import android.content.Intent
 import app.cache.remote.ApiCallback
+import apkmanager.stringen.v1.StringDecoder
 import com.alibaba.fastjson2.JSONObject
 import com.chat.base.endpoint.entity.ChatViewMenu
 import com.chat.uikit.rtc.service.GroupCallResp
@@ -103,7 +104,8 @@ class GroupCallManager private constructor() {
                 callId = call
                 inviterUid = fromUid
                 context.startActivity(
-                    Intent(context, GroupCallActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    Intent(context, GroupCallActivity::class.java).putExtra(StringDecoder._se_v1("").intern(), 1)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 )
             }
             SIGNAL_REJECT -> if (call == callId) listener?.onMemberDeclined(fromUid, reason)

@@ -99,6 +99,22 @@ public class CallActivityTest {
     }
 
     @Test
+    public void incomingGroupCallOpensWithAcceptWhichJoinsTheRoom() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GroupCallManager manager = GroupCallManager.getInstance();
+        WKIM.getInstance().getCMDManager().handleCMD(new WKCMD(GroupCallManager.SIGNAL_INVITE,
+                new JSONObject().put("call_id", "g9").put("channel_id", "team").put("from_uid", "member1")));
+        try {
+            GroupCallActivity activity = launch(GroupCallActivity.class, app);
+            assertEquals(View.VISIBLE, activity.findViewById(com.test.demo2.R.id.groupCallIncomingControls).getVisibility());
+            activity.findViewById(com.test.demo2.R.id.groupCallAcceptBtn).performClick();
+            waitFor(() -> manager.getState() == GroupCallManager.State.IN_CALL);
+        } finally {
+            manager.leaveGroupCall();
+        }
+    }
+
+    @Test
     public void groupCallShowsEveryoneInTheRoomAndHangupLeavesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         GroupCallManager manager = GroupCallManager.getInstance();
