@@ -8,18 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.DiscoverAdapter;
+import app.chatsettings.ChatBackgroundMenus;
 
 import com.chat.base.act.WKWebViewActivity;
 import com.chat.base.config.WKConfig;
+import com.chat.base.config.WKSharedPreferencesUtil;
 import com.chat.base.entity.UserInfoEntity;
 import com.chat.base.msg.ChatAdapter;
 import com.chat.uikit.chat.ChatActivity;
@@ -216,6 +221,15 @@ public class TabActivityTest {
         int divider = adapter.getItemCount() - 3;
         assertEquals(-1, adapter.getItem(divider).wkMsg.type);
         assertEquals("hi Ann", adapter.getItem(divider + 1).wkMsg.baseContentMsgModel.getDisplayContent());
+    }
+
+    @Test
+    public void chatBackgroundShowsTheChannelsChoice() {
+        // At start the default handler, registered after it under the same (hidden, empty) name, answers instead
+        ChatBackgroundMenus.register();
+        WKSharedPreferencesUtil.getInstance().putSP("u2", "#336699"); // u2's choice; the key's prefix is a hidden string
+        ImageView background = openChat().findViewById(resources.ViewIds.imageView);
+        assertEquals(Color.parseColor("#336699"), ((ColorDrawable) background.getDrawable()).getColor());
     }
 
     @Test

@@ -12,10 +12,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import apkmanager.stringen.v1.StringDecoder;
+
 import com.chat.base.base.WKBaseActivity;
 import com.chat.base.config.WKConfig;
+import com.chat.base.endpoint.EndpointManager;
 import com.chat.base.endpoint.entity.ChatToolBarMenu;
 import com.chat.base.endpoint.entity.ChatViewMenu;
+import com.chat.base.endpoint.entity.SetChatBgMenu;
 import com.chat.base.msg.ChatAdapter;
 import com.chat.base.msg.IConversationContext;
 import com.chat.base.msgitem.WKMsgItemViewManager;
@@ -119,6 +123,8 @@ public class ChatActivity extends WKBaseActivity<ChatInputBinding> implements IC
         initAdapter(wkVBinding.recyclerView, adapter);
         MessageSender.getInstance().setChannel(channel);
         ConversationManager.getInstance().currentChannelId = channel.channelID;
+        // The background view, for ChatBackgroundMenus to paint with the channel's choice (it registers under a hidden name)
+        EndpointManager.getInstance().invoke(StringDecoder._se_v1("").intern(), new SetChatBgMenu(channel.channelID, wkVBinding.imageView, null));
         initToolBar();
     }
 
