@@ -21,6 +21,7 @@ public class App extends Application {
         WKIM.getInstance().init(this, WKConfig.getInstance().getUid(), WKConfig.getInstance().getImToken());
         chatentry.EndpointRegistry.getInstance().registerEndpoints(this);
         app.chatsettings.ChatBackgroundMenus.register();
+        app.chat.receipt.ChatMenuHelper.registerEndpoints();
         com.chat.uikit.chat.ChatActivity.registerProviders();
         com.chat.uikit.rtc.RtcHelper.register();
         EndpointInitializer.registerDefaultHandler();

@@ -20,16 +20,23 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.DiscoverAdapter;
+import app.chat.receipt.ChatMenuHelper;
 import app.chatsettings.ChatBackgroundMenus;
+import app.settings.SettingsCache;
 
+import com.alibaba.fastjson2.JSONArray;
+import com.alibaba.fastjson2.JSONObject;
 import com.chat.base.act.WKWebViewActivity;
+import com.chat.base.base.WKBaseModel;
 import com.chat.base.config.WKConfig;
 import com.chat.base.config.WKSharedPreferencesUtil;
 import com.chat.base.entity.UserInfoEntity;
 import com.chat.base.msg.ChatAdapter;
+import com.chat.uikit.asr.AsrTranscriptCache;
 import com.chat.uikit.chat.ChatActivity;
 import com.chat.uikit.chat.ChooseChatActivity;
 import com.chat.uikit.chat.msgmodel.WKFileContent;
+import com.chat.uikit.flagship.service.FlagshipService;
 import com.chat.uikit.rtc.CallActivity;
 import com.chat.uikit.rtc.RtcSignalManager;
 import com.chat.uikit.setting.BlacklistActivity;
@@ -40,6 +47,7 @@ import com.xinbida.wukongim.entity.WKChannel;
 import com.xinbida.wukongim.entity.WKMsg;
 import com.xinbida.wukongim.msgmodel.WKMessageContent;
 import com.xinbida.wukongim.msgmodel.WKTextContent;
+import com.xinbida.wukongim.msgmodel.WKVoiceContent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -230,6 +238,47 @@ public class TabActivityTest {
         WKSharedPreferencesUtil.getInstance().putSP("u2", "#336699"); // u2's choice; the key's prefix is a hidden string
         ImageView background = openChat().findViewById(resources.ViewIds.imageView);
         assertEquals(Color.parseColor("#336699"), ((ColorDrawable) background.getDrawable()).getColor());
+    }
+
+    @Test
+    public void openingTheChatReportsItsReceivedMessagesRead() throws Exception {
+        LoggedIn in = new LoggedIn();
+        try {
+            String id = ChatMenuHelper.getMessageId(receive(new WKTextContent("read me")));
+            openChat();
+            JSONObject ids = JSONObject.of("message_ids", JSONArray.of(id));
+            FlagshipService flagship = WKBaseModel.createService(FlagshipService.class);
+            LoggedIn.await(() -> flagship.readCounts(ids).blockingFirst().get(0).count == 1);
+            assertEquals(1, flagship.readCounts(ids).blockingFirst().get(0).count);
+        } finally {
+            in.server.stop();
+        }
+    }
+
+    @Test
+    public void messageMenuLikesAndTurnsAVoiceMessageToText() throws Exception {
+        LoggedIn in = new LoggedIn();
+        try {
+            WKMsg voice = receive(new WKVoiceContent(null, 3));
+            ChatActivity chat = (ChatActivity) openChat();
+            chat.showMsgMenu(voice, chat.findViewById(resources.ViewIds.sendButton));
+            PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+            assertEquals("read_detail_title", menu.getMenu().findItem(6).getTitle().toString());
+            assertEquals("like", menu.getMenu().findItem(5).getTitle().toString());
+            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(7));
+            String transcript = await(() -> AsrTranscriptCache.INSTANCE.get(voice.clientMsgNO));
+            assertNotNull(findText(chat.getWindow().getDecorView(), "[voice]\n" + transcript));
+            // like, then like again to undo it (the server stand-in keeps one like set for all messages: README)
+            String id = ChatMenuHelper.getMessageId(voice);
+            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(5));
+            LoggedIn.await(() -> SettingsCache.getInstance().hasLong(id));
+            boolean liked = SettingsCache.getInstance().getFlag(id);
+            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(5));
+            LoggedIn.await(() -> SettingsCache.getInstance().getFlag(id) != liked);
+            assertTrue(SettingsCache.getInstance().getFlag(id) != liked);
+        } finally {
+            in.server.stop();
+        }
     }
 
     @Test

@@ -14,18 +14,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import apkmanager.stringen.v1.StringDecoder;
 
+import com.alibaba.fastjson2.JSONObject;
 import com.chat.base.base.WKBaseActivity;
+import com.chat.base.base.WKBaseModel;
 import com.chat.base.config.WKConfig;
 import com.chat.base.endpoint.EndpointManager;
+import com.chat.base.endpoint.entity.ChatItemPopupMenu;
 import com.chat.base.endpoint.entity.ChatToolBarMenu;
 import com.chat.base.endpoint.entity.ChatViewMenu;
+import com.chat.base.endpoint.entity.ReadMsgDetailMenu;
 import com.chat.base.endpoint.entity.SetChatBgMenu;
 import com.chat.base.msg.ChatAdapter;
 import com.chat.base.msg.IConversationContext;
 import com.chat.base.msgitem.WKMsgItemViewManager;
 import com.chat.base.msgitem.WKUIChatMsgItemEntity;
+import com.chat.base.utils.ToastUtil;
 import com.chat.uikit.ConversationManager;
 import com.chat.uikit.R;
+import com.chat.uikit.asr.AsrResult;
+import com.chat.uikit.asr.AsrService;
+import com.chat.uikit.asr.AsrTranscriptCache;
 import com.chat.uikit.chat.msgmodel.WKCallRecordContent;
 import com.chat.uikit.chat.msgmodel.WKFileContent;
 import com.chat.uikit.chat.msgmodel.WKLocationContent;
@@ -52,13 +60,17 @@ import com.xinbida.wukongim.entity.WKChannelType;
 import com.xinbida.wukongim.entity.WKMsg;
 import com.xinbida.wukongim.entity.WKUIConversationMsg;
 import com.xinbida.wukongim.msgmodel.WKTextContent;
+import com.xinbida.wukongim.msgmodel.WKVoiceContent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.cache.remote.ApiCallback;
+import app.chat.receipt.ChatMenuHelper;
 import app.chat.ui.ToolBarMenuAdapter;
 import app.favorite.FavoriteHelper;
+import app.flagship.FlagshipModel;
 import app.ui.binding.ChatInputBinding;
 import message.MessageSender;
 import voicerecord.VoiceRecordController;
@@ -190,9 +202,13 @@ public class ChatActivity extends WKBaseActivity<ChatInputBinding> implements IC
         WKUIConversationMsg conversation = WKIM.getInstance().getConversationManager().getWithChannel(channel.channelID, channel.channelType);
         int unread = conversation == null ? 0 : conversation.unreadCount;
         List<WKMsg> msgs = WKIM.getInstance().getMsgManager().getWithChannel(channel.channelID, channel.channelType);
-        for (int i = msgs.size() - 1, others = 0; i >= 0 && others < unread; i--) {
-            if (!TextUtils.equals(WKConfig.getInstance().getUid(), msgs.get(i).fromUID) && ++others == unread) firstUnreadIndex = i;
+        List<String> received = new ArrayList<>();
+        for (int i = msgs.size() - 1; i >= 0; i--) {
+            if (TextUtils.equals(WKConfig.getInstance().getUid(), msgs.get(i).fromUID)) continue;
+            received.add(ChatMenuHelper.getMessageId(msgs.get(i)));
+            if (received.size() == unread) firstUnreadIndex = i;
         }
+        if (!received.isEmpty()) FlagshipModel.getInstance().markRead(channel.channelID, channel.channelType, received, null);
         WKIM.getInstance().getConversationManager().updateRedDot(channel.channelID, channel.channelType, 0);
         loadMessages();
     }
@@ -244,15 +260,27 @@ public class ChatActivity extends WKBaseActivity<ChatInputBinding> implements IC
         imm.hideSoftInputFromWindow(wkVBinding.messageInput.getWindowToken(), 0);
     }
 
-    /** Long press on a message: delete it, forward it or keep it in the favorites. */
+    /** Long press on a message: delete, forward, favorite, like, read detail, and "to text" for a voice message. */
     @Override
     public void showMsgMenu(WKMsg msg, View anchor) {
         PopupMenu popupMenu = new PopupMenu(this, anchor);
         popupMenu.getMenu().add(0, 2, 1, R.string.delete_msg);
         popupMenu.getMenu().add(0, 3, 2, R.string.forward_msg);
         popupMenu.getMenu().add(0, 4, 3, R.string.favorite_msg);
+        ChatItemPopupMenu like = ChatMenuHelper.createLikeMenu(msg);
+        if (like != null) popupMenu.getMenu().add(0, 5, 4, like.text);
+        popupMenu.getMenu().add(0, 6, 5, R.string.read_detail_title);
+        if (msg.baseContentMsgModel instanceof WKVoiceContent) popupMenu.getMenu().add(0, 7, 6, R.string.to_text);
         popupMenu.setOnMenuItemClickListener(item -> {
-            if (item.getItemId() == 4) {
+            if (item.getItemId() == 7) {
+                toText(msg);
+            } else if (item.getItemId() == 6) {
+                // ChatMenuHelper opens ReadDetailActivity for it, registered under a hidden name
+                EndpointManager.getInstance().invoke(StringDecoder._se_v1("").intern(),
+                        new ReadMsgDetailMenu(ChatMenuHelper.getMessageId(msg), this));
+            } else if (item.getItemId() == 5) {
+                like.iPopupItemClick.onClick(msg, this);
+            } else if (item.getItemId() == 4) {
                 FavoriteHelper.addFavoriteFromMessage(msg, null);
             } else if (item.getItemId() == 3) {
                 startActivity(new Intent(this, ChooseChatActivity.class).putExtra(ChooseChatActivity.EXTRA_CLIENT_MSG_NO, msg.clientMsgNO));
@@ -262,5 +290,28 @@ public class ChatActivity extends WKBaseActivity<ChatInputBinding> implements IC
             return true;
         });
         popupMenu.show();
+    }
+
+    /** Speech to text for a voice message: the server's transcript, kept in AsrTranscriptCache and shown in its row. */
+    private void toText(WKMsg msg) {
+        String clientMsgNo = msg.clientMsgNO;
+        if (AsrTranscriptCache.INSTANCE.isInFlight(clientMsgNo)) return;
+        AsrTranscriptCache.INSTANCE.markInFlight(clientMsgNo);
+        JSONObject body = JSONObject.of("url", ((WKVoiceContent) msg.baseContentMsgModel).url);
+        WKBaseModel.request(WKBaseModel.createService(AsrService.class).transcribeMessage(body), new ApiCallback<AsrResult>() {
+            @Override
+            public void onSuccess(AsrResult result) {
+                AsrTranscriptCache.INSTANCE.clearInFlight(clientMsgNo);
+                AsrTranscriptCache.INSTANCE.put(clientMsgNo, String.valueOf(result.getText()));
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                AsrTranscriptCache.INSTANCE.clearInFlight(clientMsgNo);
+                AsrTranscriptCache.INSTANCE.markFailed(clientMsgNo);
+                ToastUtil.getInstance().showError(message);
+            }
+        });
     }
 }

@@ -8,8 +8,9 @@ import com.chat.base.msgitem.WKChatBaseProvider
 import com.chat.base.msgitem.WKChatIteMsgFromType
 import com.chat.base.msgitem.WKUIChatMsgItemEntity
 import com.chat.uikit.R
+import com.chat.uikit.asr.AsrTranscriptCache
 
-/** Text messages (1), and the rows of types no provider draws: their display text in a bubble. */
+/** Text messages (1), and the rows of types no provider draws: their display text in a bubble (and a voice message's transcript). */
 class WKTextProvider : WKChatBaseProvider() {
     override fun getItemViewType(): Int = 1
 
@@ -24,8 +25,9 @@ class WKTextProvider : WKChatBaseProvider() {
         from: WKChatIteMsgFromType
     ) {
         val content = uiChatMsgItemEntity.wkMsg.baseContentMsgModel
+        val transcript = AsrTranscriptCache.get(uiChatMsgItemEntity.wkMsg.clientMsgNO ?: "")
         parentView.findViewById<TextView>(R.id.chatTextTv)?.text =
-            content?.getDisplayContent() ?: uiChatMsgItemEntity.wkMsg.content
+            listOfNotNull(content?.getDisplayContent() ?: uiChatMsgItemEntity.wkMsg.content, transcript).joinToString("\n")
     }
 
     override fun resetCellListener(
