@@ -13,6 +13,7 @@ import android.widget.GridLayout;
 
 import com.chat.base.config.WKApiConfig;
 import com.chat.base.config.WKConfig;
+import com.chat.uikit.chat.msgmodel.WKCallRecordContent;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKCMD;
 import com.xinbida.wukongim.entity.WKChannelType;
@@ -91,12 +92,30 @@ public class CallActivityTest {
                 new JSONObject().put("from_uid", "peer")));
         waitFor(() -> manager.getState() == RtcSignalManager.State.IN_CALL);
         waitFor(() -> activity.findViewById(ViewIds.remoteRenderer).getVisibility() == View.VISIBLE);
+        Thread.sleep(1000);
 
         activity.findViewById(ViewIds.hangupButton).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(RtcSignalManager.State.IDLE, manager.getState());
         List<WKMsg> chat = WKIM.getInstance().getMsgManager().getWithChannel("peer", WKChannelType.PERSONAL);
         assertEquals(RtcSignalManager.CALL_RECORD_TYPE, chat.get(chat.size() - 1).type);
+        assertTrue(((WKCallRecordContent) chat.get(chat.size() - 1).baseContentMsgModel).durationSec >= 1);
+    }
+
+    @Test
+    public void incomingGroupCallOpensWithAcceptWhichJoinsTheRoom() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GroupCallManager manager = GroupCallManager.getInstance();
+        WKIM.getInstance().getCMDManager().handleCMD(new WKCMD(GroupCallManager.SIGNAL_INVITE,
+                new JSONObject().put("call_id", "g9").put("channel_id", "team").put("from_uid", "member1")));
+        try {
+            GroupCallActivity activity = launch(GroupCallActivity.class, app);
+            assertEquals(View.VISIBLE, activity.findViewById(com.test.demo2.R.id.groupCallIncomingControls).getVisibility());
+            activity.findViewById(com.test.demo2.R.id.groupCallAcceptBtn).performClick();
+            waitFor(() -> manager.getState() == GroupCallManager.State.IN_CALL);
+        } finally {
+            manager.leaveGroupCall();
+        }
     }
 
     @Test
