@@ -62,6 +62,15 @@ public abstract class SocialTestBase {
         return holder.itemView;
     }
 
+    /** Taps a view as a user would: it must be shown and laid out at a size a finger reaches. */
+    public static void tap(android.view.View view) {
+        ShadowLooper.idleMainLooper();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("can't tap " + view + ": shown " + view.isShown() + ", size " + view.getWidth() + "x" + view.getHeight());
+        }
+        view.performClick();
+    }
+
     /** Clicks the last text view (e.g. a title bar action) that shows the text. */
     public static void clickText(android.app.Activity activity, String text) {
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();

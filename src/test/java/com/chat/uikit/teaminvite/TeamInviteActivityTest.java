@@ -1,6 +1,8 @@
 package com.chat.uikit.teaminvite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chat.uikit.SocialTestBase;
 import com.chat.uikit.wallet.LoggedIn;
 import com.test.demo2.R;
 
@@ -41,12 +44,18 @@ public class TeamInviteActivityTest {
         LoggedIn.await(() -> code.getText().length() > 0);
         assertEquals("INV" + in.user.uid, code.getText().toString());
         assertEquals("1", ((TextView) activity.findViewById(R.id.directCountTv)).getText().toString());
+        // the retry shows only when the load fails; the reward count carries its value
+        assertFalse(activity.findViewById(R.id.retryBtn).isShown());
+        TextView rewardCount = activity.findViewById(R.id.rewardCountTv);
+        LoggedIn.await(() -> rewardCount.getText().length() > 0);
+        assertEquals("reward_invite_count 1", rewardCount.getText().toString());
     }
 
-    /** Opens a screen as the invite screen does when the view is tapped. */
-    private static <T extends Activity> T openFromInvite(int viewId, Class<T> screen) {
+    /** Opens a screen as the invite screen does when the view is tapped, once the invite has loaded. */
+    private static <T extends Activity> T openFromInvite(int viewId, Class<T> screen) throws Exception {
         TeamInviteActivity invite = Robolectric.buildActivity(TeamInviteActivity.class).setup().get();
-        invite.findViewById(viewId).performClick();
+        LoggedIn.await(() -> invite.findViewById(viewId).isShown());
+        SocialTestBase.tap(invite.findViewById(viewId));
         return Robolectric.buildActivity(screen, shadowOf(invite).getNextStartedActivity()).setup().get();
     }
 
@@ -100,5 +109,7 @@ public class TeamInviteActivityTest {
         RecyclerView list = activity.findViewById(ViewIds.itemList);
         LoggedIn.await(() -> list.getAdapter().getItemCount() == 3);
         assertEquals(3, list.getAdapter().getItemCount());
+        // a row wraps its content instead of filling the list
+        assertTrue(SocialTestBase.row(list, 0).getHeight() < list.getHeight() / 2);
     }
 }
