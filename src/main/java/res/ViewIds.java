@@ -113,7 +113,8 @@ public final class ViewIds {
     public static final int searchTitleText = R.id.searchTitleText;
     public static final int secondButton = R.id.secondButton;
     public static final int secondRecyclerView = R.id.secondRecyclerView;
-    public static final int secondaryTypeRadio = R.id.secondaryTypeRadio;
+    /** The radio that WithdrawAccountEditActivity checks as rb_with_details. */
+    public static final int secondaryTypeRadio = R.id.rb_with_details;
     public static final int sendButton = R.id.sendButton;
     public static final int shareButton = R.id.shareButton;
     public static final int sideBar = R.id.sideBar;

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.chat.base.config.WKApiConfig;
 import com.chat.base.config.WKConfig;
+import com.chat.uikit.SocialTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +32,9 @@ public class ThirdLoginActivityTest {
         StubServer server = StubServer.start(0);
         WKApiConfig.initBaseURL(server.baseUrl());
         Activity activity = Robolectric.buildActivity(ThirdLoginActivity.class).setup().get();
-        activity.findViewById(IdRes.imageStart).performClick();
+        // the API address button shows only when the app config allows it (the server's doesn't)
+        assertEquals(View.GONE, activity.findViewById(IdRes.imageExtra).getVisibility());
+        SocialTestBase.tap(activity.findViewById(IdRes.imageStart));
         Intent web = await(() -> shadowOf(activity).getNextStartedActivity());
         String authCode = web.getStringExtra("").substring(server.baseUrl().length());
         // the outside provider's page: the user signs in there

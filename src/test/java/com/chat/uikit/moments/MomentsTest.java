@@ -1,10 +1,15 @@
 package com.chat.uikit.moments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -87,11 +92,29 @@ public class MomentsTest extends SocialTestBase {
         call("POST", "moments", b, JSONObject.of("content", "rain"));
         MomentSearchActivity activity = Robolectric.buildActivity(MomentSearchActivity.class).setup().get();
         ((EditText) activity.findViewById(ViewIds.searchEditText)).setText("beach");
-        activity.findViewById(ViewIds.footerView).performClick();
+        tap(activity.findViewById(ViewIds.footerView));
         RecyclerView history = activity.findViewById(ViewIds.labelRecyclerView);
         waitFor(() -> history.getAdapter().getItemCount() == 1);
         MomentAdapter results = (MomentAdapter) ((RecyclerView) activity.findViewById(ViewIds.recyclerView)).getAdapter();
         assertEquals("sunny beach", results.getData().get(0).content);
+
+        ((EditText) activity.findViewById(ViewIds.searchEditText)).setText("snow");
+        tap(activity.findViewById(ViewIds.footerView));
+        TextView noResult = activity.findViewById(ViewIds.subtitleView);
+        waitFor(noResult::isShown);
+        assertEquals("no_search_result", noResult.getText().toString());
+    }
+
+    @Test
+    public void theFeedHeadersCoverAndSearchAreReachable() throws Exception {
+        MomentsActivity activity = Robolectric.buildActivity(MomentsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(ViewIds.recycler_view);
+        View header = row(list, 0);
+        assertTrue(header.getHeight() < list.getHeight() / 2);
+        tap(header.findViewById(ViewIds.badge_image));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+        tap(header.findViewById(ViewIds.count_text));
+        assertEquals(MomentSearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

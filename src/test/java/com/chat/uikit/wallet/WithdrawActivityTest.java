@@ -78,7 +78,10 @@ public class WithdrawActivityTest {
         LoggedIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(add.getString(StringRes.fill_required_fields), ShadowToast.getTextOfLatestToast());
 
+        // the account type that asks for the number and phone shows their fields; the user types into what shows
+        SocialTestBase.tap(add.findViewById(ViewIds.rb_with_details));
         for (int id : new int[]{R.id.accountAliasInput, R.id.bankNameInput, R.id.accountNumberInput, R.id.phoneNumberInput}) {
+            assertTrue(add.findViewById(id).isShown());
             ((EditText) add.findViewById(id)).setText("6222020012345678");
         }
         save(add, R.id.saveButton);
