@@ -119,14 +119,23 @@ public class MessageTypesTest {
         assertNotNull("red packet", findText(cell(chat, 2002), "Best wishes"));
         assertNotNull("transfer", findText(cell(chat, 2001), "12.50"));
         assertNotNull("transfer note", findText(cell(chat, 2001), "Lunch"));
-        assertNotNull("claim tip", findText(cell(chat, 2003), "red_packet_claimed_other"));
-        assertNotNull("not-friends tip", findText(cell(chat, -9), "noRelationTip"));
+        assertNotNull("claim tip", findText(cell(chat, 2003), "red_packet_claimed_other Bob Cy"));
+        assertNotNull("not-friends tip", findText(cell(chat, -9), "noRelationTip Dan"));
         assertNotNull("video", findText(cell(chat, 5), "videoNotDownloaded"));
         assertNotNull("format error", findText(cell(chat, 99), "msg_format_error"));
         assertNotNull("new messages divider", findText(cell(chat, -1), "new_msgs_below"));
         assertEquals(0, WKIM.getInstance().getConversationManager().getWithChannel("u2", (byte) 1).unreadCount);
+        // the tip rows wrap their content: neither filling the list nor 0 px high
+        RecyclerView list = chat.findViewById(resources.ViewIds.recyclerView);
+        ChatAdapter adapter = (ChatAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            int type = adapter.getItem(i).wkMsg.type;
+            if (type != -1 && type != -9 && type != 2003) continue;
+            int height = com.chat.uikit.SocialTestBase.row(list, i).getHeight();
+            assertTrue("row of type " + type + " is " + height + " px", height > 0 && height < list.getHeight() / 2);
+        }
         // 2004 and 21 have no provider of their own: the default (text) provider shows their display text.
-        assertNotNull("transfer-confirm tip", findText(cell(chat, 2004), "transfer_confirm_tip_other"));
+        assertNotNull("transfer-confirm tip", findText(cell(chat, 2004), "transfer_confirm_tip_other Bob 3.00"));
         // The call results are hidden names, "" under the string stand-in: every result reads as the first one.
         assertNotNull("call record", findText(cell(chat, 21), "call_cancelled_outgoing"));
     }

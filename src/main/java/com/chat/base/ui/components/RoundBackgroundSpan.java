@@ -19,6 +19,8 @@ public class RoundBackgroundSpan extends ReplacementSpan {
 
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
+        // the line takes its height from these metrics: a tip that is all span would be 0 px high without them
+        if (fm != null) paint.getFontMetricsInt(fm);
         return (int) paint.measureText(text, start, end) + 2 * padding;
     }
 
