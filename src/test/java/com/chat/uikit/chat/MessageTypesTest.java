@@ -153,7 +153,7 @@ public class MessageTypesTest {
         LoggedIn.await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof RedPacketClaimDialog);
-        dialog.findViewById(R.id.open_button).performClick();
+        com.chat.uikit.SocialTestBase.tap(dialog.findViewById(R.id.open_button));
         TextView amount = dialog.findViewById(R.id.amount_label);
         // The label's prefix is a hidden string, "" under the string stand-in
         LoggedIn.await(() -> "10.00".contentEquals(amount.getText()));

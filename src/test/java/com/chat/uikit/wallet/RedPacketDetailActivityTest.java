@@ -46,6 +46,8 @@ public class RedPacketDetailActivityTest {
         assertEquals("Bob", sender.getText().toString());
         assertEquals("Best wishes", ((TextView) activity.findViewById(R.id.greetingTv)).getText().toString());
         assertEquals(1, ((LinearLayout) activity.findViewById(R.id.claimListLayout)).getChildCount());
+        assertEquals("red_packet_claim_summary 1 2 1 4.00", ((TextView) activity.findViewById(R.id.claimSummaryTv)).getText().toString());
+        assertFalse(activity.findViewById(R.id.retryBtn).isShown());
         // Its status is compared with hidden names, "" under the string stand-in: the claim button stays off
         assertFalse(activity.findViewById(R.id.claimBtn).isEnabled());
     }
