@@ -60,7 +60,7 @@ public class MomentsTest extends SocialTestBase {
         MomentDetailActivity activity = Robolectric.buildActivity(MomentDetailActivity.class, intent).setup().get();
         waitFor(() -> "Bob".contentEquals(((android.widget.TextView) activity.findViewById(ViewIds.thirdText)).getText()));
         ((EditText) activity.findViewById(ViewIds.inputEdit)).setText("nice");
-        activity.findViewById(ViewIds.fourthText).performClick();
+        tap(activity.findViewById(ViewIds.fourthText));
         RecyclerView comments = activity.findViewById(ViewIds.resultList);
         waitFor(() -> comments.getAdapter().getItemCount() == 1);
         assertEquals(1, call("GET", "moments/" + id, b, null).getIntValue("comment_count"));

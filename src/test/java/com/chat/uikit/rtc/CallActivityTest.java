@@ -88,7 +88,7 @@ public class CallActivityTest {
         waitFor(() -> manager.getState() == RtcSignalManager.State.IN_CALL);
         waitFor(() -> activity.findViewById(ViewIds.remoteRenderer).getVisibility() == View.VISIBLE);
 
-        activity.findViewById(ViewIds.hangupButton).performClick();
+        com.chat.uikit.SocialTestBase.tap(activity.findViewById(ViewIds.hangupButton));
         assertTrue(activity.isFinishing());
         assertEquals(RtcSignalManager.State.IDLE, manager.getState());
         List<WKMsg> chat = WKIM.getInstance().getMsgManager().getWithChannel("peer", WKChannelType.PERSONAL);
