@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.chat.base.act.WKWebViewActivity;
 import com.chat.base.config.WKApiConfig;
 import com.chat.base.config.WKConfig;
+import com.chat.uikit.SocialTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +35,9 @@ public class ThirdLoginActivityTest {
         StubServer server = StubServer.start(0);
         WKApiConfig.initBaseURL(server.baseUrl());
         Activity activity = Robolectric.buildActivity(ThirdLoginActivity.class).setup().get();
-        activity.findViewById(IdRes.imageStart).performClick();
+        // the API address button shows only when the app config allows it (the server's doesn't)
+        assertEquals(View.GONE, activity.findViewById(IdRes.imageExtra).getVisibility());
+        SocialTestBase.tap(activity.findViewById(IdRes.imageStart));
         Intent web = await(() -> shadowOf(activity).getNextStartedActivity());
         Activity page = Robolectric.buildActivity(WKWebViewActivity.class, web).setup().get();
         WebView view = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);

@@ -94,7 +94,7 @@ public class CallActivityTest {
         waitFor(() -> activity.findViewById(ViewIds.remoteRenderer).getVisibility() == View.VISIBLE);
         Thread.sleep(1000);
 
-        activity.findViewById(ViewIds.hangupButton).performClick();
+        com.chat.uikit.SocialTestBase.tap(activity.findViewById(ViewIds.hangupButton));
         assertTrue(activity.isFinishing());
         assertEquals(RtcSignalManager.State.IDLE, manager.getState());
         List<WKMsg> chat = WKIM.getInstance().getMsgManager().getWithChannel("peer", WKChannelType.PERSONAL);
