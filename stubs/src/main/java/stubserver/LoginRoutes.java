@@ -36,13 +36,7 @@ public class LoginRoutes implements Area {
         });
         router.get("common/countries", req -> JSONArray.of(JSONObject.of("code", "0086", "name", "China"),
                 JSONObject.of("code", "001", "name", "United States"), JSONObject.of("code", "0044", "name", "United Kingdom")));
-        router.get("user/weblogin/authcode", req -> {
-            String code = UUID.randomUUID().toString().replace("-", "");
-            synchronized (webCodes) {
-                webCodes.put(code, null);
-            }
-            return JSONObject.of("authcode", code);
-        });
+        router.get("user/weblogin/authcode", req -> newCode(webCodes));
         router.get("user/weblogin/authstatus", req -> {
             synchronized (webCodes) {
                 String code = req.query.get("authcode");
@@ -67,13 +61,7 @@ public class LoginRoutes implements Area {
             }
             return null;
         });
-        router.get("user/thirdlogin/authcode", req -> {
-            String code = UUID.randomUUID().toString().replace("-", "");
-            synchronized (authCodes) {
-                authCodes.put(code, null);
-            }
-            return JSONObject.of("authcode", code);
-        });
+        router.get("user/thirdlogin/authcode", req -> newCode(authCodes));
         router.get("user/thirdlogin/authorize/{authcode}", req -> {
             String code = req.param("authcode");
             synchronized (authCodes) {
@@ -95,5 +83,14 @@ public class LoginRoutes implements Area {
             state.newToken(user);
             return JSONObject.of("status", 1, "result", UserRoutes.loginInfo(user));
         });
+    }
+
+    /** A new pending code (granted to nobody yet), kept in codes. */
+    private static JSONObject newCode(Map<String, State.User> codes) {
+        String code = UUID.randomUUID().toString().replace("-", "");
+        synchronized (codes) {
+            codes.put(code, null);
+        }
+        return JSONObject.of("authcode", code);
     }
 }

@@ -96,6 +96,19 @@ public class TabActivityTest {
         return msg;
     }
 
+    /** Stores a message of Ann's to Bob with the given status (2: failed), as the IM SDK keeps a sent one. */
+    private static WKMsg storeOwn(WKMessageContent content, int status) {
+        WKMsg msg = new WKMsg();
+        msg.channelID = "u2";
+        msg.channelType = 1;
+        msg.fromUID = "u1";
+        msg.status = status;
+        msg.type = content.type;
+        msg.baseContentMsgModel = content;
+        WKIM.getInstance().getMsgManager().saveAndUpdateConversationMsg(msg, false);
+        return msg;
+    }
+
     public static TextView findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
@@ -231,13 +244,7 @@ public class TabActivityTest {
 
     @Test
     public void newMessagesDividerStandsAboveTheFirstUnreadThoughOwnMessagesCameAfter() {
-        WKMsg own = new WKMsg();
-        own.channelID = "u2";
-        own.channelType = 1;
-        own.fromUID = "u1";
-        own.type = 1;
-        own.baseContentMsgModel = new WKTextContent("sent from my other phone");
-        WKIM.getInstance().getMsgManager().saveAndUpdateConversationMsg(own, false);
+        storeOwn(new WKTextContent("sent from my other phone"), 0);
         Activity chat = openChat();
         ChatAdapter adapter = (ChatAdapter) ((RecyclerView) chat.findViewById(resources.ViewIds.recyclerView)).getAdapter();
         int divider = adapter.getItemCount() - 3;
@@ -297,14 +304,7 @@ public class TabActivityTest {
 
     @Test
     public void failedMessageIsResentFromItsMark() {
-        WKMsg failed = new WKMsg();
-        failed.channelID = "u2";
-        failed.channelType = 1;
-        failed.fromUID = "u1";
-        failed.status = 2;
-        failed.baseContentMsgModel = new WKTextContent("lost");
-        failed.type = 1;
-        WKIM.getInstance().getMsgManager().saveAndUpdateConversationMsg(failed, false);
+        WKMsg failed = storeOwn(new WKTextContent("lost"), 2);
         Activity chat = openChat();
         findText(chat.getWindow().getDecorView(), "!").performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -319,14 +319,7 @@ public class TabActivityTest {
     public void failedLocationIsResentOnceFromItsCell() {
         WKLocationContent location = new WKLocationContent();
         location.address = "Harbour Road";
-        WKMsg failed = new WKMsg();
-        failed.channelID = "u2";
-        failed.channelType = 1;
-        failed.fromUID = "u1";
-        failed.status = 2;
-        failed.baseContentMsgModel = location;
-        failed.type = location.type;
-        WKIM.getInstance().getMsgManager().saveAndUpdateConversationMsg(failed, false);
+        WKMsg failed = storeOwn(location, 2);
         Activity chat = openChat();
         View cell = findText(chat.getWindow().getDecorView(), "Harbour Road");
         while (cell.getId() != com.test.demo2.R.id.containerViewLayout) cell = (View) cell.getParent();
