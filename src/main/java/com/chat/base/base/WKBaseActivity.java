@@ -20,8 +20,9 @@ import androidx.viewbinding.ViewBinding;
 import com.chat.base.ui.components.LoadingPopup;
 
 /**
- * Base of the app's screens: inflates the screen's binding (wkVBinding) under a title bar, asks the screen for its
- * title and right-hand action (text, icon or button), then calls initPresenter, initView, initListener and initData.
+ * Base of the app's screens: inflates the screen's binding (wkVBinding), calls initPresenter (where screens read their
+ * intent), puts the binding under a title bar built from the screen's title and right-hand action (text, icon or
+ * button), then calls initView, initListener and initData.
  * The title bar stays hidden when the screen gives it nothing to show.
  */
 public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatActivity {
@@ -37,12 +38,12 @@ public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatAc
         super.onCreate(savedInstanceState);
         wkVBinding = getViewBinding();
         loadingPopup = new LoadingPopup(this);
+        initPresenter();
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         root.addView(createTitleBar(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         root.addView(wkVBinding.getRoot(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
-        initPresenter();
         initView();
         initListener();
         initData();

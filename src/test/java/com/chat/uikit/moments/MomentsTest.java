@@ -94,11 +94,15 @@ public class MomentsTest extends SocialTestBase {
     }
 
     @Test
-    public void profileShowsOnlyTheAuthorsMoments() throws Exception {
+    public void profileShowsTheAuthorsNameAndOnlyTheirMoments() throws Exception {
         call("POST", "moments", b, JSONObject.of("content", "from bob"));
         call("POST", "moments", a, JSONObject.of("content", "mine"));
         android.content.Intent intent = new android.content.Intent().putExtra("", b.getString("uid"));
         MomentProfileActivity activity = Robolectric.buildActivity(MomentProfileActivity.class, intent).setup().get();
+        java.util.ArrayList<android.view.View> title = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(title, "user_moments_title " + b.getString("uid"),
+                android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, title.size());
         MomentAdapter adapter = (MomentAdapter) ((RecyclerView) activity.findViewById(ViewIds.recycler_view)).getAdapter();
         waitFor(() -> adapter.getData().size() == 1);
         assertEquals("from bob", adapter.getData().get(0).content);
