@@ -46,7 +46,10 @@ public final class ActivityTeamMembersBinding implements ViewBinding {
     }
 
     public static ActivityTeamMembersBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.team_members, parent, attachToParent);
+        View view = inflater.inflate(R.layout.team_members, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
         return new ActivityTeamMembersBinding((LinearLayout) view);
     }
 
