@@ -41,6 +41,7 @@ public class EndpointManager {
     }
 
     public synchronized void setMethod(String key, String category, int sort, EndpointHandler handler) {
+        handlers.put(key, handler);
         Map<String, Entry> entries = categories.get(category);
         if (entries == null) {
             entries = new LinkedHashMap<>();
