@@ -58,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.Collections;
@@ -194,6 +195,22 @@ public class TabActivityTest {
         assertEquals("hello Bob", last.baseContentMsgModel.getDisplayContent());
         assertEquals("u1", last.fromUID);
         assertNotNull(findText(chat.getWindow().getDecorView(), "hello Bob"));
+    }
+
+    @Test
+    public void sentTextGoesToTheChatOnScreenAfterASecondChatCloses() {
+        Intent toBob = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra(ChatActivity.EXTRA_CHANNEL_ID, "u2").putExtra(ChatActivity.EXTRA_CHANNEL_TYPE, (byte) 1);
+        ActivityController<ChatActivity> bob = Robolectric.buildActivity(ChatActivity.class, toBob).setup().pause();
+        Robolectric.buildActivity(ChatActivity.class, new Intent(toBob).putExtra(ChatActivity.EXTRA_CHANNEL_ID, "u3"))
+                .setup().pause().stop().destroy();
+        Activity chat = bob.resume().get();
+        ((TextView) chat.findViewById(resources.ViewIds.inputField)).setText("back to Bob");
+        chat.findViewById(resources.ViewIds.sendButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<WKMsg> msgs = WKIM.getInstance().getMsgManager().getWithChannel("u2", (byte) 1);
+        assertEquals("back to Bob", msgs.get(msgs.size() - 1).baseContentMsgModel.getDisplayContent());
+        assertNotNull(findText(chat.getWindow().getDecorView(), "back to Bob"));
     }
 
     @Test

@@ -186,7 +186,7 @@ public class ChatActivity extends WKBaseActivity<ChatInputBinding> implements IC
 
     @Override
     protected void initListener() {
-        WKIM.getInstance().getMsgManager().addOnRefreshMsgListener(REFRESH_KEY, (msg, isEnd) -> {
+        WKIM.getInstance().getMsgManager().addOnRefreshMsgListener(REFRESH_KEY + System.identityHashCode(this), (msg, isEnd) -> {
             if (channel.channelID.equals(msg.channelID)) loadMessages();
         });
         wkVBinding.sendButton.setOnClickListener(v -> {
@@ -235,9 +235,16 @@ public class ChatActivity extends WKBaseActivity<ChatInputBinding> implements IC
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        MessageSender.getInstance().setChannel(channel);
+        ConversationManager.getInstance().currentChannelId = channel.channelID;
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        WKIM.getInstance().getMsgManager().removeRefreshMsgListener(REFRESH_KEY);
+        WKIM.getInstance().getMsgManager().removeRefreshMsgListener(REFRESH_KEY + System.identityHashCode(this));
         if (channel != null && channel.channelID != null
                 && channel.channelID.equals(ConversationManager.getInstance().currentChannelId)) {
             ConversationManager.getInstance().currentChannelId = null;
