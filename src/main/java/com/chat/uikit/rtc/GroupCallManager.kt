@@ -78,7 +78,7 @@ class GroupCallManager private constructor() {
         begin(context, channel, type, State.DIALING)
         members = uids
         context.startActivity(Intent(context, GroupCallActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        RtcModel.getInstance().groupCreate(channel, uids, 1, object : ApiCallback<GroupCallResp> {
+        RtcModel.getInstance().groupCreate(channel, uids, type, object : ApiCallback<GroupCallResp> {
             override fun onSuccess(result: GroupCallResp) {
                 callId = result.call_id
                 joinRoom()
