@@ -86,7 +86,7 @@ class RtcSignalManager private constructor() {
         begin(uid, type, State.DIALING)
         outgoing = true
         context.startActivity(Intent(context, CallActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        RtcModel.getInstance().invite(uid, 1, object : ApiCallback<RtcInviteResp> {
+        RtcModel.getInstance().invite(uid, type, object : ApiCallback<RtcInviteResp> {
             override fun onSuccess(result: RtcInviteResp) {
                 callId = result.callId
                 controller?.setCallId(callId)
