@@ -55,6 +55,9 @@ public class TransactionRecordActivity extends WKBaseActivity<WithdrawRecordBind
 
             @Override
             public void onFail(int code, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 showToast(msg);
             }
         });
