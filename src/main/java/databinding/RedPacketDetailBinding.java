@@ -66,7 +66,10 @@ public final class RedPacketDetailBinding implements ViewBinding {
     }
 
     public static RedPacketDetailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.wallet_red_packet_detail, parent, attachToParent);
+        View view = inflater.inflate(R.layout.wallet_red_packet_detail, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
         return new RedPacketDetailBinding((LinearLayout) view);
     }
 }
