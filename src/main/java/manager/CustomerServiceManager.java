@@ -29,6 +29,11 @@ public class CustomerServiceManager extends WKBaseModel {
         if (!refreshListeners.contains(listener)) refreshListeners.add(listener);
     }
 
+    /** Stops running a listener added with {@link #addRefreshListener(Runnable)}. */
+    public static void removeRefreshListener(Runnable listener) {
+        refreshListeners.remove(listener);
+    }
+
     private static void notifyRefresh() {
         for (Runnable listener : refreshListeners) listener.run();
     }

@@ -68,6 +68,7 @@ public class CreateGroupActivity extends WKBaseActivity<ContactsBinding> impleme
     private String avatarPath;
     private boolean creating;
     private boolean ignoreTextChange;
+    private final Runnable reloadListener = this::reloadData;
     private final ActivityResultLauncher<Intent> cropLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             this::onCropResult);
 
@@ -311,7 +312,7 @@ public class CreateGroupActivity extends WKBaseActivity<ContactsBinding> impleme
     @Override
     protected void initData() {
         super.initData();
-        CustomerServiceManager.addRefreshListener(this::reloadData);
+        CustomerServiceManager.addRefreshListener(reloadListener);
         WKAPPConfig appConfig = WKConfig.getInstance().getAppConfig();
         int systemAccountMode = appConfig != null ? appConfig.invite_system_account_join_group_on : 0;
         List<WKChannel> entities = WKIM.getInstance().getChannelManager().getWithFollowAndStatus((byte) 1, 1, 1);
@@ -509,5 +510,11 @@ public class CreateGroupActivity extends WKBaseActivity<ContactsBinding> impleme
             public void onCancel() {
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        CustomerServiceManager.removeRefreshListener(reloadListener);
     }
 }
