@@ -55,7 +55,10 @@ public final class WithdrawBinding implements ViewBinding {
     }
 
     public static WithdrawBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.wallet_withdraw, parent, attachToParent);
+        View view = inflater.inflate(R.layout.wallet_withdraw, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
         return new WithdrawBinding((LinearLayout) view);
     }
 }

@@ -42,7 +42,10 @@ public final class WithdrawDetailBinding implements ViewBinding {
     }
 
     public static WithdrawDetailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.wallet_withdraw_detail, parent, attachToParent);
+        View view = inflater.inflate(R.layout.wallet_withdraw_detail, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
         return new WithdrawDetailBinding((LinearLayout) view);
     }
 }

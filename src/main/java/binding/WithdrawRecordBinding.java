@@ -35,7 +35,10 @@ public final class WithdrawRecordBinding implements ViewBinding {
     }
 
     public static WithdrawRecordBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.wallet_withdraw_record, parent, attachToParent);
+        View view = inflater.inflate(R.layout.wallet_withdraw_record, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
         return new WithdrawRecordBinding((LinearLayout) view);
     }
 }

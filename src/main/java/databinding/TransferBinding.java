@@ -70,7 +70,10 @@ public final class TransferBinding implements ViewBinding {
     }
 
     public static TransferBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.wallet_transfer, parent, attachToParent);
+        View view = inflater.inflate(R.layout.wallet_transfer, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
         return new TransferBinding((LinearLayout) view);
     }
 }

@@ -51,7 +51,10 @@ public final class ActivityTeamRecordsBinding implements ViewBinding {
     }
 
     public static ActivityTeamRecordsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.team_records, parent, attachToParent);
+        View view = inflater.inflate(R.layout.team_records, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
         return new ActivityTeamRecordsBinding((LinearLayout) view);
     }
 

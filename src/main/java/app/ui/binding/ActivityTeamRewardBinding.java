@@ -51,7 +51,10 @@ public final class ActivityTeamRewardBinding implements ViewBinding {
     }
 
     public static ActivityTeamRewardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.team_reward, parent, attachToParent);
+        View view = inflater.inflate(R.layout.team_reward, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
         return new ActivityTeamRewardBinding((LinearLayout) view);
     }
 }

@@ -39,7 +39,10 @@ public final class ButtonBarBinding implements ViewBinding {
     }
 
     public static ButtonBarBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.wallet_recharge_record, parent, attachToParent);
+        View view = inflater.inflate(R.layout.wallet_recharge_record, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
         return new ButtonBarBinding((LinearLayout) view);
     }
 }

@@ -86,7 +86,10 @@ public final class TeamInviteBinding implements ViewBinding {
     }
 
     public static TeamInviteBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.team_invite, parent, attachToParent);
+        View view = inflater.inflate(R.layout.team_invite, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
         return new TeamInviteBinding((LinearLayout) view);
     }
 }

@@ -31,7 +31,10 @@ public final class DiscoverPlaceholderBinding implements ViewBinding {
     }
 
     public static DiscoverPlaceholderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.discover_placeholder, parent, attachToParent);
+        View view = inflater.inflate(R.layout.discover_placeholder, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
         return new DiscoverPlaceholderBinding((LinearLayout) view);
     }
 }
