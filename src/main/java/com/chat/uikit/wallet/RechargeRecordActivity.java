@@ -87,6 +87,9 @@ public class RechargeRecordActivity extends WKBaseActivity<ButtonBarBinding> {
 
                 @Override
                 public void onFail(int code, String msg) {
+                    if (page > 1) {
+                        page--;
+                    }
                     showToast(msg);
                 }
             });
@@ -104,6 +107,9 @@ public class RechargeRecordActivity extends WKBaseActivity<ButtonBarBinding> {
 
                 @Override
                 public void onFail(int code, String msg) {
+                    if (page > 1) {
+                        page--;
+                    }
                     showToast(msg);
                 }
             });

@@ -70,6 +70,9 @@ public class WithdrawRecordActivity extends WKBaseActivity<WithdrawRecordBinding
 
             @Override
             public void onFail(int code, String message) {
+                if (page > 1) {
+                    page--;
+                }
                 showToast(message);
             }
 

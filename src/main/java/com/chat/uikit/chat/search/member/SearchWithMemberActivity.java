@@ -98,6 +98,9 @@ public class SearchWithMemberActivity extends WKBaseActivity<ListPageBinding> {
             wkVBinding.refreshLayout.finishLoadMore();
             wkVBinding.refreshLayout.finishRefresh();
             if ((short) status != 200) {
+                if (page > 1) {
+                    page--;
+                }
                 showToast((String) msg);
                 return null;
             }
