@@ -34,7 +34,7 @@ public class LiveRepository extends WKBaseModel {
         return createService(LiveService.class);
     }
 
-    public void getRoom2(long roomId, final ApiCallback cb) {
+    public void getRoom(long roomId, final ApiCallback cb) {
         request(liveService().getRoom(roomId), new ApiCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
@@ -62,7 +62,7 @@ public class LiveRepository extends WKBaseModel {
         });
     }
 
-    public void joinRoom2(long roomId, final ApiCallback cb) {
+    public void joinRoom(long roomId, final ApiCallback cb) {
         request(liveService().joinRoom(roomId), new ApiCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
@@ -76,7 +76,7 @@ public class LiveRepository extends WKBaseModel {
         });
     }
 
-    public void leaveRoom2(long roomId) {
+    public void leaveRoom(long roomId) {
         request(liveService().leaveRoom(roomId), new ApiCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
@@ -90,7 +90,7 @@ public class LiveRepository extends WKBaseModel {
         });
     }
 
-    public void likeRoom2(long roomId, final ApiCallback cb) {
+    public void likeRoom(long roomId, final ApiCallback cb) {
         request(liveService().likeRoom(roomId), new ApiCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
@@ -104,7 +104,7 @@ public class LiveRepository extends WKBaseModel {
         });
     }
 
-    public void listMessages2(long roomId, long afterId, final ApiCallback cb) {
+    public void listMessages(long roomId, long afterId, final ApiCallback cb) {
         request(liveService().listMessages(roomId, afterId), new ApiCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
@@ -128,7 +128,7 @@ public class LiveRepository extends WKBaseModel {
         });
     }
 
-    public void listRooms2(final ApiCallback cb) {
+    public void listRooms(final ApiCallback cb) {
         request(liveService().listRooms(), new ApiCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
@@ -152,7 +152,7 @@ public class LiveRepository extends WKBaseModel {
         });
     }
 
-    public void sendMessage2(long roomId, String content, final ApiCallback cb) {
+    public void sendMessage(long roomId, String content, final ApiCallback cb) {
         JSONObject body = new JSONObject();
         body.put(StringDecoder._se_v1("").intern(), content);
         request(liveService().sendMessage(roomId, body), new ApiCallback<JSONObject>() {

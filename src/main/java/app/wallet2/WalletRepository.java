@@ -73,7 +73,7 @@ public class WalletRepository extends WKBaseModel {
     // ====================== 网络请求 ======================
 
     /** 获取钱包账户信息。 */
-    public void getAccount2(ApiCallback apiCallback) {
+    public void getAccount(ApiCallback apiCallback) {
         WalletService walletService = createService(WalletService.class);
         request(walletService.getAccount(), new ApiCallback() {
             @Override
@@ -98,7 +98,7 @@ public class WalletRepository extends WKBaseModel {
     }
 
     /** 分页查询充值记录列表（每页 20 条）。 */
-    public void listRecharges2(int page, ApiCallback apiCallback) {
+    public void listRecharges(int page, ApiCallback apiCallback) {
         WalletService walletService = createService(WalletService.class);
         request(walletService.listRecharges(page, 20), new ApiCallback() {
             @Override
@@ -119,7 +119,7 @@ public class WalletRepository extends WKBaseModel {
     }
 
     /** 查询单笔充值详情。 */
-    public void getRecharge2(String rechargeId, ApiCallback apiCallback) {
+    public void getRecharge(String rechargeId, ApiCallback apiCallback) {
         WalletService walletService = createService(WalletService.class);
         request(walletService.getRecharge(rechargeId), new ApiCallback() {
             @Override
@@ -172,13 +172,13 @@ public class WalletRepository extends WKBaseModel {
     }
 
     /** 取消提现申请。 */
-    public void cancelWithdraw2(String withdrawId, ApiCallback apiCallback) {
+    public void cancelWithdraw(String withdrawId, ApiCallback apiCallback) {
         WalletService walletService = createService(WalletService.class);
         request(walletService.cancelWithdraw(withdrawId, buildParams()), apiCallback);
     }
 
     /** 查询单笔转账详情。 */
-    public void getTransfer2(String transferId, ApiCallback apiCallback) {
+    public void getTransfer(String transferId, ApiCallback apiCallback) {
         WalletService walletService = createService(WalletService.class);
         request(walletService.getTransfer(transferId), new ApiCallback() {
             @Override
@@ -255,7 +255,7 @@ public class WalletRepository extends WKBaseModel {
     }
 
     /** 加载红包详情。 */
-    public void getPacket2(String packetId, ApiCallback apiCallback) {
+    public void getPacket(String packetId, ApiCallback apiCallback) {
         WalletService walletService = createService(WalletService.class);
         request(walletService.getPacket(packetId), new ApiCallback() {
             @Override
@@ -280,7 +280,7 @@ public class WalletRepository extends WKBaseModel {
     }
 
     /** 领取红包。 */
-    public void claimPacket2(String packetId, String txToken, ApiCallback apiCallback) {
+    public void claimPacket(String packetId, String txToken, ApiCallback apiCallback) {
         WalletService walletService = createService(WalletService.class);
         request(walletService.claimPacket(buildParams(
                 StringDecoder._se_v1("").intern(), packetId
@@ -309,7 +309,7 @@ public class WalletRepository extends WKBaseModel {
     // ====================== 账户管理 ======================
 
     /** 查询提现账户列表。 */
-    public void listWithdrawAccounts2(ApiCallback apiCallback) {
+    public void listWithdrawAccounts(ApiCallback apiCallback) {
         WalletService walletService = createService(WalletService.class);
         request(walletService.listWithdrawAccounts(), new ApiCallback() {
             @Override
@@ -399,7 +399,7 @@ public class WalletRepository extends WKBaseModel {
     }
 
     /** 解绑提现账户（需交易密码）。 */
-    public void unbindWithdrawAccount2(String accountId, String txPassword, ApiCallback apiCallback) {
+    public void unbindWithdrawAccount(String accountId, String txPassword, ApiCallback apiCallback) {
         WalletService walletService = createService(WalletService.class);
         request(walletService.unbindWithdrawAccount(accountId, buildParams(
                 StringDecoder._se_v1("").intern(), txPassword
@@ -438,7 +438,7 @@ public class WalletRepository extends WKBaseModel {
     }
 
     /** 分页查询提现记录列表（每页 20 条）。 */
-    public void listWithdraws2(String status, int page, ApiCallback apiCallback) {
+    public void listWithdraws(String status, int page, ApiCallback apiCallback) {
         WalletService walletService = createService(WalletService.class);
         request(walletService.listWithdraws(status, page, 20), new ApiCallback() {
             @Override
@@ -459,7 +459,7 @@ public class WalletRepository extends WKBaseModel {
     }
 
     /** 查询单笔提现详情。 */
-    public void getWithdraw2(String withdrawId, ApiCallback apiCallback) {
+    public void getWithdraw(String withdrawId, ApiCallback apiCallback) {
         WalletService walletService = createService(WalletService.class);
         request(walletService.getWithdraw(withdrawId), new ApiCallback() {
             @Override
@@ -486,7 +486,7 @@ public class WalletRepository extends WKBaseModel {
     // ====================== 交易密码 ======================
 
     /** 设置交易密码。 */
-    public void setTxPassword2(String newPassword, String confirmPassword, ApiCallback apiCallback) {
+    public void setTxPassword(String newPassword, String confirmPassword, ApiCallback apiCallback) {
         WalletService walletService = createService(WalletService.class);
         request(walletService.setTxPassword(buildParams(
                 StringDecoder._se_v1("").intern(), newPassword,
@@ -505,7 +505,7 @@ public class WalletRepository extends WKBaseModel {
     }
 
     /** 重置交易密码。 */
-    public void recoverTxPassword2(ApiCallback apiCallback) {
+    public void recoverTxPassword(ApiCallback apiCallback) {
         WalletService walletService = createService(WalletService.class);
         request(walletService.recoverTxPassword(buildParams()), apiCallback);
     }
@@ -513,7 +513,7 @@ public class WalletRepository extends WKBaseModel {
     // ====================== 人工充值 ======================
 
     /** 获取人工充值渠道列表。 */
-    public void listManualChannels2(ApiCallback apiCallback) {
+    public void listManualChannels(ApiCallback apiCallback) {
         WalletService walletService = createService(WalletService.class);
         request(walletService.listManualChannels(), new ApiCallback() {
             @Override
@@ -561,7 +561,7 @@ public class WalletRepository extends WKBaseModel {
     }
 
     /** 分页查询人工充值记录列表（每页 20 条）。 */
-    public void listManualRecharges2(String status, int page, ApiCallback apiCallback) {
+    public void listManualRecharges(String status, int page, ApiCallback apiCallback) {
         WalletService walletService = createService(WalletService.class);
         request(walletService.listManualRecharges(status, page, 20), new ApiCallback() {
             @Override
@@ -581,7 +581,7 @@ public class WalletRepository extends WKBaseModel {
     }
 
     /** 上传打款凭证。 */
-    public void uploadManualVoucher2(String rechargeId, String voucherUrl, String remark, ApiCallback apiCallback) {
+    public void uploadManualVoucher(String rechargeId, String voucherUrl, String remark, ApiCallback apiCallback) {
         WalletService walletService = createService(WalletService.class);
         request(walletService.uploadManualVoucher(rechargeId, buildParams(
                 StringDecoder._se_v1("").intern(), voucherUrl,
@@ -609,7 +609,7 @@ public class WalletRepository extends WKBaseModel {
     }
 
     /** 查询单笔人工充值详情。 */
-    public void getManualRecharge2(String rechargeId, ApiCallback apiCallback) {
+    public void getManualRecharge(String rechargeId, ApiCallback apiCallback) {
         WalletService walletService = createService(WalletService.class);
         request(walletService.getManualRecharge(rechargeId), new ApiCallback() {
             @Override
@@ -634,13 +634,13 @@ public class WalletRepository extends WKBaseModel {
     }
 
     /** 关闭（取消）人工充值。 */
-    public void closeManualRecharge2(String rechargeId, ApiCallback apiCallback) {
+    public void closeManualRecharge(String rechargeId, ApiCallback apiCallback) {
         WalletService walletService = createService(WalletService.class);
         request(walletService.closeManualRecharge(rechargeId, buildParams()), apiCallback);
     }
 
     /** 关闭（取消）充值订单。 */
-    public void closeRecharge2(String rechargeId, ApiCallback apiCallback) {
+    public void closeRecharge(String rechargeId, ApiCallback apiCallback) {
         WalletService walletService = createService(WalletService.class);
         request(walletService.closeRecharge(rechargeId, buildParams()), apiCallback);
     }
@@ -648,7 +648,7 @@ public class WalletRepository extends WKBaseModel {
     // ====================== 转账 ======================
 
     /** 对齐提现账户姓名。 */
-    public void alignWithdrawName2(String txPassword, ApiCallback apiCallback) {
+    public void alignWithdrawName(String txPassword, ApiCallback apiCallback) {
         WalletService walletService = createService(WalletService.class);
         request(walletService.alignWithdrawName(buildParams(
                 StringDecoder._se_v1("").intern(), txPassword
@@ -656,7 +656,7 @@ public class WalletRepository extends WKBaseModel {
     }
 
     /** 确认转账，每次调用都附带一个新生成的 UUID。 */
-    public void confirmTransfer2(String transferId, ApiCallback apiCallback) {
+    public void confirmTransfer(String transferId, ApiCallback apiCallback) {
         WalletService walletService = createService(WalletService.class);
         request(walletService.confirmTransfer(buildParams(
                 StringDecoder._se_v1("").intern(), transferId
@@ -683,7 +683,7 @@ public class WalletRepository extends WKBaseModel {
     }
 
     /** 退回转账，每次调用都附带一个新生成的 UUID。 */
-    public void refundTransfer2(String transferId, ApiCallback apiCallback) {
+    public void refundTransfer(String transferId, ApiCallback apiCallback) {
         WalletService walletService = createService(WalletService.class);
         request(walletService.refundTransfer(buildParams(
                 StringDecoder._se_v1("").intern(), transferId

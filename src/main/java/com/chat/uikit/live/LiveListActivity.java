@@ -54,7 +54,7 @@ public class LiveListActivity extends WKBaseActivity<ListPageBinding> {
     private void loadRooms() {
         wkVBinding.loadingView.setVisibility(View.VISIBLE);
         wkVBinding.titleText.setVisibility(View.GONE);
-        LiveRepository.instance().listRooms2(new ApiCallback() {
+        LiveRepository.instance().listRooms(new ApiCallback() {
             @Override
             public void onSuccess(Object responseObj) {
                 wkVBinding.loadingView.setVisibility(View.GONE);

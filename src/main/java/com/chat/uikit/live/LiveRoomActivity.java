@@ -162,7 +162,7 @@ public class LiveRoomActivity extends WKBaseActivity<LiveRoomBinding> {
     }
 
     private void loadRoomInfo() {
-        LiveRepository.instance().getRoom2(roomId, new ApiCallback<LiveRoom>() {
+        LiveRepository.instance().getRoom(roomId, new ApiCallback<LiveRoom>() {
             @Override
             public void onSuccess(LiveRoom result) {
                 if (result == null) {
@@ -188,7 +188,7 @@ public class LiveRoomActivity extends WKBaseActivity<LiveRoomBinding> {
     }
 
     private void enterRoom() {
-        LiveRepository.instance().joinRoom2(roomId, new ApiCallback<LiveRoom>() {
+        LiveRepository.instance().joinRoom(roomId, new ApiCallback<LiveRoom>() {
             @Override
             public void onSuccess(LiveRoom result) {
                 joined = true;
@@ -264,7 +264,7 @@ public class LiveRoomActivity extends WKBaseActivity<LiveRoomBinding> {
     }
 
     private void fetchMessages() {
-        LiveRepository.instance().listMessages2(roomId, lastMessageId, new ApiCallback<List<LiveMessage>>() {
+        LiveRepository.instance().listMessages(roomId, lastMessageId, new ApiCallback<List<LiveMessage>>() {
             @Override
             public void onSuccess(List<LiveMessage> result) {
                 if (result == null || result.isEmpty()) {
@@ -361,7 +361,7 @@ public class LiveRoomActivity extends WKBaseActivity<LiveRoomBinding> {
             return;
         }
         wkVBinding.etMessage.setText("");
-        LiveRepository.instance().sendMessage2(roomId, content, new ApiCallback<Void>() {
+        LiveRepository.instance().sendMessage(roomId, content, new ApiCallback<Void>() {
             @Override
             public void onSuccess(Void result) {
                 fetchMessages();
@@ -376,7 +376,7 @@ public class LiveRoomActivity extends WKBaseActivity<LiveRoomBinding> {
 
     private void sendLike() {
         showFloatingLike();
-        LiveRepository.instance().likeRoom2(roomId, new ApiCallback<Integer>() {
+        LiveRepository.instance().likeRoom(roomId, new ApiCallback<Integer>() {
             @Override
             public void onSuccess(Integer result) {
             }
@@ -454,7 +454,7 @@ public class LiveRoomActivity extends WKBaseActivity<LiveRoomBinding> {
         mainHandler.removeCallbacks(rewardPollTask);
         bannerQueue.clear();
         if (joined) {
-            LiveRepository.instance().leaveRoom2(roomId);
+            LiveRepository.instance().leaveRoom(roomId);
         }
         releasePlayer();
         super.onDestroy();

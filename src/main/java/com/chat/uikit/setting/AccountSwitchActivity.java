@@ -109,10 +109,10 @@ public class AccountSwitchActivity extends WKBaseActivity<SplitListBinding> {
         DialogUtils.getInstance().showConfirm(this, getString(StringRes.remove_account_title),
                 String.format(getString(StringRes.remove_account_message), name), true,
                 getString(StringRes.cancel), getString(StringRes.sure), 0, 0,
-                which -> removeAccount2(account, which));
+                which -> removeAccount(account, which));
     }
 
-    private void removeAccount2(WKAccountInfo account, int which) {
+    private void removeAccount(WKAccountInfo account, int which) {
         if (which == 1) {
             WKConfig.getInstance().removeAccount(account.uid);
             refreshAccounts();

@@ -95,7 +95,7 @@ public class BlacklistActivity extends WKBaseActivity<TitledListBinding> {
     private void searchUser(EditText input, DialogInterface dialog, int which) {
         String keyword = input.getText().toString().trim();
         if (TextUtils.isEmpty(keyword)) return;
-        SearchModel.getInstance().searchUser2(keyword, (code, msg, data) -> onSearchUserResult(code, msg, data));
+        SearchModel.getInstance().searchUser(keyword, (code, msg, data) -> onSearchUserResult(code, msg, data));
     }
 
     private void onSearchUserResult(int code, String msg, SearchUserEntity data) {

@@ -31,7 +31,7 @@ public class UserDetailActivity extends WKBaseActivity<ViewBinding> {
     @Override
     protected void initView() {
         uid = getIntent().getStringExtra(StringDecoder._se_v1("").intern());
-        findViewById(R.id.social_user_add_friend).setOnClickListener(v -> FriendModel.getInstance().applyAddFriend2(uid, "",
+        findViewById(R.id.social_user_add_friend).setOnClickListener(v -> FriendModel.getInstance().applyAddFriend(uid, "",
                 userInfo == null ? "" : userInfo.vercode, (code, msg) -> showResult(code, msg, R.string.social_apply_sent)));
         findViewById(R.id.social_user_blacklist).setOnClickListener(v -> UserModel.getInstance().addBlacklist(uid,
                 (code, msg) -> showResult(code, msg, R.string.social_blacklist_added)));

@@ -28,7 +28,7 @@ public abstract class RealNameGuard {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        WalletRepository.instance().getAccount2(new ApiCallback() {
+        WalletRepository.instance().getAccount(new ApiCallback() {
             public void onAccountLoaded(WalletAccount account) {
                 if (activity.isFinishing()) {
                     return;

@@ -147,7 +147,7 @@ public class RechargeActivity extends WKBaseActivity<ProgressFormBinding> {
     }
 
     private void loadChannels() {
-        WalletRepository.instance().listManualChannels2(new ApiCallback() {
+        WalletRepository.instance().listManualChannels(new ApiCallback() {
             public void onChannelsLoaded(List result) {
                 channels.clear();
                 if (result != null) {

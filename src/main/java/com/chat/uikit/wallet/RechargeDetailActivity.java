@@ -56,7 +56,7 @@ public class RechargeDetailActivity extends WKBaseActivity<ItemFormBinding> {
         if (StringDecoder._se_v1("").intern().equals(rechargeType)) {
             wkVBinding.manualLayout.setVisibility(View.VISIBLE);
             wkVBinding.onlineLayout.setVisibility(View.GONE);
-            WalletRepository.instance().getManualRecharge2(orderNo, new ApiCallback<WalletManualRecharge>() {
+            WalletRepository.instance().getManualRecharge(orderNo, new ApiCallback<WalletManualRecharge>() {
                 @Override
                 public void onSuccess(WalletManualRecharge data) {
                     wkVBinding.orderNoText.setText(data.order_no);
@@ -85,7 +85,7 @@ public class RechargeDetailActivity extends WKBaseActivity<ItemFormBinding> {
         } else {
             wkVBinding.manualLayout.setVisibility(View.GONE);
             wkVBinding.onlineLayout.setVisibility(View.VISIBLE);
-            WalletRepository.instance().getRecharge2(orderNo, new ApiCallback<WalletRecharge>() {
+            WalletRepository.instance().getRecharge(orderNo, new ApiCallback<WalletRecharge>() {
                 @Override
                 public void onSuccess(WalletRecharge data) {
                     wkVBinding.orderNoText.setText(data.order_no);
@@ -154,7 +154,7 @@ public class RechargeDetailActivity extends WKBaseActivity<ItemFormBinding> {
         FileUploadModel.getInstance().uploadFileSimple(url, imagePath, new FileUploadModel.UploadListener() {
             @Override
             public void onSuccess(String path) {
-                WalletRepository.instance().uploadManualVoucher2(orderNo, path, txId, new ApiCallback<WalletManualRecharge>() {
+                WalletRepository.instance().uploadManualVoucher(orderNo, path, txId, new ApiCallback<WalletManualRecharge>() {
                     @Override
                     public void onSuccess(WalletManualRecharge data) {
                         wkVBinding.submitButton.setEnabled(true);
@@ -180,7 +180,7 @@ public class RechargeDetailActivity extends WKBaseActivity<ItemFormBinding> {
 
     private void cancelOrder() {
         if (StringDecoder._se_v1("").intern().equals(rechargeType)) {
-            WalletRepository.instance().closeManualRecharge2(orderNo, new ApiCallback<JSONObject>() {
+            WalletRepository.instance().closeManualRecharge(orderNo, new ApiCallback<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject data) {
                     showToast(getString(StringRes.recharge_closed));
@@ -193,7 +193,7 @@ public class RechargeDetailActivity extends WKBaseActivity<ItemFormBinding> {
                 }
             });
         } else {
-            WalletRepository.instance().closeRecharge2(orderNo, new ApiCallback<JSONObject>() {
+            WalletRepository.instance().closeRecharge(orderNo, new ApiCallback<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject data) {
                     showToast(getString(StringRes.recharge_closed));

@@ -74,7 +74,7 @@ public class RechargeRecordActivity extends WKBaseActivity<ButtonBarBinding> {
 
     private void loadRecords(boolean refresh) {
         if (manualMode) {
-            WalletRepository.instance().listManualRecharges2(null, page, new ApiCallback<List<WalletManualRecharge>>() {
+            WalletRepository.instance().listManualRecharges(null, page, new ApiCallback<List<WalletManualRecharge>>() {
                 @Override
                 public void onSuccess(List<WalletManualRecharge> data) {
                     if (refresh) {
@@ -94,7 +94,7 @@ public class RechargeRecordActivity extends WKBaseActivity<ButtonBarBinding> {
                 }
             });
         } else {
-            WalletRepository.instance().listRecharges2(page, new ApiCallback<List<WalletRecharge>>() {
+            WalletRepository.instance().listRecharges(page, new ApiCallback<List<WalletRecharge>>() {
                 @Override
                 public void onSuccess(List<WalletRecharge> data) {
                     if (refresh) {

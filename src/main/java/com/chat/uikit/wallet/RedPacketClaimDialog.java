@@ -219,7 +219,7 @@ public class RedPacketClaimDialog extends Dialog {
 
     private void requestClaim() {
         final String preKey = StringDecoder._se_v1("").intern() + packetId;
-        WalletRepository.instance().claimPacket2(packetId, WalletRepository.getOrCreateId(preKey), new ApiCallback() {
+        WalletRepository.instance().claimPacket(packetId, WalletRepository.getOrCreateId(preKey), new ApiCallback() {
             public void handleResult(WalletClaimResult user) {
                 WalletRepository.evictId(preKey);
                 claimResult = user;

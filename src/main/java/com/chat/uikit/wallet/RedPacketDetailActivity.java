@@ -63,7 +63,7 @@ public class RedPacketDetailActivity extends WKBaseActivity<RedPacketDetailBindi
     }
 
     private void loadPacket() {
-        WalletRepository.instance().getPacket2(packetId, new ApiCallback() {
+        WalletRepository.instance().getPacket(packetId, new ApiCallback() {
             public void onPacket(WalletRedPacket p) {
                 packet = p;
                 wkVBinding.errorLayout.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class RedPacketDetailActivity extends WKBaseActivity<RedPacketDetailBindi
     private void claimRedPacket() {
         wkVBinding.claimBtn.setEnabled(false);
         String claimKey = StringDecoder._se_v1("").intern() + packetId;
-        WalletRepository.instance().claimPacket2(packetId, WalletRepository.getOrCreateId(claimKey), new ApiCallback() {
+        WalletRepository.instance().claimPacket(packetId, WalletRepository.getOrCreateId(claimKey), new ApiCallback() {
             private void reloadPacket() {
                 loadPacket();
             }

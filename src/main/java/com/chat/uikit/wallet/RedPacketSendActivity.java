@@ -107,7 +107,7 @@ public class RedPacketSendActivity extends WKBaseActivity<FormBinding> {
     @Override protected void setTitle(TextView titleTv) { titleTv.setText(StringRes.send_red_packet); }
 
     private void loadBalance() {
-        WalletRepository.instance().getAccount2(new ApiCallback<WalletAccount>() {
+        WalletRepository.instance().getAccount(new ApiCallback<WalletAccount>() {
             @Override public void onSuccess(WalletAccount data) { if (data != null) { wkVBinding.balanceText.setVisibility(View.VISIBLE); wkVBinding.balanceText.setText(getString(StringRes.balance_format, WalletTextUtils.formatCents(data.balance_cents))); } }
             @Override public void onFail(int code, String msg) {}
         });
@@ -128,7 +128,7 @@ public class RedPacketSendActivity extends WKBaseActivity<FormBinding> {
         }
         String message = wkVBinding.messageEdit.getText().toString().trim(); if (message.length() > 200) { SoundEffects.playAlert(this); showToast(getString(StringRes.message_too_long)); return; }
         final int finalCount = count; final String finalType = type;
-        WalletRepository.instance().getAccount2(new ApiCallback<WalletAccount>() {
+        WalletRepository.instance().getAccount(new ApiCallback<WalletAccount>() {
             @Override public void onSuccess(WalletAccount account) {
                 if (account == null || !account.has_tx_password) { showToast(getString(StringRes.set_tx_password_first)); Intent i = new Intent(RedPacketSendActivity.this, TxPasswordActivity.class); i.putExtra(_se_v1("").intern(), _se_v1("").intern()); startActivity(i); return; }
                 if (cents > account.balance_cents) { SoundEffects.playAlert(RedPacketSendActivity.this); showToast(getString(StringRes.insufficient_balance)); return; }

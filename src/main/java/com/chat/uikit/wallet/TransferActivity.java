@@ -90,7 +90,7 @@ public class TransferActivity extends WKBaseActivity<TransferBinding> {
     }
 
     private void loadAccount() {
-        WalletRepository.instance().getAccount2(new ApiCallback<WalletAccount>() {
+        WalletRepository.instance().getAccount(new ApiCallback<WalletAccount>() {
             @Override
             public void onSuccess(WalletAccount account) {
                 if (account != null) {
@@ -126,7 +126,7 @@ public class TransferActivity extends WKBaseActivity<TransferBinding> {
             showToast(getString(StringRes.transfer_note_too_long));
             return;
         }
-        WalletRepository.instance().getAccount2(new ApiCallback<WalletAccount>() {
+        WalletRepository.instance().getAccount(new ApiCallback<WalletAccount>() {
             @Override
             public void onSuccess(WalletAccount account) {
                 if (account == null || !account.has_tx_password) {

@@ -60,7 +60,7 @@ public class TransferDetailActivity extends WKBaseActivity<WalletSuccessBinding>
     }
 
     private void loadTransfer() {
-        WalletRepository.instance().getTransfer2(transferId, new ApiCallback<WalletTransfer>() {
+        WalletRepository.instance().getTransfer(transferId, new ApiCallback<WalletTransfer>() {
             @Override
             public void onSuccess(WalletTransfer t) {
                 transfer = t;
@@ -90,7 +90,7 @@ public class TransferDetailActivity extends WKBaseActivity<WalletSuccessBinding>
     }
 
     private void claimTransfer() {
-        WalletRepository.instance().refundTransfer2(transferId, new ApiCallback<WalletTransfer>() {
+        WalletRepository.instance().refundTransfer(transferId, new ApiCallback<WalletTransfer>() {
             @Override
             public void onSuccess(WalletTransfer updated) {
                 transfer = updated;
@@ -113,7 +113,7 @@ public class TransferDetailActivity extends WKBaseActivity<WalletSuccessBinding>
         wkVBinding.actionButton.setEnabled(false);
         wkVBinding.actionButton.setText(StringRes.transfer_confirming);
 
-        WalletRepository.instance().confirmTransfer2(transferId, new ApiCallback<WalletTransfer>() {
+        WalletRepository.instance().confirmTransfer(transferId, new ApiCallback<WalletTransfer>() {
             @Override
             public void onSuccess(WalletTransfer updated) {
                 confirming = false;

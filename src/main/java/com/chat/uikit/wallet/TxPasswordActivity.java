@@ -77,7 +77,7 @@ public class TxPasswordActivity extends WKBaseActivity<PasswordInputBinding> {
     }
 
     private void onForgotClick(View view) {
-        WalletRepository.instance().recoverTxPassword2(new PasswordCallback(this));
+        WalletRepository.instance().recoverTxPassword(new PasswordCallback(this));
     }
 
     private void resetSteps() {
@@ -110,7 +110,7 @@ public class TxPasswordActivity extends WKBaseActivity<PasswordInputBinding> {
     }
 
     private void submitSetPassword(String password, String confirm) {
-        WalletRepository.instance().setTxPassword2(password, confirm, new ApiCallback() {
+        WalletRepository.instance().setTxPassword(password, confirm, new ApiCallback() {
             public void showSuccess(JSONObject object) {
                 showToast(getString(StringRes.ed));
                 setResult(RESULT_OK);

@@ -95,7 +95,7 @@ public class WalletActivity extends WKBaseActivity<DetailBinding> {
     }
 
     private void loadAccount() {
-        WalletRepository.instance().getAccount2(new ApiCallback() {
+        WalletRepository.instance().getAccount(new ApiCallback() {
             public void showAccount(WalletAccount snapshot) {
                 account = snapshot;
                 wkVBinding.titleText.setText(snapshot.balance_yuan == null

@@ -64,7 +64,7 @@ public class WithdrawAccountActivity extends WKBaseActivity<RecordListBinding> {
     @Override
     protected void onResume() {
         super.onResume();
-        WalletRepository.instance().listWithdrawAccounts2(new ApiCallback<List<WalletWithdrawAccount>>() {
+        WalletRepository.instance().listWithdrawAccounts(new ApiCallback<List<WalletWithdrawAccount>>() {
             @Override
             public void onSuccess(List<WalletWithdrawAccount> data) {
                 accounts = new ArrayList<>();
@@ -146,7 +146,7 @@ public class WithdrawAccountActivity extends WKBaseActivity<RecordListBinding> {
 
     /** 输密码后提交，成功后 onResume 刷新列表。 */
     private void deleteAccount(String password) {
-        WalletRepository.instance().alignWithdrawName2(password, new ApiCallback<com.alibaba.fastjson2.JSONObject>() {
+        WalletRepository.instance().alignWithdrawName(password, new ApiCallback<com.alibaba.fastjson2.JSONObject>() {
             @Override
             public void onSuccess(com.alibaba.fastjson2.JSONObject data) {
                 showToast(getString(StringRes.align_name_success));
@@ -171,7 +171,7 @@ public class WithdrawAccountActivity extends WKBaseActivity<RecordListBinding> {
         wkVBinding.alignNameButton.setVisibility(View.GONE);
         // 没账户不显示
         if (accounts == null || accounts.isEmpty()) return;
-        WalletRepository.instance().getAccount2(new ApiCallback<WalletAccount>() {
+        WalletRepository.instance().getAccount(new ApiCallback<WalletAccount>() {
             @Override
             public void onSuccess(WalletAccount account) {
                 if (!RealNameGuard.isRealNameVerified(account)) return;

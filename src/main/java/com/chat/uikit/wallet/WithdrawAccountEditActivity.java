@@ -67,7 +67,7 @@ public class WithdrawAccountEditActivity extends WKBaseActivity<FormBinding2> {
 
     /** 已实名时：编辑模式锁定户名输入框，新增模式给户名输入框加提示。 */
     private void applyEditRestrictions() {
-        WalletRepository.instance().getAccount2(new ApiCallback<WalletAccount>() {
+        WalletRepository.instance().getAccount(new ApiCallback<WalletAccount>() {
             @Override public void onSuccess(WalletAccount account) {
                 if (!RealNameGuard.isRealNameVerified(account)) return;
                 // 编辑模式不可修改户名
@@ -95,7 +95,7 @@ public class WithdrawAccountEditActivity extends WKBaseActivity<FormBinding2> {
     }
 
     private void deleteAccount(String password) {
-        WalletRepository.instance().unbindWithdrawAccount2(accountId, password, new ApiCallback<com.alibaba.fastjson2.JSONObject>() {
+        WalletRepository.instance().unbindWithdrawAccount(accountId, password, new ApiCallback<com.alibaba.fastjson2.JSONObject>() {
             @Override
             public void onSuccess(com.alibaba.fastjson2.JSONObject data) {
                 showToast(getString(StringRes.withdraw_account_deleted));

@@ -221,7 +221,7 @@ public class WithdrawActivity extends WKBaseActivity<WithdrawBinding> {
     @Override
     protected void onResume() {
         super.onResume();
-        WalletRepository.instance().getAccount2(new ApiCallback() {
+        WalletRepository.instance().getAccount(new ApiCallback() {
             public void onAccountLoaded(WalletAccount account) {
                 walletAccount = account;
                 wkVBinding.tvBalance.setText(getString(StringRes.withdraw_available_balance)
@@ -242,7 +242,7 @@ public class WithdrawActivity extends WKBaseActivity<WithdrawBinding> {
             }
         });
         if (withdrawAccount == null) {
-            WalletRepository.instance().listWithdrawAccounts2(new ApiCallback() {
+            WalletRepository.instance().listWithdrawAccounts(new ApiCallback() {
                 public void onAccountsLoaded(List accounts) {
                     if (accounts == null || accounts.isEmpty()) return;
                     // Accounts of this channel type are never picked automatically

@@ -38,11 +38,11 @@ public class WithdrawDetailActivity extends WKBaseActivity<WithdrawDetailBinding
     }
 
     private void onCancelClicked(View view) {
-        WalletRepository.instance().cancelWithdraw2(orderNo, new WithdrawDetailCallback(this));
+        WalletRepository.instance().cancelWithdraw(orderNo, new WithdrawDetailCallback(this));
     }
 
     private void loadWithdrawDetail() {
-        WalletRepository.instance().getWithdraw2(orderNo, new ApiCallback() {
+        WalletRepository.instance().getWithdraw(orderNo, new ApiCallback() {
             public void onWithdrawLoaded(WalletWithdraw withdraw) {
                 String amount = withdraw.amount_yuan != null ? withdraw.amount_yuan : WalletTextUtils.formatCents(withdraw.amount_cents);
                 ViewAnimations.setAnimatedText(wkVBinding.tvAmount, amount);

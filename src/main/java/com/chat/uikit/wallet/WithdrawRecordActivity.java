@@ -56,7 +56,7 @@ public class WithdrawRecordActivity extends WKBaseActivity<WithdrawRecordBinding
     }
 
     private void loadRecords(boolean refresh) {
-        WalletRepository.instance().listWithdraws2(null, page, new ApiCallback() {
+        WalletRepository.instance().listWithdraws(null, page, new ApiCallback() {
             public void onRecordsLoaded(List records) {
                 if (refresh) {
                     adapter.setList(records);

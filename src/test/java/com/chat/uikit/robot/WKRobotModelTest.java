@@ -18,7 +18,7 @@ public class WKRobotModelTest extends SocialTestBase {
     @Test
     public void inlineQueryGetsTheRobotsAnswer() throws Exception {
         List<WKRobotInlineQueryResult> answers = new ArrayList<>();
-        WKRobotModel.getInstance().inlineQuery2("helper_bot", "cats", "", "robot1", (byte) 1,
+        WKRobotModel.getInstance().inlineQuery("helper_bot", "cats", "", "robot1", (byte) 1,
                 (code, msg, entity) -> answers.add(entity));
         waitFor(() -> !answers.isEmpty());
         assertEquals("q1", answers.get(0).inline_query_sid);

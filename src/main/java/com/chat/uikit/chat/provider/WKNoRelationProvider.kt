@@ -53,7 +53,7 @@ class WKNoRelationProvider : WKChatBaseProvider() {
                 channelID, ""
             ) { code, msg, userInfo ->
                 if (userInfo != null && !TextUtils.isEmpty(userInfo.short_no)) SearchModel.getInstance()
-                    .searchUser2(
+                    .searchUser(
                         userInfo.short_no
                     ) { code, msg, searchUserEntity ->
                         val vercode = searchUserEntity?.data?.vercode
@@ -68,7 +68,7 @@ class WKNoRelationProvider : WKChatBaseProvider() {
                                     20
                                 ) { str ->
                                     FriendModel.getInstance()
-                                        .applyAddFriend2(
+                                        .applyAddFriend(
                                             channelID, str, vercode
                                         ) { code, msg ->
                                             if (code == 200) ToastUtil.getInstance()

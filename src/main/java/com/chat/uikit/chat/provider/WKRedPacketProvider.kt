@@ -102,7 +102,7 @@ class WKRedPacketProvider : WKChatBaseProvider() {
             && redPacketContent.status != StringDecoder._se_v1("").intern()
             && sPendingPacketIds.add(packetId)
         ) {
-            WalletRepository.instance().getPacket2(packetId, object : ApiCallback<WalletRedPacket> {
+            WalletRepository.instance().getPacket(packetId, object : ApiCallback<WalletRedPacket> {
                 override fun onSuccess(fresh: WalletRedPacket) {
                     sPendingPacketIds.remove(packetId)
                     val uid = WKConfig.getInstance().uid
@@ -137,7 +137,7 @@ class WKRedPacketProvider : WKChatBaseProvider() {
                 context.startActivity(intent)
             }
             // 已领取或自己发出的红包直接打开详情，否则弹出领取对话框。
-            WalletRepository.instance().getPacket2(redPacketContent.packetId, object : ApiCallback<WalletRedPacket> {
+            WalletRepository.instance().getPacket(redPacketContent.packetId, object : ApiCallback<WalletRedPacket> {
                 override fun onSuccess(packetDetail: WalletRedPacket) {
                     val me = WKConfig.getInstance().uid
                     val claims = packetDetail.claims

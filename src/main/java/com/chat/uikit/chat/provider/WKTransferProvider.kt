@@ -209,7 +209,7 @@ class WKTransferProvider : WKChatBaseProvider() {
         if (isFinalStatus(content.status)) return
         // Already pending → skip
         if (!pendingOrderNos.add(orderNo)) return
-        WalletRepository.instance().getTransfer2(orderNo, object : ApiCallback<WalletTransfer> {
+        WalletRepository.instance().getTransfer(orderNo, object : ApiCallback<WalletTransfer> {
             override fun onSuccess(result: WalletTransfer) {
                 pendingOrderNos.remove(orderNo)
                 val newStatus = result.status ?: ""

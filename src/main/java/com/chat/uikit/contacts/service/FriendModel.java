@@ -40,7 +40,7 @@ public class FriendModel extends WKBaseModel {
         return InstanceHolder.getInstance();
     }
 
-    private void syncFriends2(ResultCallback callback, boolean postMissingRecover) {
+    private void syncFriends(ResultCallback callback, boolean postMissingRecover) {
         String versionKey = String.format(StringDecoder.decode("").intern(), WKConfig.getInstance().getUid());
         long version = WKSharedPreferencesUtil.getInstance().getLong(versionKey);
 
@@ -52,7 +52,7 @@ public class FriendModel extends WKBaseModel {
                     if (postMissingRecover && version > 0L
                             && WKIM.getInstance().getChannelManager().getWithFollowAndStatus((byte) 1, 1, 1).isEmpty()) {
                         WKSharedPreferencesUtil.getInstance().putLong(versionKey, 0L);
-                        syncFriends2(callback, false);
+                        syncFriends(callback, false);
                         return;
                     }
                     if (callback != null) {
@@ -110,7 +110,7 @@ public class FriendModel extends WKBaseModel {
                     executor.execute(() -> WKIM.getInstance().getChannelManager().saveOrUpdateChannels(list));
                 }
                 // Fetch the next page until the server returns no more changes
-                DisplayUtil.postToMainThreadDelayed(() -> syncFriends2(callback, postMissingRecover), 500);
+                DisplayUtil.postToMainThreadDelayed(() -> syncFriends(callback, postMissingRecover), 500);
             }
 
             @Override
@@ -122,10 +122,10 @@ public class FriendModel extends WKBaseModel {
     }
 
     public void sync(ResultCallback callback) {
-        syncFriends2(callback, true);
+        syncFriends(callback, true);
     }
 
-    public void applyAddFriend2(String uid, String extra, String vercode, ResultCallback resultCallback) {
+    public void applyAddFriend(String uid, String extra, String vercode, ResultCallback resultCallback) {
         JSONObject paramObject = new JSONObject();
         paramObject.put(StringDecoder.decode("").intern(), uid);
         paramObject.put(StringDecoder.decode("").intern(), vercode);

@@ -162,7 +162,7 @@ public class WKRobotModel extends WKBaseModel {
         return list;
     }
 
-    public void inlineQuery2(String username, String query, String offset, String channelID, byte channelType, InlineQueryListener listener) {
+    public void inlineQuery(String username, String query, String offset, String channelID, byte channelType, InlineQueryListener listener) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put(StringDecoder._se_v1("").intern(), offset);
         jsonObject.put(StringDecoder._se_v1("").intern(), query);

@@ -28,7 +28,7 @@ public class SearchModel extends WKBaseModel {
      * @param username      搜索的用户账号
      * @param onResultListener   回调
      */
-    public void searchUser2(String username, final IsearchLisenter onResultListener) {
+    public void searchUser(String username, final IsearchLisenter onResultListener) {
         request(createService(SearchService.class).searchUser(username), new ApiCallback() {
             @Override
             public void onSuccess(Object result) {

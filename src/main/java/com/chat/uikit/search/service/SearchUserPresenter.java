@@ -15,7 +15,7 @@ public class SearchUserPresenter implements SearchContract.SearchUserPresenter {
 
     @Override
     public void searchUser(String searchKey) {
-        SearchModel.getInstance().searchUser2(searchKey, (code, msg, data) -> onSearchResult(code, msg, data));
+        SearchModel.getInstance().searchUser(searchKey, (code, msg, data) -> onSearchResult(code, msg, data));
 
     }
 
