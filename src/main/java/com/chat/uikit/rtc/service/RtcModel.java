@@ -37,7 +37,7 @@ public class RtcModel extends WKBaseModel {
         return body;
     }
 
-    private JSONObject groupBody(String channelId, List<String> members, int reportBootTime) {
+    private JSONObject groupBody(String channelId, List<String> members, int callType) {
         JSONObject body = new JSONObject();
         body.put(StringDecoder.decode("").intern(), channelId);
         if (members != null) {
@@ -45,13 +45,13 @@ public class RtcModel extends WKBaseModel {
             arr.addAll(members);
             body.put(StringDecoder.decode("").intern(), arr);
         }
-        body.put(StringDecoder.decode("").intern(), reportBootTime);
+        body.put(StringDecoder.decode("").intern(), callType);
         return body;
     }
 
-    public void invite(String peerId, int reportBootTime, ApiCallback callback) {
+    public void invite(String peerId, int callType, ApiCallback callback) {
         JSONObject body = peerBody(peerId);
-        body.put(StringDecoder.decode("").intern(), reportBootTime);
+        body.put(StringDecoder.decode("").intern(), callType);
         request(createService(RtcService.class).invite(body), callback);
     }
 
@@ -78,12 +78,12 @@ public class RtcModel extends WKBaseModel {
         request(createService(RtcService.class).token(peerBody(peerId)), callback);
     }
 
-    public void groupCreate(String channelId, List<String> members, int reportBootTime, ApiCallback callback) {
-        request(createService(RtcService.class).groupCreate(groupBody(channelId, members, reportBootTime)), callback);
+    public void groupCreate(String channelId, List<String> members, int callType, ApiCallback callback) {
+        request(createService(RtcService.class).groupCreate(groupBody(channelId, members, callType)), callback);
     }
 
-    public void groupInvite(String channelId, List<String> members, int reportBootTime, ApiCallback callback) {
-        request(createService(RtcService.class).groupInvite(groupBody(channelId, members, reportBootTime)), callback);
+    public void groupInvite(String channelId, List<String> members, int callType, ApiCallback callback) {
+        request(createService(RtcService.class).groupInvite(groupBody(channelId, members, callType)), callback);
     }
 
     public void groupReject(String callId, String fromUid, String reason, String status, ApiCallback callback) {
