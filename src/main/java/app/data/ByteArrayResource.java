@@ -9,7 +9,7 @@ public class ByteArrayResource implements Resource {
     private final byte[] bytes;
 
     public ByteArrayResource(byte[] bytes) {
-        this.bytes = (byte[]) Preconditions.checkNotNull(bytes);
+        this.bytes = Preconditions.checkNotNull(bytes);
     }
 
     @Override

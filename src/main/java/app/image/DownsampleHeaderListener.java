@@ -27,10 +27,10 @@ public final class DownsampleHeaderListener implements ImageDecoder.OnHeaderDeco
   public DownsampleHeaderListener(int requestedWidth, int requestedHeight, Options options) {
     this.requestedWidth = requestedWidth;
     this.requestedHeight = requestedHeight;
-    decodeFormat = (DecodeFormat) options.get(Downsampler.DECODE_FORMAT);
-    downsampleStrategy = (DownsampleStrategy) options.get(DownsampleStrategy.OPTION);
-    allowHardware = options.get(Downsampler.ALLOW_HARDWARE_CONFIG) != null && (Boolean) options.get(Downsampler.ALLOW_HARDWARE_CONFIG);
-    colorSpace = (PreferredColorSpace) options.get(Downsampler.PREFERRED_COLOR_SPACE);
+    decodeFormat = options.get(Downsampler.DECODE_FORMAT);
+    downsampleStrategy = options.get(DownsampleStrategy.OPTION);
+    allowHardware = options.get(Downsampler.ALLOW_HARDWARE_CONFIG) != null && options.get(Downsampler.ALLOW_HARDWARE_CONFIG);
+    colorSpace = options.get(Downsampler.PREFERRED_COLOR_SPACE);
   }
 
   @Override

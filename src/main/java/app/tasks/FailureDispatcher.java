@@ -17,7 +17,7 @@ final class FailureDispatcher implements Runnable {
   public final void run() {
     synchronized (owner.lock) {
       if (owner.listener != null) {
-        owner.listener.onFailure((Exception) Preconditions.checkNotNull(task.getException()));
+        owner.listener.onFailure(Preconditions.checkNotNull(task.getException()));
       }
     }
   }

@@ -18,7 +18,7 @@ public final class BackendFactory implements Factory {
 
 
     public static TransportBackend provideBackend() {
-        return (TransportBackend) Preconditions.checkNotNull(TransportModule.backend(), StringDecoder._se_v1("").intern());
+        return Preconditions.checkNotNull(TransportModule.backend(), StringDecoder._se_v1("").intern());
     }
 
     @Override

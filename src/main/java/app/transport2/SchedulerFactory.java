@@ -18,7 +18,7 @@ public final class SchedulerFactory implements Factory {
 
 
     public static TransportBackend provideScheduler() {
-        return (TransportBackend) Preconditions.checkNotNull(TransportModule.scheduler(), StringDecoder._se_v1("").intern());
+        return Preconditions.checkNotNull(TransportModule.scheduler(), StringDecoder._se_v1("").intern());
     }
 
     @Override

@@ -175,7 +175,7 @@ public final class CastMediaSessionManager {
         if (castMediaOptions != null) {
             castMediaOptions.getImagePicker();
         }
-        WebImage image = mediaMetadata.hasImages() ? (WebImage) mediaMetadata.getImages().get(0) : null;
+        WebImage image = mediaMetadata.hasImages() ? mediaMetadata.getImages().get(0) : null;
         if (image == null) {
             return null;
         }

@@ -69,10 +69,10 @@ final class CastNotificationManager {
     CastNotificationManager(Context context) {
         this.context = context;
         this.notificationManager = (NotificationManager) context.getSystemService(StringDecoder._se_v1("").intern());
-        this.castContext = (com.google.android.gms.cast.framework.a_2) com.google.android.gms.common.internal.Preconditions.checkNotNull(com.google.android.gms.cast.framework.a_2.c());
-        CastMediaOptions mediaOptions = (CastMediaOptions) com.google.android.gms.common.internal.Preconditions.checkNotNull(((CastOptions) com.google.android.gms.common.internal.Preconditions.checkNotNull(this.castContext.a()))
+        this.castContext = com.google.android.gms.common.internal.Preconditions.checkNotNull(com.google.android.gms.cast.framework.a_2.c());
+        CastMediaOptions mediaOptions = com.google.android.gms.common.internal.Preconditions.checkNotNull(com.google.android.gms.common.internal.Preconditions.checkNotNull(this.castContext.a())
                 .getCastMediaOptions());
-        this.notificationOptions = (NotificationOptions) com.google.android.gms.common.internal.Preconditions.checkNotNull(mediaOptions.getNotificationOptions());
+        this.notificationOptions = com.google.android.gms.common.internal.Preconditions.checkNotNull(mediaOptions.getNotificationOptions());
         mediaOptions.getImagePicker();
         this.resources = context.getResources();
         this.mediaIntentReceiver = new ComponentName(context.getApplicationContext(), mediaOptions.getMediaIntentReceiverClassName());
@@ -86,7 +86,7 @@ final class CastNotificationManager {
         this.imageHints = new ImageHints(1, iconSize, iconSize);
         this.imageLoader = new ImageLoader(context.getApplicationContext(), this.imageHints);
         if (PlatformVersion.isAtLeastO() && this.notificationManager != null) {
-            String channelName = ((Context) com.google.android.gms.common.internal.Preconditions.checkNotNull(context)).getResources()
+            String channelName = com.google.android.gms.common.internal.Preconditions.checkNotNull(context).getResources()
                     .getString(com.google.android.gms.cast.framework.n_2.D);
             // Low-importance channel without a launcher badge
             NotificationChannel channel = androidx.media3.common.util.n_2.a(StringDecoder._se_v1("").intern(), channelName, 2);
@@ -415,7 +415,7 @@ final class CastNotificationManager {
                     }
                 }
 
-                this.compactActionIndices = (int[]) this.notificationOptions.getCompatActionIndices().clone();
+                this.compactActionIndices = this.notificationOptions.getCompatActionIndices().clone();
             }
 
             for (NotificationCompat.Action notificationAction : (List<NotificationCompat.Action>) this.targetActivityComponent) {
@@ -496,7 +496,7 @@ final class CastNotificationManager {
                     }
 
                     ImageRef newImage = new ImageRef(metadata.hasImages()
-                            ? (WebImage) metadata.getImages().get(0) : null);
+                            ? metadata.getImages().get(0) : null);
                     ImageRef oldImage = this.currentImage;
                     if (oldImage == null || !com.google.android.gms.cast.internal.a_2.k(newImage.uri, oldImage.uri)) {
                         this.imageLoader.setListener(new LogEvent(this, newImage));

@@ -20,7 +20,7 @@ public final class ImageFetcherProxy extends com.google.android.gms.internal.cas
         Parcel data = g();
         r0_2.c(data, uri);
         Parcel reply = k(1, data);
-        Bitmap bitmap = (Bitmap) r0_2.a(reply, Bitmap.CREATOR);
+        Bitmap bitmap = r0_2.a(reply, Bitmap.CREATOR);
         reply.recycle();
         return bitmap;
     }

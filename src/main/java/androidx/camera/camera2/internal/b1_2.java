@@ -48,7 +48,7 @@ abstract class b1_2 {
             CaptureRequest.Builder builder, Config config) {
         c2_2 from =
                 CameraConfig.ConfigBuilder.create(config).build();
-        for (Config.a_2 option : (Set<Config.a_2>) from.f()) {
+        for (Config.a_2 option : from.f()) {
             CaptureRequest.Key key = (CaptureRequest.Key) option.d();
             try {
                 builder.set(key, from.a(option));

@@ -55,14 +55,14 @@ public class CustomerServiceActivity extends WKBaseActivity<ButtonListBinding> {
     @Override
     protected void initView() {
         this.adapter = new ChatSessionAdapter();
-        initAdapter(((ButtonListBinding) this.wkVBinding).itemList, this.adapter);
+        initAdapter(this.wkVBinding.itemList, this.adapter);
         this.adapter.setOnItemClickListener((session, position) -> onSessionSelected(session, position));
         this.adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onChatItemClick(baseQuickAdapter, view, i));
 
-        ((ButtonListBinding) this.wkVBinding).secondButton.setOnClickListener(v -> onRequestAgentClick(v));
-        ((ButtonListBinding) this.wkVBinding).firstButton.setOnClickListener(v -> onEndClick(v));
-        ((ButtonListBinding) this.wkVBinding).thirdButton.setOnClickListener(v -> onVisitorOffClick(v));
-        ((ButtonListBinding) this.wkVBinding).fourthButton.setOnClickListener(v -> onVisitorOnClick(v));
+        this.wkVBinding.secondButton.setOnClickListener(v -> onRequestAgentClick(v));
+        this.wkVBinding.firstButton.setOnClickListener(v -> onEndClick(v));
+        this.wkVBinding.thirdButton.setOnClickListener(v -> onVisitorOffClick(v));
+        this.wkVBinding.fourthButton.setOnClickListener(v -> onVisitorOnClick(v));
     }
 
     private void onChatItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -110,7 +110,7 @@ public class CustomerServiceActivity extends WKBaseActivity<ButtonListBinding> {
                     z = true;
                 }
                 isAgent = z;
-                ((ButtonListBinding) wkVBinding).firstButton.setText(isAgent ? StringRes.end : StringRes.registration);
+                wkVBinding.firstButton.setText(isAgent ? StringRes.end : StringRes.registration);
                 if (!isAgent && isVisitor) {
                     isVisitor = false;
                     adapter.setVisitorMode(false);
@@ -157,11 +157,11 @@ public class CustomerServiceActivity extends WKBaseActivity<ButtonListBinding> {
     private void showSessionList(List<CSSession> list) {
         this.adapter.setList(list);
         if (list == null || list.isEmpty()) {
-            ((ButtonListBinding) this.wkVBinding).secondLabel.setVisibility(0);
-            ((ButtonListBinding) this.wkVBinding).secondLabel.setText(StringRes.no_session);
+            this.wkVBinding.secondLabel.setVisibility(0);
+            this.wkVBinding.secondLabel.setText(StringRes.no_session);
             return;
         }
-        ((ButtonListBinding) this.wkVBinding).secondLabel.setVisibility(8);
+        this.wkVBinding.secondLabel.setVisibility(8);
     }
 
     private void assignAgent() {

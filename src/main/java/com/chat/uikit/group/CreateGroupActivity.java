@@ -182,7 +182,7 @@ public class CreateGroupActivity extends WKBaseActivity<ContactsBinding> impleme
             if (!isCheck) {
                 int count = selectedAdapter.getData().size();
                 for (int i = 0; i < count; i++) {
-                    if (((FriendUIEntity) selectedAdapter.getData().get(i)).channel.channelID.equalsIgnoreCase(friend.channel.channelID)) {
+                    if (selectedAdapter.getData().get(i).channel.channelID.equalsIgnoreCase(friend.channel.channelID)) {
                         selectedAdapter.removeAt(i);
                         break;
                     }
@@ -199,7 +199,7 @@ public class CreateGroupActivity extends WKBaseActivity<ContactsBinding> impleme
     }
 
     private void onSelectedItemClick(BaseQuickAdapter adapter, View view, int index) {
-        FriendUIEntity selected = (FriendUIEntity) selectedAdapter.getItemOrNull(index);
+        FriendUIEntity selected = selectedAdapter.getItemOrNull(index);
         if (selected == null || selected.itemType != 0) {
             return;
         }
@@ -210,13 +210,13 @@ public class CreateGroupActivity extends WKBaseActivity<ContactsBinding> impleme
         }
         int contactCount = contactAdapter.getData().size();
         for (int i = 0; i < contactCount; i++) {
-            if (((FriendUIEntity) contactAdapter.getData().get(i)).channel.channelID.equalsIgnoreCase(selected.channel.channelID)
-                    && ((FriendUIEntity) contactAdapter.getData().get(i)).isCanCheck) {
-                ((FriendUIEntity) contactAdapter.getData().get(i)).check = !((FriendUIEntity) contactAdapter.getData().get(i)).check;
+            if (contactAdapter.getData().get(i).channel.channelID.equalsIgnoreCase(selected.channel.channelID)
+                    && contactAdapter.getData().get(i).isCanCheck) {
+                contactAdapter.getData().get(i).check = !contactAdapter.getData().get(i).check;
                 contactAdapter.notifyItemChanged(i, contactAdapter.getData().get(i));
                 int selectedCount = selectedAdapter.getData().size();
                 for (int j = 0; j < selectedCount; j++) {
-                    ((FriendUIEntity) selectedAdapter.getData().get(j)).isSetDelete = false;
+                    selectedAdapter.getData().get(j).isSetDelete = false;
                 }
                 selectedAdapter.removeAt(index);
                 refreshViews();
@@ -391,11 +391,11 @@ public class CreateGroupActivity extends WKBaseActivity<ContactsBinding> impleme
         }
         List results = new ArrayList<>();
         for (int i = 0, size = friendList.size(); i < size; i++) {
-            if ((!TextUtils.isEmpty(((FriendUIEntity) friendList.get(i)).channel.channelName)
-                    && ((FriendUIEntity) friendList.get(i)).channel.channelName.toLowerCase(Locale.getDefault()).contains(keyword.toLowerCase(Locale.getDefault())))
-                    || (!TextUtils.isEmpty(((FriendUIEntity) friendList.get(i)).channel.channelRemark)
-                    && ((FriendUIEntity) friendList.get(i)).channel.channelRemark.toLowerCase(Locale.getDefault()).contains(keyword.toLowerCase(Locale.getDefault())))
-                    || keyword.contains(((FriendUIEntity) friendList.get(i)).pying.toLowerCase(Locale.getDefault()))) {
+            if ((!TextUtils.isEmpty(friendList.get(i).channel.channelName)
+                    && friendList.get(i).channel.channelName.toLowerCase(Locale.getDefault()).contains(keyword.toLowerCase(Locale.getDefault())))
+                    || (!TextUtils.isEmpty(friendList.get(i).channel.channelRemark)
+                    && friendList.get(i).channel.channelRemark.toLowerCase(Locale.getDefault()).contains(keyword.toLowerCase(Locale.getDefault())))
+                    || keyword.contains(friendList.get(i).pying.toLowerCase(Locale.getDefault()))) {
                 results.add(friendList.get(i));
             }
         }
@@ -467,9 +467,9 @@ public class CreateGroupActivity extends WKBaseActivity<ContactsBinding> impleme
             public void removeUser(String uid) {
                 int count = contactAdapter.getData().size();
                 for (int i = 0; i < count; i++) {
-                    if (((FriendUIEntity) contactAdapter.getData().get(i)).channel.channelID.equals(uid)
-                            && ((FriendUIEntity) contactAdapter.getData().get(i)).isCanCheck) {
-                        ((FriendUIEntity) contactAdapter.getData().get(i)).check = !((FriendUIEntity) contactAdapter.getData().get(i)).check;
+                    if (contactAdapter.getData().get(i).channel.channelID.equals(uid)
+                            && contactAdapter.getData().get(i).isCanCheck) {
+                        contactAdapter.getData().get(i).check = !contactAdapter.getData().get(i).check;
                         contactAdapter.notifyItemChanged(i, contactAdapter.getData().get(i));
                         break;
                     }

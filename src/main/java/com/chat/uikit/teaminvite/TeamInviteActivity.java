@@ -223,7 +223,7 @@ public class TeamInviteActivity extends WKBaseActivity<TeamInviteBinding> {
         }
 
         float frac = TeamInviteRewardViews.computeProgressFraction(p);
-        wkVBinding.rewardProgressBar.setProgress((int) Math.round(frac * 100));
+        wkVBinding.rewardProgressBar.setProgress(Math.round(frac * 100));
 
         TeamInviteRewardViews.populateSingleRow(this, getLayoutInflater(), wkVBinding.rewardRowsLayout, p);
         ViewAnimations.fadeSlideIn(wkVBinding.rewardLayout);

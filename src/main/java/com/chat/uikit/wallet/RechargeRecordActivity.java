@@ -36,14 +36,14 @@ public class RechargeRecordActivity extends WKBaseActivity<ButtonBarBinding> {
         walletAdapter = new RechargeAdapter();
         manualAdapter = new ManualRechargeAdapter();
         walletAdapter.setOnItemClickListener((adapter, view, position) -> {
-            WalletRecharge order = (WalletRecharge) walletAdapter.getItem(position);
+            WalletRecharge order = walletAdapter.getItem(position);
             Intent intent = new Intent(com.chat.uikit.wallet.RechargeRecordActivity.this, RechargeDetailActivity.class);
             intent.putExtra(StringDecoder._se_v1("").intern(), order.order_no);
             intent.putExtra(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern());
             startActivity(intent);
         });
         manualAdapter.setOnItemClickListener((adapter, view, position) -> {
-            WalletManualRecharge order = (WalletManualRecharge) manualAdapter.getItem(position);
+            WalletManualRecharge order = manualAdapter.getItem(position);
             Intent intent = new Intent(com.chat.uikit.wallet.RechargeRecordActivity.this, RechargeDetailActivity.class);
             intent.putExtra(StringDecoder._se_v1("").intern(), order.order_no);
             intent.putExtra(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern());

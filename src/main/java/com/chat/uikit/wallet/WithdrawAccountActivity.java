@@ -91,7 +91,7 @@ public class WithdrawAccountActivity extends WKBaseActivity<RecordListBinding> {
      * 点击账户：pickMode 下返回选中的账户，否则实名校验通过后进入编辑页。
      */
     private void onAccountClick(BaseQuickAdapter adapter, View v, int position) {
-        WalletWithdrawAccount account = (WalletWithdrawAccount) this.adapter.getItem(position);
+        WalletWithdrawAccount account = this.adapter.getItem(position);
         v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         if (pickMode) {
             // 选中当前账户并返回

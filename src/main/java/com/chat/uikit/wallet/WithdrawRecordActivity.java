@@ -37,7 +37,7 @@ public class WithdrawRecordActivity extends WKBaseActivity<WithdrawRecordBinding
     }
 
     private void onItemClicked(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        WalletWithdraw withdraw = (WalletWithdraw) adapter.getItem(position);
+        WalletWithdraw withdraw = adapter.getItem(position);
         Intent intent = new Intent(this, WithdrawDetailActivity.class);
         intent.putExtra(StringDecoder._se_v1("").intern(), withdraw.order_no);
         startActivity(intent);

@@ -73,8 +73,7 @@ public final class s0_2 implements Factory {
       PeerConnectionFactory.Options options,
       ApplicationComponent componentProvider,
       d_2 eglBaseContext) {
-    return (g_2)
-        Preconditions.checkNotNullFromProvides(
+    return Preconditions.checkNotNullFromProvides(
             RTCModule.a.s(
                 context,
                 audioDeviceModule,

@@ -77,7 +77,7 @@ public class PushClientResponHandler extends BroadcastReceiver {
                     // ignored, the listener is still notified below
                 }
                 try {
-                    ResponseCallback listener = (ResponseCallback) e.getValue();
+                    ResponseCallback listener = e.getValue();
                     Logger.d(TAG, StringDecoder._se_v1("").intern() + listener);
                     if (listener != null) {
                         listener.onResponse(context, intent);
@@ -113,7 +113,7 @@ public class PushClientResponHandler extends BroadcastReceiver {
             TTask timeoutTask = new TTask() {
                 @Override
                 public void TRun() {
-                    ResponseCallback listener = (ResponseCallback) PushClientResponHandler.this.pendingCallbacks.get(Long.valueOf(requestId));
+                    ResponseCallback listener = PushClientResponHandler.this.pendingCallbacks.get(Long.valueOf(requestId));
                     String append = StringDecoder._se_v1("").intern();
                     String TAG = StringDecoder._se_v1("").intern();
                     StringBuilder sb;
@@ -186,11 +186,11 @@ public class PushClientResponHandler extends BroadcastReceiver {
                     Logger.w(TAG, StringDecoder._se_v1("").intern() + mIntent.toString());
                     return;
                 }
-                ResponseCallback handler = (ResponseCallback) PushClientResponHandler.this.pendingCallbacks.get(id);
+                ResponseCallback handler = PushClientResponHandler.this.pendingCallbacks.get(id);
                 if (handler != null) {
                     PushClientResponHandler.this.pendingCallbacks.remove(id);
                     handler.onResponse(appContext, mIntent);
-                    TTask task = (TTask) PushClientResponHandler.this.timeoutTasks.get(id);
+                    TTask task = PushClientResponHandler.this.timeoutTasks.get(id);
                     if (task != null) {
                         Logger.d(TAG, StringDecoder._se_v1("").intern() + id);
                         CommonWorkingThread.getInstance().remove(task);

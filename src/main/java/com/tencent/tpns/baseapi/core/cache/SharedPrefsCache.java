@@ -231,8 +231,8 @@ public class SharedPrefsCache {
             value = readPref(prefs, key.name, key.value);
         }
         if (value != null) {
-            key.set((T) value);
-            return (T) value;
+            key.set(value);
+            return value;
         }
         return null;
     }
