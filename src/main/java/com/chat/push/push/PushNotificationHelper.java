@@ -181,7 +181,7 @@ public class PushNotificationHelper {
                     .setGroupSummary(true)
                     .setAutoCancel(true)
                     .setContentIntent(null)
-                    .setVisibility(0);
+                    .setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
             Intent launchIntent = getLaunchIntent(context);
             if (launchIntent != null) {
                 summary.setContentIntent(PendingIntent.getActivity(context, 0, launchIntent,

@@ -180,7 +180,7 @@ public class KeepAliveForegroundService extends Service {
                     .setContentText(StringDecoder.decode("").intern())
                     .setAutoCancel(true)
                     .setContentIntent(pi)
-                    .setVisibility(0)
+                    .setVisibility(NotificationCompat.VISIBILITY_PRIVATE)
                     .build();
 
             NotificationManager nm = (NotificationManager)
@@ -222,7 +222,7 @@ public class KeepAliveForegroundService extends Service {
                 .setOngoing(true)
                 .setShowWhen(false)
                 .setPriority(-1)
-                .setVisibility(0);
+                .setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
 
         int smallIcon = getApplicationInfo().icon;
         if (smallIcon != 0) {

@@ -157,11 +157,11 @@ public class CustomerServiceActivity extends WKBaseActivity<ButtonListBinding> {
     private void showSessionList(List<CSSession> list) {
         this.adapter.setList(list);
         if (list == null || list.isEmpty()) {
-            this.wkVBinding.secondLabel.setVisibility(0);
+            this.wkVBinding.secondLabel.setVisibility(View.VISIBLE);
             this.wkVBinding.secondLabel.setText(StringRes.no_session);
             return;
         }
-        this.wkVBinding.secondLabel.setVisibility(8);
+        this.wkVBinding.secondLabel.setVisibility(View.GONE);
     }
 
     private void assignAgent() {
