@@ -122,7 +122,7 @@ public class ChatActivity extends WKBaseActivity<ChatInputBinding> implements IC
     @Override
     protected void setTitle(TextView titleTv) {
         String channelID = getIntent().getStringExtra(EXTRA_CHANNEL_ID);
-        byte channelType = getIntent().getByteExtra(EXTRA_CHANNEL_TYPE, (byte) 1);
+        byte channelType = getIntent().getByteExtra(EXTRA_CHANNEL_TYPE, WKChannelType.PERSONAL);
         channel = WKIM.getInstance().getChannelManager().getChannel(channelID, channelType);
         if (channel == null) channel = new WKChannel(channelID, channelType);
         titleTv.setText(TextUtils.isEmpty(channel.channelName) ? channelID : channel.channelName);

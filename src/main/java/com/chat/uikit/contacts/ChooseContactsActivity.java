@@ -16,6 +16,7 @@ import com.chat.base.endpoint.entity.ChooseContactsMenu;
 import com.chat.uikit.R;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKChannel;
+import com.xinbida.wukongim.entity.WKChannelType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +68,7 @@ public class ChooseContactsActivity extends WKBaseActivity<ViewBinding> {
     @Override
     protected void initData() {
         List<FriendUIEntity> list = new ArrayList<>();
-        for (WKChannel channel : WKIM.getInstance().getChannelManager().getWithFollowAndStatus((byte) 1, 1, 1)) {
+        for (WKChannel channel : WKIM.getInstance().getChannelManager().getWithFollowAndStatus(WKChannelType.PERSONAL, 1, 1)) {
             FriendUIEntity entity = new FriendUIEntity(channel);
             if (menu != null && menu.defaultSelected != null) {
                 for (WKChannel selected : menu.defaultSelected) {

@@ -18,6 +18,7 @@ import com.chat.uikit.contacts.service.FriendModel;
 import com.chat.uikit.group.CreateGroupActivity;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKChannel;
+import com.xinbida.wukongim.entity.WKChannelType;
 
 import java.util.List;
 
@@ -71,7 +72,7 @@ public class ContactsFragment extends WKBaseFragment<ContactSideBarBinding> {
     }
 
     private void showFriends() {
-        adapter.setList(WKIM.getInstance().getChannelManager().getWithFollowAndStatus((byte) 1, 1, 1));
+        adapter.setList(WKIM.getInstance().getChannelManager().getWithFollowAndStatus(WKChannelType.PERSONAL, 1, 1));
     }
 
     private void sync() {
