@@ -21,7 +21,6 @@ public final class u_2 implements Factory {
 
     @Override
     public TelemetryTracker get() {
-        TelemetryTracker result = a(this.a);
-        return result;
+        return a(this.a);
     }
 }

@@ -21,7 +21,6 @@ public final class z_2 implements Factory {
 
     @Override
     public Invoke1 get() {
-        Invoke1 result = c(this.a);
-        return result;
+        return c(this.a);
     }
 }

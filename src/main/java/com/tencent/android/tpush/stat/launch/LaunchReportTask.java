@@ -51,8 +51,7 @@ public class LaunchReportTask extends TTask {
 
         String className = activity.getComponentName().getClassName();
         Intent intent = activity.getIntent();
-        LaunchReportTask item = new LaunchReportTask(activity.getApplicationContext(), intent, className, launchType);
-        return item;
+        return new LaunchReportTask(activity.getApplicationContext(), intent, className, launchType);
     }
 
     private void reportFirstLaunch() {

@@ -91,8 +91,7 @@ public final class StatLogger {
             location.append(locationElement.getLineNumber());
             location.append(H185bfd96._se_v1("").intern());
 
-            String callerLocation = location.toString();
-            return callerLocation;
+            return location.toString();
 
         }
     }
