@@ -31,7 +31,6 @@ import com.google.android.gms.cast.framework.media.NotificationAction;
 import com.google.android.gms.cast.framework.media.NotificationActionsProvider;
 import com.google.android.gms.cast.framework.media.NotificationOptions;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
-import com.google.android.gms.common.images.WebImage;
 import com.google.android.gms.internal.cast.ib_2;
 import com.google.android.gms.internal.cast.z1_2;
 import com.google.android.gms.internal.cast.zzml;
