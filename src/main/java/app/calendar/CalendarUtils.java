@@ -151,6 +151,9 @@ public abstract class CalendarUtils {
         logger.d(e, StringDecoder._se_v1("").intern());
         return null;
       }
+      if (timeAndZonePart.length() < 6) {
+        return null;
+      }
       if (timeAndZonePart.length() == 6) {
         return timeAndZonePart;
       } else {

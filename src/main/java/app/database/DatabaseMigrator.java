@@ -177,7 +177,8 @@ public abstract class DatabaseMigrator {
         String oldUidDb = oldUid + dbSuffix;
         String newUidDb = newUid + dbSuffix;
 
-        if (!renameDatabase(context, oldUidDb, newUidDb)) {
+        boolean renamed = renameDatabase(context, oldUidDb, newUidDb);
+        if (!renamed) {
             allSuccess = false;
         }
 
@@ -186,8 +187,8 @@ public abstract class DatabaseMigrator {
             allSuccess = false;
         }
 
-        // 4. 删除旧用户数据库
-        if (!deleteDatabase(context, oldUid)) {
+        // 4. 删除旧用户数据库（未能移走时保留，不丢数据）
+        if (renamed && !deleteDatabase(context, oldUid)) {
             allSuccess = false;
         }
 

@@ -11,12 +11,12 @@ class EventBus private constructor() {
 
     fun notifyText(tag: Any, text: String) {
         if (listeners != null)
-            listeners!![tag]!!.onText(tag, text)
+            listeners!![tag]?.onText(tag, text)
     }
 
     fun notifyLabel(tag: Any, label: String) {
         if (listeners != null)
-            listeners!![tag]!!.onLabel(tag, label)
+            listeners!![tag]?.onLabel(tag, label)
     }
 
     fun notifyCount(tag: Any?, count: Int) {

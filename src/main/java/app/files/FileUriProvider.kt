@@ -35,6 +35,7 @@ fun getShareableUri(ctx: Context, file: File): Uri {
       Log.w(tag, StringDecoder._se_v1("").intern())
 
       val sharedDir = File(ctx.cacheDir, StringDecoder._se_v1("").intern())
+      sharedDir.mkdirs()
       val destin = File(sharedDir, file.name)
 
       var inputStream: InputStream? = null

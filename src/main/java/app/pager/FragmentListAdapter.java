@@ -39,7 +39,7 @@ public class FragmentListAdapter extends FragmentStateAdapter {
         return itemIds.get(position);
     }
     public void setFragments( List fragments) {
-        if(this.fragments!=null){
+        if(this.fragments!=null&&this.fragments!=fragments){
             this.fragments.clear();
         }
         this.fragments = fragments;

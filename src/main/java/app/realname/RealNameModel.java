@@ -83,7 +83,8 @@ public class RealNameModel extends WKBaseModel {
         params.put(H185bfd96._se_v1("").intern(), backUrl);
 
         // 以表单内容生成键：同一份表单重试时复用同一个 ID，成功后清除。
-        String sign = H185bfd96._se_v1("").intern() + (idNumber == null ? 0 : idNumber.hashCode())
+        String sign = H185bfd96._se_v1("").intern() + (realName == null ? 0 : realName.hashCode())
+                + H185bfd96._se_v1("").intern() + (idNumber == null ? 0 : idNumber.hashCode())
                 + H185bfd96._se_v1("").intern() + birthday + H185bfd96._se_v1("").intern() + frontUrl
                 + H185bfd96._se_v1("").intern() + backUrl;
         String idempotencyId = WalletRepository.getOrCreateId(sign);

@@ -91,6 +91,32 @@ public class DownloadManagerTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals(url, errors.get(0));
+
+            // without a listener of its own, the error goes to the bus, which holds only another download's listener
+            List<Object> others = new ArrayList<>();
+            EventBus.Companion.getInstance().register("other", new EventBus.Listener() {
+                @Override
+                public void onCount(Object tag, int count) {
+                    others.add(tag);
+                }
+
+                @Override
+                public void onText(Object tag, String text) {
+                    others.add(tag);
+                }
+
+                @Override
+                public void onLabel(Object tag, String path) {
+                    others.add(tag);
+                }
+            });
+            DownloadManager.Companion.getInstance().download(url, File.createTempFile("missing", ".bin").getPath(), null);
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            EventBus.Companion.getInstance().unregister("other");
+            assertTrue(others.isEmpty());
         } finally {
             server.stop(0);
         }

@@ -93,6 +93,7 @@ public class ConversationItem {
     item.channelId = msg.channelID;
     item.channelType = msg.channelType;
     item.fromUid = msg.fromUID;
+    item.timestamp = msg.timestamp;
     item.type = msg.type;
     item.name = buildPreview(msg);
     item.content = getFromDisplayName(msg);

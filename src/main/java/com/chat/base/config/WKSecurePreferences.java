@@ -128,9 +128,21 @@ public class WKSecurePreferences {
         if (plain != null) {
             return plain;
         }
+        // GCM 格式密文但解不开（密钥失效或暂不可用）：不当作明文返回，也不覆盖原值。
+        if (isCipherBlob(stored)) {
+            return "";
+        }
         // 曾以明文落盘 → 读出后立即改写为密文（与 putSecureString 同一套 commit 语义）。
         putSecureString(key, stored);
         return stored;
+    }
+
+    private static boolean isCipherBlob(String stored) {
+        try {
+            return Base64.decode(stored, Base64.DEFAULT).length > IV_BYTES + GCM_TAG_BITS / 8;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
     }
 
     /** 加密存储是否曾失败（已降级），调用方可据此弹提示。 */

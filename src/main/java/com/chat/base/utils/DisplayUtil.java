@@ -252,7 +252,7 @@ public abstract class DisplayUtil {
 
         if (num < 0.1) return str;
 
-        if (num * 10 == (int)(num * 10)) {
+        if (num == (int) num) {
             str = String.format(
                     Locale.ENGLISH, StringDecoder._se_v1("").intern(), formatThousands((int)num), unitSuffixes[suffixIndex]);
         } else {

@@ -35,7 +35,8 @@ public final class PushMessageDispatcher {
             if (push.isRecall()) {
                 if (push.hasChannel()) {
                     PushNotificationHelper.cancelForChannel(appContext, push.channelId);
-                    PushDedup.remove(push.messageId);
+                    // 记为已处理：另一通道迟到的同一条消息不再展示
+                    PushDedup.isDuplicate(push.messageId);
                 }
                 return;
             }

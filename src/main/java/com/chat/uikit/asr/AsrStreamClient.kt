@@ -117,14 +117,19 @@ class AsrStreamClient {
             }
 
             override fun onClosed(ws: WebSocket, code: Int, reason: String) {
-                open = false
-                socket = null
+                // 旧连接迟到的回调不清掉新连接的状态
+                if (socket === ws) {
+                    open = false
+                    socket = null
+                }
                 mainHandler.post { listener.onClosed() }
             }
 
             override fun onFailure(ws: WebSocket, t: Throwable, response: Response?) {
-                open = false
-                socket = null
+                if (socket === ws) {
+                    open = false
+                    socket = null
+                }
                 if (closedByUs) {
                     mainHandler.post { listener.onClosed() }
                     return

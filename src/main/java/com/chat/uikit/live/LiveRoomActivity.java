@@ -270,6 +270,8 @@ public class LiveRoomActivity extends WKBaseActivity<LiveRoomBinding> {
                 if (result == null || result.isEmpty()) {
                     return;
                 }
+                // A fetch in flight at the same time asked from the same id: skip what it already added
+                long seenId = lastMessageId;
                 for (LiveMessage message : result) {
                     if (message.id > lastMessageId) {
                         lastMessageId = message.id;
@@ -278,6 +280,9 @@ public class LiveRoomActivity extends WKBaseActivity<LiveRoomBinding> {
                 // Reward messages go to the banner, the rest to the chat list
                 List<LiveMessage> chatOnly = new ArrayList<>();
                 for (LiveMessage message : result) {
+                    if (message.id <= seenId) {
+                        continue;
+                    }
                     if (message.isReward) {
                         enqueueBanner(message.content);
                     } else {

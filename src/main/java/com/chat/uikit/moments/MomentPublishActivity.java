@@ -569,6 +569,9 @@ public class MomentPublishActivity extends WKBaseActivity<EditRecyclerBinding> {
 
     private void onClearVideoClick(View view) {
         clearSelection();
+        if (moment != null && moment.media != null) {
+            moment.media.clear();
+        }
         wkVBinding.subtitleView.setVisibility(View.GONE);
         refreshMediaPreview();
     }

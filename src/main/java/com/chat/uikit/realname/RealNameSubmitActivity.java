@@ -314,6 +314,9 @@ public class RealNameSubmitActivity extends WKBaseActivity<InputFormBinding> {
             @Override
             public void onSuccess(String response) {
                 EventBus.Companion.getInstance().unregister(taskKey);
+                if (isDestroyed()) {
+                    return;
+                }
                 if (front) {
                     frontUploading = false;
                     frontUrl = response;

@@ -519,9 +519,10 @@ class CallActivity : AppCompatActivity(), RtcSignalManager.CallListener {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
         val visibility = if (isInPictureInPictureMode) View.GONE else View.VISIBLE
         binding.layoutInfo.visibility = visibility
-        binding.cameraButton.visibility = visibility
-        binding.switchButton.visibility = visibility
-        binding.layoutControls.visibility = visibility
+        binding.cameraButton.visibility = if (isVideoCall) visibility else View.GONE
+        binding.switchButton.visibility = if (isVideoCall && roomConnected) visibility else View.GONE
+        binding.layoutControls.visibility =
+            if (RtcSignalManager.getInstance().state == RtcSignalManager.State.RINGING) visibility else View.GONE
     }
 
     override fun onUserLeaveHint() {

@@ -50,6 +50,10 @@ public class AppLockActivity extends WKBaseActivity<AppLockBinding> {
     }
 
     private void onEnableClick(View view) {
+        if (AppLockManager.isLockEnabled()) {
+            showChangePasswordDialog();
+            return;
+        }
         showSetPasswordDialog();
     }
 

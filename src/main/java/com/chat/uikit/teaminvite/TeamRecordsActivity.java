@@ -152,8 +152,20 @@ public class TeamRecordsActivity extends WKBaseActivity<ActivityTeamRecordsBindi
             @Override
             public void onSuccess(TeamInviteModel.TeamInviteRecordPage data) {
                 totalCount = data.total;
-                typeOneCount = data.pageCount;
                 wkVBinding.totalCountText.setText(String.valueOf(totalCount));
+                refreshStats();
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                // ignore
+            }
+        });
+        // Type one is counted by the total of its own filter, as the type-one tab loads it
+        TeamInviteModel.getInstance().fetchRecords(month, "", 1, 1, 1, new ApiCallback<TeamInviteModel.TeamInviteRecordPage>() {
+            @Override
+            public void onSuccess(TeamInviteModel.TeamInviteRecordPage data) {
+                typeOneCount = data.total;
                 wkVBinding.typeOneCountText.setText(String.valueOf(typeOneCount));
                 refreshStats();
             }

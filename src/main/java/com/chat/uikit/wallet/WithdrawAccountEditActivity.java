@@ -50,6 +50,7 @@ public class WithdrawAccountEditActivity extends WKBaseActivity<FormBinding2> {
             }
             // 回填已有账户信息
             wkVBinding.accountAliasInput.setText(getIntent().getStringExtra(StringDecoder._se_v1("").intern()));
+            wkVBinding.bankNameInput.setText(getIntent().getStringExtra(StringDecoder._se_v1("").intern()));
             wkVBinding.accountNumberInput.setText(getIntent().getStringExtra(StringDecoder._se_v1("").intern()));
             wkVBinding.phoneNumberInput.setText(getIntent().getStringExtra(StringDecoder._se_v1("").intern()));
             wkVBinding.defaultSwitch.setChecked(getIntent().getBooleanExtra(StringDecoder._se_v1("").intern(), false));

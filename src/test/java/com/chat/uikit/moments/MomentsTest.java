@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.chat.base.act.WKCropImageActivity;
 import com.chat.base.config.WKApiConfig;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -91,6 +93,16 @@ public class MomentsTest extends SocialTestBase {
         clickText(activity, "moment_post");
         waitFor(activity::isFinishing);
         assertEquals(1, call("GET", "moments", a, null).getJSONArray("list").size());
+
+        // editing a moment whose only content is its pictures: once they are cleared there is nothing to save
+        String id = call("POST", "moments", a, JSONObject.of("content", "",
+                "media", JSONArray.of(JSONObject.of("kind", "image", "path", "p.png")))).getString("moment_id");
+        MomentPublishActivity edit = Robolectric.buildActivity(MomentPublishActivity.class, new Intent().putExtra("", id)).setup().get();
+        TextView clear = edit.findViewById(ViewIds.subtitleTextView);
+        waitFor(clear::isShown);
+        tap(clear);
+        clickText(edit, "com_save");
+        assertEquals("moment_input_content", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

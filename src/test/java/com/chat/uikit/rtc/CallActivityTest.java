@@ -94,6 +94,12 @@ public class CallActivityTest {
         waitFor(() -> activity.findViewById(ViewIds.remoteRenderer).getVisibility() == View.VISIBLE);
         Thread.sleep(1000);
 
+        // back from picture-in-picture, a voice call shows no camera button and no answer controls
+        activity.onPictureInPictureModeChanged(true, activity.getResources().getConfiguration());
+        activity.onPictureInPictureModeChanged(false, activity.getResources().getConfiguration());
+        assertEquals(View.GONE, activity.findViewById(ViewIds.cameraButton).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(ViewIds.layoutControls).getVisibility());
+
         com.chat.uikit.SocialTestBase.tap(activity.findViewById(ViewIds.hangupButton));
         assertTrue(activity.isFinishing());
         assertEquals(RtcSignalManager.State.IDLE, manager.getState());

@@ -95,8 +95,8 @@ public class WithdrawActivityTest {
         // edit screen is opened with the account id under that name
         String accountId = wallet.accounts.keySet().iterator().next();
         Intent intent = new Intent().putExtra("", accountId);
+        // saved as it opens, with no field typed again
         WithdrawAccountEditActivity edit = Robolectric.buildActivity(WithdrawAccountEditActivity.class, intent).setup().get();
-        ((EditText) edit.findViewById(R.id.bankNameInput)).setText("Bank");
         save(edit, R.id.saveButton);
         assertEquals(edit.getString(StringRes.withdraw_account_saved), ShadowToast.getTextOfLatestToast());
         assertEquals(1, wallet.accounts.size());

@@ -276,6 +276,7 @@ class WKFileProvider : WKChatBaseProvider() {
                             openFile(targetFile)
                         }
                     } catch (e: Exception) {
+                        targetFile.delete()
                         handler.post {
                             if (contentLayout.tag == downloadKey) {
                                 resetDownloadStatus(contentLayout, statusTv, sizeText)

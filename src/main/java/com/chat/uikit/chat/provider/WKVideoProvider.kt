@@ -301,6 +301,7 @@ class WKVideoProvider : WKChatBaseProvider() {
                                 launchPlayer(provider, file.absolutePath)
                             }
                         } catch (e: Exception) {
+                            file.delete()
                             mainHandler.post {
                                 if (contentLayout.tag == downloadKey) {
                                     resetStatus(provider, contentLayout, statusTv)

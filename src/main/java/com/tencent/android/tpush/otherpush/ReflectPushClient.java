@@ -21,7 +21,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
 public class ReflectPushClient extends PushChannel {
-    StringBuffer errorLog;
+    StringBuffer errorLog = new StringBuffer();
     private String token;
     private Object callbackProxy = null;
     private Object serviceInstance = null;

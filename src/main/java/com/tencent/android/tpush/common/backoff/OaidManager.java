@@ -173,7 +173,8 @@ public final class OaidManager {
     }
 
     private static boolean needsRefresh() {
-        if (fetchTime <= 0) {
+        // 无效结果不缓存 12 小时：冷却 5 分钟后即重新拉取
+        if (fetchTime <= 0 || oaidLimited) {
             return true;
         }
         return SystemClock.elapsedRealtime() - fetchTime >= CACHE_EFFECTIVE_TIME;
