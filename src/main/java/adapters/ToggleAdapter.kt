@@ -12,7 +12,7 @@ import resources.ViewIds
 class ToggleAdapter : BaseQuickAdapter<ToggleState, BaseViewHolder>(LayoutIds.itemToggle) {
 
     private fun applyState(holder: BaseViewHolder, toggle: ToggleState) {
-        val mDrawable = holder.getView<View>(ViewIds.toggleIndicator).background as GradientDrawable
+        val mDrawable = holder.getView<View>(ViewIds.toggleIndicator).background.mutate() as GradientDrawable
         if (toggle.isChecked()) {
             mDrawable.setColor(ContextCompat.getColor(context, ColorRes.toggleOn))
         } else {

@@ -44,8 +44,16 @@ public class MessageSender {
         sendMessage(msg);
     }
 
+    /** A label message goes out with its own send options. */
     public void sendMessages(List<? extends WKMsg> msgs) {
-        for (WKMsg msg : msgs) sendMessage(msg);
+        for (WKMsg msg : msgs) {
+            if (msg instanceof LabelMessage) {
+                WKIM.getInstance().getMsgManager().sendWithOptions(msg.baseContentMsgModel,
+                        new WKChannel(msg.channelID, msg.channelType), ((LabelMessage) msg).options);
+            } else {
+                sendMessage(msg);
+            }
+        }
     }
 
     /** Only the user's own messages may be taken back. */

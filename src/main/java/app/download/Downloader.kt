@@ -58,6 +58,8 @@ class Downloader private constructor() {
                 }
                 val read = task.inputStream!!.read(buffer)
                 if (read == -1) {
+                    task.outputStream!!.close()
+                    task.inputStream!!.close()
                     Handler(Looper.getMainLooper()).post { notifyComplete(callback, task) }
                     tasks.remove(task.url)
                     break
@@ -72,6 +74,9 @@ class Downloader private constructor() {
                 Log.e(StringDecoder._se_v1("").intern(), it)
             }
             task.inputStream!!.close()
+            task.outputStream?.close()
+            task.errorMessage = exception.localizedMessage
+            fail(task)
         }
     }
 

@@ -77,6 +77,8 @@ private fun copyToCacheFile(ctx: Context, uri: Uri, timestamped: Boolean): File 
     os.flush()
   } catch (e: Exception) {
     e.printStackTrace()
+    file.delete()
+    throw e
   } finally {
     ins?.close()
     os?.close()

@@ -6,7 +6,9 @@ import androidx.lifecycle.ViewModelProvider
 import apkmanager.stringen.v1.StringDecoder
 
 class ViewModelFactory(private vararg val initializers: Initializer) : ViewModelProvider.Factory {
-    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = create(modelClass, CreationExtras.Empty)
+
+    fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         var viewModel: T? = null
         initializers.forEach { initializerIteration ->
             if (initializerIteration.viewModelClass == modelClass) {

@@ -77,6 +77,11 @@ public class DownloadManagerTest {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
         });
+        server.createContext("/cut.bin", exchange -> {
+            exchange.sendResponseHeaders(200, 1000);
+            exchange.getResponseBody().write(new byte[10]);
+            exchange.close();
+        });
         server.start();
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/missing.bin";
@@ -91,6 +96,19 @@ public class DownloadManagerTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals(url, errors.get(0));
+
+            // a body that ends before its length: the broken download fails too
+            String cut = "http://127.0.0.1:" + server.getAddress().getPort() + "/cut.bin";
+            Downloader.Companion.getInstance().start(cut, File.createTempFile("cut", ".bin").getPath(),
+                    (u, p) -> null, (u, f) -> null, (u, message) -> {
+                        errors.add(u);
+                        return null;
+                    });
+            for (int i = 0; i < 200 && errors.size() < 2; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(cut, errors.get(1));
 
             // without a listener of its own, the error goes to the bus, which holds only another download's listener
             List<Object> others = new ArrayList<>();

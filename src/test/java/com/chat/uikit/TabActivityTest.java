@@ -233,6 +233,21 @@ public class TabActivityTest {
     }
 
     @Test
+    public void failedFileIsResentFromItsCell() {
+        WKFileContent file = new WKFileContent();
+        file.name = "lost.txt";
+        WKMsg failed = storeOwn(file, 2);
+        View cell = findText(openChat().getWindow().getDecorView(), "lost.txt");
+        while (cell.getId() != resources.ViewIds.fileContentLayout) cell = (View) cell.getParent();
+        cell.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, failed.isDeleted);
+        List<WKMsg> msgs = WKIM.getInstance().getMsgManager().getWithChannel("u2", (byte) 1);
+        assertEquals(file, msgs.get(msgs.size() - 1).baseContentMsgModel);
+        assertEquals(1, msgs.get(msgs.size() - 1).status);
+    }
+
+    @Test
     public void forwardSendsTheMessageToTheTickedChat() {
         WKMsg msg = receive("u3", new WKTextContent("from Cy"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseChatActivity.class)

@@ -171,6 +171,11 @@ class ThirdLoginActivity : WKBaseActivity<ProfileHeaderBinding>() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        countDownTimer.cancel()
+    }
+
     override fun initView() {
         wkVBinding.label.text = String.format(getString(BuildChecks.loginLabelFormat), getString(BuildChecks.labelArgument))
     }

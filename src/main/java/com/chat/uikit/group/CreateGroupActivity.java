@@ -378,6 +378,10 @@ public class CreateGroupActivity extends WKBaseActivity<ContactsBinding> impleme
     }
 
     private void reloadData() {
+        // initData adds the locked contacts to the selected list again
+        for (int i = selectedAdapter.getData().size() - 1; i >= 0; i--) {
+            if (!selectedAdapter.getData().get(i).isCanCheck) selectedAdapter.removeAt(i);
+        }
         initData();
     }
 

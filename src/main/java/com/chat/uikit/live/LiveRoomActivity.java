@@ -165,6 +165,9 @@ public class LiveRoomActivity extends WKBaseActivity<LiveRoomBinding> {
         LiveRepository.instance().getRoom(roomId, new ApiCallback<LiveRoom>() {
             @Override
             public void onSuccess(LiveRoom result) {
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 if (result == null) {
                     finish();
                     return;
@@ -191,6 +194,10 @@ public class LiveRoomActivity extends WKBaseActivity<LiveRoomBinding> {
         LiveRepository.instance().joinRoom(roomId, new ApiCallback<LiveRoom>() {
             @Override
             public void onSuccess(LiveRoom result) {
+                if (isFinishing() || isDestroyed()) {
+                    LiveRepository.instance().leaveRoom(roomId);
+                    return;
+                }
                 joined = true;
                 if (result != null) {
                     bindRoomInfo(result);

@@ -54,6 +54,7 @@ public class TeamMembersActivity extends WKBaseActivity<ActivityTeamMembersBindi
     private String keyword = "";
     private int page = 1;
     private boolean loading;
+    private int request;
 
     @Override
     protected ActivityTeamMembersBinding getViewBinding() {
@@ -136,15 +137,20 @@ public class TeamMembersActivity extends WKBaseActivity<ActivityTeamMembersBindi
     }
 
     private void onLoadMore(View view) {
+        if (loading) {
+            return;
+        }
         page += 1;
         loadMembers(false);
     }
 
     private void loadMembers(boolean reset) {
-        if (loading) {
+        // a reset (new tab or search) replaces a load in flight, whose answer is then dropped
+        if (loading && !reset) {
             return;
         }
         loading = true;
+        int current = ++request;
         if (reset) {
             wkVBinding.loadingLayout.getRoot().setVisibility(View.VISIBLE);
             wkVBinding.recyclerView.setVisibility(View.GONE);
@@ -155,6 +161,9 @@ public class TeamMembersActivity extends WKBaseActivity<ActivityTeamMembersBindi
         TeamInviteModel.getInstance().fetchMembers(selectedType, keyword, page, new ApiCallback<List<TeamMember>>() {
             @Override
             public void onSuccess(List<TeamMember> data) {
+                if (current != request) {
+                    return;
+                }
                 loading = false;
                 wkVBinding.loadingLayout.getRoot().setVisibility(View.GONE);
                 wkVBinding.recyclerView.setVisibility(View.VISIBLE);
@@ -173,6 +182,9 @@ public class TeamMembersActivity extends WKBaseActivity<ActivityTeamMembersBindi
 
             @Override
             public void onFail(int code, String message) {
+                if (current != request) {
+                    return;
+                }
                 loading = false;
                 wkVBinding.loadingLayout.getRoot().setVisibility(View.GONE);
                 wkVBinding.recyclerView.setVisibility(View.VISIBLE);

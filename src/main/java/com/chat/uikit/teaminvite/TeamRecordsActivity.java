@@ -37,6 +37,7 @@ public class TeamRecordsActivity extends WKBaseActivity<ActivityTeamRecordsBindi
     private long typeOneCount;
     private int page = 1;
     private boolean loading;
+    private int request;
 
     @Override
     protected ActivityTeamRecordsBinding getViewBinding() {
@@ -91,15 +92,20 @@ public class TeamRecordsActivity extends WKBaseActivity<ActivityTeamRecordsBindi
     }
 
     private void onLoadMore(View view) {
+        if (loading) {
+            return;
+        }
         page += 1;
         loadRecords(false);
     }
 
     private void loadRecords(boolean reset) {
-        if (loading) {
+        // a reset (a new filter) replaces a load in flight, whose answer is then dropped
+        if (loading && !reset) {
             return;
         }
         loading = true;
+        int current = ++request;
         if (reset) {
             wkVBinding.loadingLayout.getRoot().setVisibility(View.VISIBLE);
             wkVBinding.recyclerView.setVisibility(View.GONE);
@@ -111,6 +117,9 @@ public class TeamRecordsActivity extends WKBaseActivity<ActivityTeamRecordsBindi
         TeamInviteModel.getInstance().fetchRecordsPage(month, "", typeFilter, page, new ApiCallback<TeamInviteModel.TeamInviteRecordPage>() {
             @Override
             public void onSuccess(TeamInviteModel.TeamInviteRecordPage data) {
+                if (current != request) {
+                    return;
+                }
                 loading = false;
                 wkVBinding.loadingLayout.getRoot().setVisibility(View.GONE);
                 wkVBinding.recyclerView.setVisibility(View.VISIBLE);
@@ -131,6 +140,9 @@ public class TeamRecordsActivity extends WKBaseActivity<ActivityTeamRecordsBindi
 
             @Override
             public void onFail(int code, String message) {
+                if (current != request) {
+                    return;
+                }
                 loading = false;
                 wkVBinding.loadingLayout.getRoot().setVisibility(View.GONE);
                 wkVBinding.recyclerView.setVisibility(View.VISIBLE);

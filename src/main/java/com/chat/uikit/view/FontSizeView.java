@@ -118,10 +118,10 @@ public class FontSizeView extends View {
     private int selectedIndex;
 
     private Point findPointNear(float x) {
-        int threshold = stepWidth / 2;
+        float threshold = stepWidth / 2f;
         for (int i = 0; i < points.size(); i++) {
             Point point = points.get(i);
-            if (Math.abs(point.x - x) < threshold) {
+            if (Math.abs(point.x - x) <= threshold) {
                 selectedIndex = i;
                 return point;
             }
@@ -260,7 +260,7 @@ public class FontSizeView extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
-                Point nearPoint = findPointNear(thumbX);
+                Point nearPoint = findPointNear(Math.max(points.get(0).x, Math.min(thumbX, points.get(points.size() - 1).x)));
                 if (nearPoint != null) {
                     thumbX = points.get(selectedIndex).x;
                     invalidate();

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -51,6 +52,28 @@ public class ThirdLoginActivityTest {
             Thread.sleep(30);
         }
         assertEquals("third", WKConfig.getInstance().getUserInfo().name);
+        server.stop();
+    }
+
+    @Test
+    public void leavingThePageStopsAskingForTheSignIn() throws Exception {
+        StubServer server = StubServer.start(0);
+        WKApiConfig.initBaseURL(server.baseUrl());
+        ActivityController<ThirdLoginActivity> controller = Robolectric.buildActivity(ThirdLoginActivity.class).setup();
+        SocialTestBase.tap(controller.get().findViewById(IdRes.imageStart));
+        Intent web = await(() -> shadowOf(controller.get()).getNextStartedActivity());
+        Activity page = Robolectric.buildActivity(WKWebViewActivity.class, web).setup().get();
+        WebView view = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        String authCode = shadowOf(view).getLastLoadedUrl().substring(server.baseUrl().length());
+        controller.pause().stop().destroy();
+        new OkHttpClient().newCall(new Request.Builder()
+                .url(server.baseUrl() + "user/thirdlogin/authorize/" + authCode).build()).execute().close();
+        for (int i = 0; i < 30; i++) {
+            if (i % 10 == 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+        assertEquals("", WKConfig.getInstance().getToken());
         server.stop();
     }
 }

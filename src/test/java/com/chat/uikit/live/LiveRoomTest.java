@@ -44,4 +44,15 @@ public class LiveRoomTest extends SocialTestBase {
         }
         assertEquals(3, messages.getAdapter().getItemCount());
     }
+
+    @Test
+    public void leavingBeforeTheRoomAnswersJoinsNothing() throws Exception {
+        Robolectric.buildActivity(LiveRoomActivity.class, new Intent().putExtra("", 7L)).create().destroy();
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        // Bob joins: he is the only one watching
+        assertEquals(1, call("POST", "live/rooms/7/join", b, null).getIntValue("online_count"));
+    }
 }

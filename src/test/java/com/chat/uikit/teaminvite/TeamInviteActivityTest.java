@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -105,6 +106,37 @@ public class TeamInviteActivityTest {
         activity.findViewById(R.id.searchButton).performClick();
         LoggedIn.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void membersSearchWhileTheListLoadsShowsTheSearch() throws Exception {
+        team();
+        // created only, so that its first load is still on its way
+        TeamMembersActivity activity = Robolectric.buildActivity(TeamMembersActivity.class).create().get();
+        ((EditText) activity.findViewById(R.id.searchInput)).setText("Car");
+        activity.findViewById(R.id.searchButton).performClick();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        LoggedIn.await(() -> list.getAdapter().getItemCount() == 1);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void membersLoadMoreTappedTwiceSkipsNoPage() throws Exception {
+        in = new LoggedIn();
+        for (int i = 0; i < 41; i++) {
+            TeamInviteRoutes.invite(in.server.state, in.user.uid, in.server.state.addUser("0086", "139" + (10000000 + i), "s", "M" + i).uid);
+        }
+        TeamMembersActivity activity = openFromInvite(R.id.statsLayout, TeamMembersActivity.class);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        LoggedIn.await(() -> list.getAdapter().getItemCount() == 20);
+        activity.findViewById(R.id.loadMoreButton).performClick();
+        activity.findViewById(R.id.loadMoreButton).performClick();
+        LoggedIn.await(() -> list.getAdapter().getItemCount() == 40);
+        activity.findViewById(R.id.loadMoreButton).performClick();
+        LoggedIn.await(() -> list.getAdapter().getItemCount() == 41);
+        assertEquals(41, list.getAdapter().getItemCount());
     }
 
     @Test

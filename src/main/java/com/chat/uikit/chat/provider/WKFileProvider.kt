@@ -83,7 +83,7 @@ class WKFileProvider : WKChatBaseProvider() {
 
         val sizeText = formatFileSize(fileContent.size)
         val isOwnFile = from == WKChatIteMsgFromType.SEND
-        val localFile = findDownloadedFile(fileContent)
+        val localFile = findDownloadedFile(wkMsg, fileContent)
         val sendingFile = if (!TextUtils.isEmpty(fileContent.localPath)) File(fileContent.localPath) else null
 
         when {
@@ -138,7 +138,7 @@ class WKFileProvider : WKChatBaseProvider() {
 
         val sizeText = formatFileSize(fileContent.size)
         val isOwnFile = fromType == WKChatIteMsgFromType.SEND
-        val localFile = findDownloadedFile(fileContent)
+        val localFile = findDownloadedFile(wkMsg, fileContent)
         val sendingFile = if (!TextUtils.isEmpty(fileContent.localPath)) File(fileContent.localPath) else null
 
         when {
@@ -166,17 +166,17 @@ class WKFileProvider : WKChatBaseProvider() {
         isOwnFile: Boolean
     ) {
         if (isOwnFile && wkMsg.status == 2) {
-            if (!MessageSender.getInstance().canRevoke(wkMsg)) {
+            if (!MessageSender.getInstance().canResend(wkMsg)) {
                 ToastUtil.getInstance().showWarning(context.getString(StringRes.fileActionUnavailable))
                 return
             }
             WKIM.getInstance().msgManager.deleteWithClientMsgNO(wkMsg.clientMsgNO)
-            MessageSender.getInstance().deleteMessage(wkMsg)
+            MessageSender.getInstance().resend(wkMsg)
             statusTv.text = context.getString(StringRes.fileStatusSending, sizeText)
             return
         }
 
-        val localFile = findDownloadedFile(fileContent)
+        val localFile = findDownloadedFile(wkMsg, fileContent)
         if (localFile != null) {
             openFile(localFile)
             return
@@ -201,18 +201,19 @@ class WKFileProvider : WKChatBaseProvider() {
         contentLayout.tag = downloadKey
 
         statusTv.text = context.getString(StringRes.fileStatusDownloading, sizeText)
-        downloadFile(fileContent, contentLayout, statusTv, sizeText, downloadKey)
+        downloadFile(wkMsg, fileContent, contentLayout, statusTv, sizeText, downloadKey)
     }
 
-    private fun findDownloadedFile(fileContent: WKFileContent): File? {
+    private fun findDownloadedFile(wkMsg: WKMsg, fileContent: WKFileContent): File? {
         val safeName = sanitizeFileName(fileContent.name)
         if (safeName.isEmpty()) return null
         val downloadsDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: return null
-        val localFile = File(downloadsDir, safeName)
+        val localFile = File(File(downloadsDir, wkMsg.clientMsgNO), safeName)
         return if (localFile.exists() && localFile.length() > 0) localFile else null
     }
 
     private fun downloadFile(
+        wkMsg: WKMsg,
         fileContent: WKFileContent,
         contentLayout: LinearLayout,
         statusTv: TextView,
@@ -232,7 +233,8 @@ class WKFileProvider : WKChatBaseProvider() {
             return
         }
 
-        val targetFile = File(downloadsDir, safeName)
+        val targetFile = File(File(downloadsDir, wkMsg.clientMsgNO), safeName)
+        targetFile.parentFile?.mkdirs()
         val showUrl = WKApiConfig.getShowUrl(fileContent.url)
         val handler = Handler(Looper.getMainLooper())
 

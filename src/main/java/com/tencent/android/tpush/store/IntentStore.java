@@ -39,7 +39,7 @@ public class IntentStore {
 	/**
 	 * 保存通知
 	 */
-	public static boolean saveIntent(Context context, Intent intent) {
+	public static synchronized boolean saveIntent(Context context, Intent intent) {
 		
 		String methodName = StringDecoder._se_v1("").intern();
 		long messageId = intent.getLongExtra(StringDecoder._se_v1("").intern(), -1L);
@@ -79,7 +79,7 @@ public class IntentStore {
 	/**
 	 * 加载通知
 	 */
-	public static ArrayList<Intent> loadIntents(Context context) {
+	public static synchronized ArrayList<Intent> loadIntents(Context context) {
 		String methodName = StringDecoder._se_v1("").intern();
 		ArrayList<Intent> intentList = new ArrayList<Intent>();
 		try {
@@ -151,7 +151,7 @@ public class IntentStore {
 	/**
 	 * 清除所有通知
 	 */
-	public static boolean clearAll(Context context) {
+	public static synchronized boolean clearAll(Context context) {
 		
 		String methodName = StringDecoder._se_v1("").intern();
 		try {
@@ -178,7 +178,7 @@ public class IntentStore {
 	/**
 	 * 清除过期的消息，每天最多执行一次
 	 */
-	private static boolean cleanExpired(Context context) {
+	private static synchronized boolean cleanExpired(Context context) {
 		String methodName = StringDecoder._se_v1("").intern();
 		// 1. 判断间隔时间
 		long nowMillis = System.currentTimeMillis();
@@ -213,7 +213,7 @@ public class IntentStore {
 	/**
 	 * 删除指定的通知记录
 	 */
-	public static boolean removeRecord(Context context, long notifyId) {
+	public static synchronized boolean removeRecord(Context context, long notifyId) {
 		String errMsg = StringDecoder._se_v1("").intern();
 		String closeExceptionID = StringDecoder._se_v1("").intern();
 		String methodName = StringDecoder._se_v1("").intern();
@@ -247,7 +247,7 @@ public class IntentStore {
 	/**
 	 * 更新通知的状态
 	 */
-	private static boolean updateStatus(Context context, long notifyId, int status) {
+	private static synchronized boolean updateStatus(Context context, long notifyId, int status) {
 		
 		String methodName = StringDecoder._se_v1("").intern();
 		ContentValues values = new ContentValues();
@@ -280,7 +280,7 @@ public class IntentStore {
 	/**
 	 * 是否存在这条消息
 	 */
-	public static boolean hasRecord(Context context, long notifyId) {
+	public static synchronized boolean hasRecord(Context context, long notifyId) {
 
 		boolean result = false;
 		try {
@@ -306,7 +306,7 @@ public class IntentStore {
 	/**
 	 * 按 notifyId 删除记录
 	 */
-	public static boolean deleteRecord(Context context, long notifyId) {
+	public static synchronized boolean deleteRecord(Context context, long notifyId) {
 		String methodName = StringDecoder._se_v1("").intern();
 		try {
 			SQLiteDatabase database = getDatabase(context).getWritableDatabase();
@@ -332,7 +332,7 @@ public class IntentStore {
 	/**
 	 * 按条件清除记录
 	 */
-	public static boolean clearRecords(Context context) {
+	public static synchronized boolean clearRecords(Context context) {
 		String errMsg = StringDecoder._se_v1("").intern();
 		String methodName = StringDecoder._se_v1("").intern();
 		try {

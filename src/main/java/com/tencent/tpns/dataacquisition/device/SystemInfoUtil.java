@@ -623,7 +623,7 @@ public class SystemInfoUtil {
         JSONObject JsonTemp = new JSONObject();
         try {
             getCpuInfo(context);
-            int maxFreq = CpuInfo.readMaxCpuFreq();
+            long maxFreq = CpuInfo.readMaxCpuFreq();
             if (maxFreq > 0) {
                 JsonTemp.put(StringDecoder.decode("").intern(), maxFreq / 1000000);
             }
@@ -687,7 +687,7 @@ public class SystemInfoUtil {
             }
         }
 
-        static int readMaxCpuFreq() {
+        static long readMaxCpuFreq() {
             String closeErrorPrefix = StringDecoder.decode("").intern();
             int result = 0;
             InputStream is = null;
@@ -716,7 +716,7 @@ public class SystemInfoUtil {
                     }
                 }
             }
-            return result * 1000;
+            return result * 1000L;
         }
 
         static int readMinCpuFreq() {

@@ -162,7 +162,7 @@ public class MessageDispatcher {
         providerIntent.putExtra(H185bfd96._se_v1("").intern(), msg.extraInfo);
         providerIntent.putExtra(H185bfd96._se_v1("").intern(), Rijndael.encrypt(msg.payload));
         String processKey = H185bfd96._se_v1("").intern();
-        if (ProcessCheck.isSystemApp(context) && !msg.pkgName.equals(context.getPackageName())) {
+        if (ProcessCheck.isSystemApp(context) && !context.getPackageName().equals(msg.pkgName)) {
             providerIntent.putExtra(processKey, ProcessCheck.getStatus());
         } else {
             providerIntent.putExtra(processKey, 100);
@@ -217,7 +217,7 @@ public class MessageDispatcher {
             providerIntent.putExtra(H185bfd96._se_v1("").intern(), aid);
             long fg = msg.flag;
             long accId = msg.accessId;
-            if (ProcessCheck.isSystemApp(context) && !msg.pkgName.equals(context.getPackageName())) {
+            if (ProcessCheck.isSystemApp(context) && !context.getPackageName().equals(msg.pkgName)) {
                 String appPkgKey = H185bfd96._se_v1("").intern();
                 if (fg == 0L) {
                     if (ProcessCheck.callBooleanMethod(context, msg.accessId, msg.pkgName)) {
@@ -241,7 +241,7 @@ public class MessageDispatcher {
                 String accIdPkg = CacheManager.findValidPackageByAccessid(accId);
                 if (!CommonUtils.isEmpty(accIdPkg)) {
                     pkgName = accIdPkg;
-                } else if (!msg.pkgName.equals(context.getPackageName())) {
+                } else if (!context.getPackageName().equals(msg.pkgName)) {
                     pkgName = context.getPackageName();
                 }
             }

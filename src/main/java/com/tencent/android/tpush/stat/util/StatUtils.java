@@ -299,7 +299,7 @@ public class StatUtils {
             }
             unCompressData = bos.toByteArray();
         } catch (Throwable e) {
-            logger.logThrowableIfEnabled(e);
+            getLogger().logThrowableIfEnabled(e);
         } finally {
             try {
                 bis.close();

@@ -277,7 +277,7 @@ public class GuidRegistrar {
                 }
 
                 if ((guidToken != null) && (serverIp != null) && (userName != null) && (passWord != null)) {
-                    long id = dataJson.optInt(StringDecoder._se_v1("").intern(), 0); // id
+                    long id = dataJson.optLong(StringDecoder._se_v1("").intern(), 0); // id
                     long expiredSeconds = dataJson.optLong(StringDecoder._se_v1("").intern(), 0);
                     int encrypt = dataJson.optInt(StringDecoder._se_v1("").intern(), 0); // enc
 

@@ -165,7 +165,7 @@ public class SendQueueThread extends Thread {
                 Logger.d(StringDecoder._se_v1("").intern(),
                         StringDecoder._se_v1("").intern());
                 synchronized (wakeLock) {
-                    wakeLock.wait();
+                    if (getCurrent() == null) wakeLock.wait();
                 }
             } catch (Throwable e) {
                 Logger.e(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern() + e);
