@@ -50,7 +50,7 @@ public class ChooseContactsActivity extends WKBaseActivity<ViewBinding> {
 
     @Override
     protected void initView() {
-        menu = pendingMenu;
+        menu = pendingMenu != null ? pendingMenu : (ChooseContactsMenu) getLastCustomNonConfigurationInstance();
         pendingMenu = null;
         adapter = new ChooseContactsAdapter();
         initAdapter((RecyclerView) findViewById(R.id.social_list), adapter);
@@ -63,6 +63,11 @@ public class ChooseContactsActivity extends WKBaseActivity<ViewBinding> {
             item.check = !item.check;
             adapter.notifyDataSetChanged();
         });
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return menu;
     }
 
     @Override
